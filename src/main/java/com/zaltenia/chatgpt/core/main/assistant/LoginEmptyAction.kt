@@ -1,0 +1,8 @@
+package com.zaltenia.chatgpt.core.main.assistant
+
+/**
+ * A () -> Unit action that does nothing when invoked.
+ */
+data object LoginEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

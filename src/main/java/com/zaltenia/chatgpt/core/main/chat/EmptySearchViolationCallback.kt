@@ -1,0 +1,9 @@
+package com.zaltenia.chatgpt.core.main.chat
+
+/**
+ * Completion callback that does nothing when invoked.
+ */
+object EmptySearchViolationCallback : () -> Unit {
+
+    override fun invoke() = Unit
+}

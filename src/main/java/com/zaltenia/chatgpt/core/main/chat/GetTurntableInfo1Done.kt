@@ -1,0 +1,9 @@
+package com.zaltenia.chatgpt.core.main.chat
+
+object GetTurntableInfo1Done : () -> Unit {
+    /**
+     * Does nothing. Use it where a completion action is expected but no follow-up is needed.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,55 @@
+package com.zaltenia.chatgpt.core.main.chat
+
+import android.content.Context
+
+import com.zaltenia.chatgpt.bean.LoginBean
+import com.moor.imkf.lib.utils.sharedpreferences.MoorSPUtils
+import com.sw.basiclib.analysis.bind_platform_info.BindPlatformInfoHelper
+import com.sw.basiclib.cache.user.SpUser
+import com.sw.basiclib.cache.user.UserInfoEntity
+
+/**
+ * Saves a successful login response into SpUser.
+ */
+class LoginSuccessHandler(private val context: Context) : (LoginBean) -> Unit {
+
+    override fun invoke(it: LoginBean) {
+        // The same fields are stored both as one UserInfoEntity and through the individual setters
+        // below.
+        SpUser.saveUserInfo(
+                UserInfoEntity(
+                        it.wxId,
+                        it.name,
+                        it.imgUrl,
+                        it.appId,
+                        it.type,
+                        it.wordCount,
+                        it.status,
+                        it.outDate,
+                        it.countLimit,
+                        it.userId
+                )
+        )
+        SpUser.setToken(it.token)
+        SpUser.setStatus(it.status)
+        SpUser.setOutDate(it.outDate)
+        SpUser.setWordCount(it.wordCount)
+        SpUser.setCountLimit(it.countLimit)
+        SpUser.setToolLimit(it.toolLimit)
+        SpUser.setAiLimit(it.aiLimit)
+        SpUser.setAssistLimit(it.assistLimit)
+        SpUser.setDrawLimit(it.drawLimit)
+        SpUser.setCallLimit(it.callLimit)
+        SpUser.setAlertCount(it.violationCount)
+        SpUser.setAlertStartTime(it.violationStartTime)
+        SpUser.setAlertEndTime(it.violationEndTime)
+        SpUser.setAlertStatus(it.silence)
+        SpUser.setPhoneToken(it.phoneToken)
+        SpUser.setUserPoint(it.userPoint)
+        SpUser.setUserType(it.userType)
+        // Also writes the avatar URL to MoorSPUtils under "User_Icon".
+        MoorSPUtils.getInstance().put("User_Icon", it.imgUrl, false)
+        // Runs after setToken, so the token read back here is the one just saved.
+        BindPlatformInfoHelper.bindInfo(context, SpUser.getToken())
+    }
+}

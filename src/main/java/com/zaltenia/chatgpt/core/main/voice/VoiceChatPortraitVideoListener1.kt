@@ -1,0 +1,18 @@
+package com.zaltenia.chatgpt.core.main.voice
+
+import android.widget.VideoView
+
+import com.zaltenia.chatgpt.view.video.MyVideoView
+
+/**
+ * Every callback is a no-op, so playback events are ignored.
+ */
+class VoiceChatPortraitVideoListener1 : MyVideoView.VideoListener {
+
+    override fun onPrepared(videoView: VideoView) {}
+
+    override fun onComplete() {}
+
+    override fun onError() {}
+
+}

@@ -1,0 +1,10 @@
+package com.zaltenia.chatgpt.core.paint.chat
+
+/**
+ * Completion callback for a violation report. It takes no action.
+ */
+internal object SendViolationInfoDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaltenia.chatgpt.core.photo_album
+
+// Empty callback that does nothing
+internal val doAigcImagesEmptyCallback: () -> Unit = {}
