@@ -2,7 +2,7 @@
 # Takes the AARs' classes and resources in, links the app's resources with aapt2 into
 # target/resources.ap_ and the R classes, and tells Robolectric where they are.
 set -euo pipefail
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-x $T/aapt $T/generated-sources/aapt $T/test-classes/com/android/tools
 links=() packages=()
@@ -25,7 +25,7 @@ aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
   --java $T/generated-sources/aapt --auto-add-overlay --stable-ids build/stable-ids.txt \
   ${extra:+--extra-packages "$extra"} "${links[@]}" -R $T/aapt/app.zip
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T/resources.ap_)
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=sw.app
 PROPS
