@@ -181,21 +181,21 @@ import com.zaltenia.config.channel.ZhuangMiDuanShiPinConfig
 import com.zaltenia.config.channel.ZongHengLongConfig
 
 /**
- * Picks the one Config used for this build. Every place that reads ConfigManager.instance gets the
- * variant chosen by the current value of app.
+ * Picks the one Config used for this build. Every place that calls ConfigManager.getInstance() gets
+ * the variant chosen by the current value of app.
  */
 object ConfigManager {
 
     /**
      * Declared lateinit but always assigned in init, so it can't be read uninitialised once the
-     * object exists. Changing it later takes effect on the next read of instance, because nothing
+     * object exists. Changing it later takes effect on the next getInstance() call, because nothing
      * is cached.
      */
     lateinit var app: APP
 
     /**
      * Runs once, when ConfigManager is first accessed. This sets the build's default variant. Any
-     * assignment made afterwards overrides it for all later reads of instance.
+     * assignment made afterwards overrides it for all later getInstance() calls.
      */
     init {
         //TODO 配置APP
@@ -212,8 +212,7 @@ object ConfigManager {
      * so a new variant needs its own branch here or it will quietly behave as ShortVideo.
      */
     @JvmStatic
-    val instance: Config
-        get() = when (app) {
+    fun getInstance(): Config = when (app) {
             // ShortVideo is both the value set in init and the target of the trailing else
             // fallback. Changing this mapping changes the default as well as the explicit case.
             APP.ShortVideo -> ShortVideoConfig()

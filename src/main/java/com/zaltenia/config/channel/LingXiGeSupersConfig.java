@@ -1,0 +1,6 @@
+package com.zaltenia.config.channel;
+
+import com.zaltenia.config.Config;
+
+public class LingXiGeSupersConfig extends Config {
+}
