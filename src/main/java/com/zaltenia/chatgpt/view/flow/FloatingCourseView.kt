@@ -1,0 +1,9 @@
+package com.zaltenia.chatgpt.view.flow
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class FloatingCourseView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : FrameLayout(context, attrs)
