@@ -11,7 +11,12 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar) x=$T/aar-x/$name
   if [ ! -d "$x" ]; then
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
-    [ -f "$x/classes.jar" ] && unzip -qo "$x/classes.jar" -d $T/classes -x 'META-INF/*'
+    if [[ $name == refresh-* ]]; then
+      java -cp "$T/tools/*" org.pantsbuild.jarjar.Main process build/jetify-rules.txt "$x/classes.jar" "$x/jetified.jar"
+      mv "$x/jetified.jar" "$x/classes.jar"
+    fi
+    [ -f "$x/classes.jar" ] && unzip -qo "$x/classes.jar" -d $T/classes -x 'META-INF/*' &&
+      unzip -qo "$x/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
     for jar in "$x"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then aapt2 compile --dir "$x/res" -o $T/aapt/$name.zip; fi
   fi

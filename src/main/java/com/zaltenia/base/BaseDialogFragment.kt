@@ -54,7 +54,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseDialogView {
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         // Returning true for KEYCODE_BACK consumes both the down and up events, so back never
         // dismisses the dialog. Other keys pass through.
-        if (!canBack) {
+        if (!getCanBack()) {
             dialog?.setOnKeyListener { dialog, keyCode, event ->
                 keyCode == KeyEvent.KEYCODE_BACK
             }
@@ -69,7 +69,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseDialogView {
     }
 
     open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = inflater.inflate(layout, container, false)
+        val view: View = inflater.inflate(getLayout(), container, false)
         return view
     }
 

@@ -6,13 +6,13 @@ interface BaseDialogView {
      * 获取布局资源
      * @return layout
      */
-    val layout: Int
+    fun getLayout(): Int
 
     /**
      * 获取是否可以返回
      * @return canBack
      */
-    val canBack: Boolean
+    fun getCanBack(): Boolean
 
     /**
      * Called from onCreateView, before initView, once the root view and context exist.

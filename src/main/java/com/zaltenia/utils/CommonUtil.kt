@@ -89,6 +89,10 @@ object CommonUtil {
         return shortBuffer.toString()
     }
 
+    /** Id for a new local item: the current time in ms. */
+    @JvmStatic
+    fun getCurrentTimestampId(): Long = System.currentTimeMillis()
+
     @JvmStatic
     fun strToList(str: String): ArrayList<String> {
         val strings = ArrayList<String>()

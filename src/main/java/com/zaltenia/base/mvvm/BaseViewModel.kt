@@ -111,6 +111,7 @@ open class BaseViewModel : ViewModel() {
             runCatching {
                 block()
             }.onSuccess {
+                success()
             }.onFailure {
                 error(ExceptionHandle.handleException(it))
             }.also {
@@ -141,6 +142,7 @@ open class BaseViewModel : ViewModel() {
             runCatching {
                 block()
             }.onSuccess {
+                success(it.data as T)
             }.onFailure {
                 error(ExceptionHandle.handleException(it))
             }.also {

@@ -74,7 +74,7 @@ class TokenInterceptor {
         }
         // BODY level is required because the notice is in the response body, and lower levels
         // never pass bodies to the logger.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         return loggingInterceptor
     }
 
@@ -82,7 +82,7 @@ class TokenInterceptor {
      * The entity must be non-null with non-null id, name and iconUrl. Otherwise this throws before
      * any request is sent.
      */
-    internal fun login(context: Context?, loginLoopEntity: ThreePlatformUserInfoEntity?) {
+    internal fun login(context: Context, loginLoopEntity: ThreePlatformUserInfoEntity?) {
         val params: HashMap<String, Any> = HashMap()
         params["appId"] = ConfigManager.getInstance().AD_ID
         params["wxId"] = loginLoopEntity!!.id!!

@@ -23,8 +23,7 @@ import sw.app.R
 import sw.app.databinding.FragmentToolListBinding
 
 class ToolListFragment : BaseMvvmFragment<FragmentToolListBinding, ToolViewModel>() {
-    override val layout: Int
-        get() = R.layout.fragment_tool_list
+    override fun getLayout() = R.layout.fragment_tool_list
 
     private var bean: ToolTypeBean.Item? = null
     private var position = 0

@@ -107,10 +107,8 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
      * Together with the overrides below, the dialog fills the screen from the top with no dim and
      * cannot be closed by back, outside touch or cancel, only by ivClose or the reward flow.
      */
-    override val canBack: Boolean
-        get() = false
-    override val layout: Int
-        get() = R.layout.dialog_new_user_welfare_chat
+    override fun getCanBack() = false
+    override fun getLayout() = R.layout.dialog_new_user_welfare_chat
 
     override fun setWidth(): Float = 1f
 

@@ -24,8 +24,7 @@ class VoiceCreateFailAlertDialog : BaseDialogFragment() {
     private var tvConfirm: TextView? = null
     private var tvCancel: TextView? = null
 
-    override val layout: Int
-        get() = R.layout.dialog_voice_create_failalert
+    override fun getLayout() = R.layout.dialog_voice_create_failalert
 
     /**
      * These three all return false, so outside touches, cancel and back are turned off, and the

@@ -21,8 +21,7 @@ class VoiceNumFinishDialog : BaseDialogFragment() {
     private var listener: OppositeListener? = null
     private var tvConfirm: TextView? = null
 
-    override val layout: Int
-        get() = R.layout.dialog_voice_num_finish
+    override fun getLayout() = R.layout.dialog_voice_num_finish
 
     override fun setCanceledOnTouchOutside(): Boolean {
         return false

@@ -22,8 +22,7 @@ class VoiceNumOpenDialog : BaseDialogFragment() {
     private var tvConfirm: TextView? = null
     private var tvCancel: TextView? = null
 
-    override val layout: Int
-        get() = R.layout.dialog_voice_num_open
+    override fun getLayout() = R.layout.dialog_voice_num_open
 
     override fun setCanceledOnTouchOutside(): Boolean {
         return false

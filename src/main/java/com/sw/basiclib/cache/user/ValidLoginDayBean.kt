@@ -1,0 +1,7 @@
+package com.sw.basiclib.cache.user
+
+/** Days with a valid login toward a cash-out step, and today's count (server reply, kept by SpUser). */
+class ValidLoginDayBean {
+    var validDay: Int = 0
+    var todayCount: Int = 0
+}

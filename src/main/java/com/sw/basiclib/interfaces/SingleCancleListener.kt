@@ -1,0 +1,6 @@
+package com.sw.basiclib.interfaces
+
+/** Told when a dialog is cancelled. */
+fun interface SingleCancleListener {
+    fun onCancle()
+}

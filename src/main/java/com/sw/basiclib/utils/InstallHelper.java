@@ -1,0 +1,16 @@
+package com.sw.basiclib.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class InstallHelper {
+    /** Whether an app with this package name is installed. */
+    public static boolean isInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

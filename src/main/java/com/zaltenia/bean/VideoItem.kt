@@ -1,0 +1,5 @@
+package com.zaltenia.bean
+
+class VideoItem {
+    var id: String = ""
+}

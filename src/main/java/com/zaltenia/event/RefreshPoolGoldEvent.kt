@@ -1,0 +1,3 @@
+package com.zaltenia.event
+
+class RefreshPoolGoldEvent : BaseEvent()

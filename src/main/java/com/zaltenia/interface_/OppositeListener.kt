@@ -1,0 +1,7 @@
+package com.zaltenia.interface_
+
+/** Two-button dialog listener. */
+interface OppositeListener {
+    fun onConfirm()
+    fun onCancel()
+}

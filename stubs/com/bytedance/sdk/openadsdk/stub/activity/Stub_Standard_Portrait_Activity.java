@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (CSJ) SDK's portrait ad activity (never started by the stand-ins).
+package com.bytedance.sdk.openadsdk.stub.activity;
+
+public class Stub_Standard_Portrait_Activity extends android.app.Activity {
+}
