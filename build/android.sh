@@ -25,6 +25,7 @@ for aar in $T/aar/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
 done
 aapt2 compile --dir src/main/res -o $T/aapt/app.zip
+python3 build/bindings.py $T/generated-sources/aapt
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
   --java $T/generated-sources/aapt --auto-add-overlay --stable-ids build/stable-ids.txt \

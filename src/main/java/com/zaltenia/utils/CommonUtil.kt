@@ -104,7 +104,7 @@ object CommonUtil {
         return strings
     }
 
-    fun getDeviceCode(context: Context, map: HashMap<String, Any>) {
+    fun getDeviceCode(context: Context, map: HashMap<String, in Any>) {
         // Each key is added only when its value is non-empty. An exception stops the later
         // lookups, but keys already added stay in the map.
         try {

@@ -27,7 +27,7 @@ open class BaseViewModel : ViewModel() {
      * @return Job
      */
     fun <T> launchOnlyResultBody(
-        block: suspend CoroutineScope.() -> CommonResult<T>, success: (T) -> Unit,
+        block: suspend CoroutineScope.() -> CommonResult<out T?>, success: (T) -> Unit,
         error: (ResponseThrowable) -> Unit = {
             showMsg.postValue(it.errMsg)
 
@@ -193,7 +193,7 @@ open class BaseViewModel : ViewModel() {
      * @return Job
      */
     fun <T> launchOnlyResultBodyChat(
-        block: suspend CoroutineScope.() -> BodyResult<T>, success: (T) -> Unit,
+        block: suspend CoroutineScope.() -> BodyResult<out T?>, success: (T) -> Unit,
         error: (ResponseThrowable) -> Unit = {
             showMsg.postValue(it.errMsg)
             KLog.e("HTTP ERROR -- ${it.errMsg}")
@@ -221,7 +221,7 @@ open class BaseViewModel : ViewModel() {
                     }
                     response.resultBody
                 }
-                success(body)
+                success(body as T)
             } catch (e: Throwable) {
                 error(ExceptionHandle.handleException(e))
             } finally {

@@ -17,7 +17,7 @@ import java.util.HashMap
 interface SplashService {
 
     @POST("videoNew/loginNew2")
-    suspend fun login(@Body param: HashMap<String?, String?>): CommonResult<UserInfoEntity?>
+    suspend fun login(@Body param: HashMap<String, String>): CommonResult<UserInfoEntity?>
 
     @POST("config/showNewAd3")
     suspend fun showAd(@Body param: HashMap<String?, Any?>): DataResult<OpenAdBean>

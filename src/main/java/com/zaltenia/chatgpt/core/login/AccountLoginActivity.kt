@@ -32,7 +32,7 @@ class AccountLoginActivity : BaseMvvmActivity<ActivityAccountLoginBinding, UserC
         super.initResponseListener()
         // Only a true login state closes the screen. A false value leaves the form open for
         // another attempt.
-        viewModel.isLogin().observe(this) {
+        viewModel.isLogin.observe(this) {
             if (it) {
                 // The launching screen must match result code 33 to detect a completed login.
                 setResult(33)

@@ -26,7 +26,7 @@ import com.sw.toast.ToastUtil
 /**
  * Runs the subscription and payment requests. Each request posts its result to its own LiveData.
  * Where an error handler is given, it posts null, so observers must read null as failure. All
- * calls pass isShowLoading = false, so each screen shows its own progress.
+ * calls pass isShowDialog = false, so each screen shows its own progress.
  */
 class SubscriptionViewModel : BaseViewModel() {
 
@@ -57,7 +57,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 getRandomImgResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -74,7 +74,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 getAppraiseListResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -91,7 +91,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 getMemberMoneyListResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -114,7 +114,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 createWxOrderResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -135,7 +135,7 @@ class SubscriptionViewModel : BaseViewModel() {
                 // LiveData on failure. createWxOrder, by contrast, posts null.
                 createAliOrderResult.value = it
             }, complete = {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -164,7 +164,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }
             queryWxOrderResult.value = null
         }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -189,7 +189,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }
             queryAlipayOrderResult.value = null
         }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -207,7 +207,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 getConversionPriceResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -224,7 +224,7 @@ class SubscriptionViewModel : BaseViewModel() {
             }, {
                 createAliPayConversionOrderResult.value = null
             }, {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -243,7 +243,7 @@ class SubscriptionViewModel : BaseViewModel() {
                 // nothing on failure.
                 createWxConversionOrderResult.value = it
             }, complete = {},
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 
@@ -272,7 +272,7 @@ class SubscriptionViewModel : BaseViewModel() {
             getMemberLevelResult.value = result.resultBody
         }, {
             getMemberLevelResult.value = null
-        }, {}, isShowLoading = false
+        }, {}, isShowDialog = false
         )
     }
 
@@ -305,7 +305,7 @@ class SubscriptionViewModel : BaseViewModel() {
             // posted.
             ToastUtil.show(it.errMsg)
             getUserPointResult.value = null
-        }, {}, isShowLoading = false
+        }, {}, isShowDialog = false
         )
     }
 }

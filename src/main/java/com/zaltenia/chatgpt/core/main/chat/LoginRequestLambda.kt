@@ -37,14 +37,14 @@ class LoginRequestLambda(private val entity: ThreePlatformUserInfoEntity, privat
         when (entity.loginPlatform) {
             1 -> {
                 map["type"] = 1
-                if (SpUser.userInfo.userId != 0L)
-                    map["visitorId"] = SpUser.userInfo.userId
+                if (SpUser.getUserInfo().userId != 0L)
+                    map["visitorId"] = SpUser.getUserInfo().userId
             }
 
             2 -> {
                 map["type"] = 2
-                if (SpUser.userInfo.userId != 0L)
-                    map["visitorId"] = SpUser.userInfo.userId
+                if (SpUser.getUserInfo().userId != 0L)
+                    map["visitorId"] = SpUser.getUserInfo().userId
             }
 
             3 -> {
@@ -53,8 +53,8 @@ class LoginRequestLambda(private val entity: ThreePlatformUserInfoEntity, privat
 
             4 -> {
                 map["type"] = 4
-                if (SpUser.userInfo.userId != 0L)
-                    map["visitorId"] = SpUser.userInfo.userId
+                if (SpUser.getUserInfo().userId != 0L)
+                    map["visitorId"] = SpUser.getUserInfo().userId
             }
 
             5 -> {
@@ -62,8 +62,8 @@ class LoginRequestLambda(private val entity: ThreePlatformUserInfoEntity, privat
                 // Platform 5 also sends the stored phone token.
                 map["phoneType"] = "token"
                 map["phoneToken"] = SpUser.getPhoneToken()
-                if (SpUser.userInfo.userId != 0L)
-                    map["visitorId"] = SpUser.userInfo.userId
+                if (SpUser.getUserInfo().userId != 0L)
+                    map["visitorId"] = SpUser.getUserInfo().userId
             }
         }
         map["channel"] = ChannelHelper.getChannel(context)

@@ -1,0 +1,3 @@
+package com.zaltenia.chatgpt.core.main.chat.bean
+
+class UnPayBean

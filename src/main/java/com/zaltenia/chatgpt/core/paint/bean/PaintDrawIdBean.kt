@@ -1,0 +1,3 @@
+package com.zaltenia.chatgpt.core.paint.bean
+
+class PaintDrawIdBean

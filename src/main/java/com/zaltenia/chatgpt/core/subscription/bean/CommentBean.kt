@@ -1,0 +1,4 @@
+package com.zaltenia.chatgpt.core.subscription.bean
+
+/** Members' reviews (chat/getAppraiseList). */
+class CommentBean
