@@ -65,6 +65,12 @@ object StandInServer {
                 val call = Call(path, exchange.requestMethod, exchange.requestHeaders, query,
                     Codec.decodeBody(body, exchange.requestHeaders.getFirst("Content-Type")), body)
                 when (val out = handler(call)) {
+                    is Stream -> {
+                        exchange.responseHeaders.set("Content-Type", out.contentType)
+                        exchange.sendResponseHeaders(200, 0)
+                        exchange.responseBody.use { out.write(it) }
+                        return
+                    }
                     is Raw -> out
                     is ByteArray -> Raw(out, "application/octet-stream")
                     else -> Raw(Codec.gson.toJson(out).toByteArray(StandardCharsets.UTF_8), "application/json; charset=utf-8")

@@ -48,6 +48,15 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
+    public SVGACallback getCallback() {
+        return callback;
+    }
+
+    /** Plays from the start. */
+    public void startAnimation() {
+        stepToFrame(0, true);
+    }
+
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }

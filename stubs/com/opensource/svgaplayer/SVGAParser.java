@@ -10,10 +10,18 @@ public class SVGAParser {
         void onError();
     }
 
+    public interface PlayCallback {
+        void onPlay(java.util.List<java.io.File> file);
+    }
+
     public SVGAParser(Context context) {
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
         callback.onComplete(new SVGAVideoEntity(name));
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
+        decodeFromAssets(name, callback);
     }
 }

@@ -12,4 +12,7 @@ class UmThreePlatformAuthManager(private val activity: Activity) {
         val id = "wx_$device"
         listener.onSuccess(ThreePlatformUserInfoEntity(id, "union_$device", "微信用户${device.takeLast(4)}", "", platform))
     }
+
+    /** Revokes the WeChat authorisation: this stand-in keeps none between logins, so nothing is left to revoke. */
+    fun deleteWechatOauth(activity: Activity) {}
 }

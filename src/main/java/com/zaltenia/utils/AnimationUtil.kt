@@ -8,6 +8,7 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
 import com.zaltenia.plug.CallBack
+import sw.app.databinding.IncludeAssistantPaintChatMainBinding
 import sw.app.databinding.IncludeChatMainBinding
 
 object AnimationUtil {
@@ -250,6 +251,34 @@ object AnimationUtil {
             }
         })
         // No duration is set, so ValueAnimator's default applies, and the caller has to start it.
+        return animator
+    }
+
+    /**
+     * The drawing chat's portrait: big and centred when [isOpen], else small at [smallPaddingLeft]
+     * (the same path as [portraitAnimation]).
+     */
+    fun assistantPortraitAnimation(
+        binding: IncludeAssistantPaintChatMainBinding,
+        isOpen: Boolean,
+        screenWidth: Int,
+        bigVideoViewWidth: Int,
+        smallVideoViewWidth: Int,
+        smallPaddingLeft: Int
+    ): ValueAnimator {
+        val view = binding.mvvPersonalAssistantIconOpen
+        val animator = if (isOpen) ValueAnimator.ofInt(100, 0) else ValueAnimator.ofInt(0, 100)
+        val startX = view.x
+        animator.addUpdateListener { animation ->
+            val percent = animation.animatedValue as Int
+            view.setRadius(bigVideoViewWidth / 2 - (bigVideoViewWidth / 2 - smallVideoViewWidth / 2) * percent / 100)
+            view.x = if (isOpen) (startX * percent / 100) + (screenWidth / 2 - bigVideoViewWidth / 2 - (screenWidth / 2 - bigVideoViewWidth / 2) * percent / 100)
+            else startX - (startX - smallPaddingLeft) * percent / 100
+            val size = bigVideoViewWidth - ((bigVideoViewWidth - smallVideoViewWidth) * percent / 100)
+            view.layoutParams.width = size
+            view.layoutParams.height = size
+            view.requestLayout()
+        }
         return animator
     }
 }

@@ -1,6 +1,17 @@
 package com.zaltenia.chatgpt.bean
 
-class StreamTextBean {
+class StreamTextBean() {
+    var chatUUID = ""
+    var parentUUID = ""
+    var responseUUID = ""
+    var type = 0
+    var content = ""
+
+    constructor(chatUUID: String, parentUUID: String, responseUUID: String, type: Int, content: String = "") : this() {
+        this.chatUUID = chatUUID; this.parentUUID = parentUUID; this.responseUUID = responseUUID
+        this.type = type; this.content = content
+    }
+
     var start = false
     var resultCode = 0
     /**

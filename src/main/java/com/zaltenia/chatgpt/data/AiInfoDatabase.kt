@@ -12,7 +12,15 @@ class AiInfoDatabase private constructor(context: Context) :
     SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
 
     override fun onCreate(db: SQLiteDatabase) {
+        ChatAiInfoDao.createTable(db)
+        ToolChatAiInfoDao.createTable(db)
+        PaintChatAiInfoDao.createTable(db)
     }
+
+    fun chatAiInfoDao(): ChatAiInfoDao = ChatAiInfoDao(this)
+    fun toolChatAiInfoDao(): ToolChatAiInfoDao = ToolChatAiInfoDao(this)
+
+    fun paintChatAiInfoDao(): PaintChatAiInfoDao = PaintChatAiInfoDao(this)
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }

@@ -10,6 +10,7 @@ import com.zaltenia.chatgpt.view.barrage.BarrageView
 import com.zaltenia.chatgpt.view.marquee.MarqueeBean
 import com.zaltenia.chatgpt.view.marquee.MyMarqueeView
 import com.zaltenia.utils.CommonUtil
+import com.zaltenia.utils.DesensitizationUtils
 
 object MarqueeHelper {
     /**

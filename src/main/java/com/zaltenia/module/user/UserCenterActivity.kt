@@ -14,9 +14,9 @@ import com.zaltenia.event.LoginStatusEvent
 import com.zaltenia.module.address.activity.AddressListActivity
 import com.zaltenia.module.feedback.FeedbackActivity
 import com.zaltenia.module.invite.InviteActivity
-import com.zaltenia.module.setting.SettingActivity
+import com.zaltenia.chatgpt.core.setting.SettingActivity
 import com.zaltenia.module.user.logout.LogoutActivity
-import com.zaltenia.utils.AppStoreHelper
+import com.sw.basiclib.utils.AppStoreHelper
 import com.zaltenia.utils.CustomerServerHelper
 import com.zaltenia.utils.DialogHelper
 import com.zaltenia.utils.ImageUtils
@@ -33,9 +33,9 @@ class UserCenterActivity : BaseMvvmActivity<ActivityUserCenterBinding, UserViewM
 
     override fun initView() {
         binding.toolbar.toolbarTitle.text = "个人中心"
-        binding.tvNickname.text = SpUser.getUserInfo().Name
-        binding.tvId.text = SpUser.getUserInfo().UserId.toString()
-        ImageUtils.loadRound(binding.ivAvatar, SpUser.getUserInfo().ImgUrl)
+        binding.tvNickname.text = SpUser.getUserInfo().name
+        binding.tvId.text = SpUser.getUserInfo().userId.toString()
+        ImageUtils.loadRound(binding.ivAvatar, SpUser.getUserInfo().imgUrl)
         // The logout button shows only for a logged-in user whose type is not 3. A logged-out user
         // never sees it.
         if (SpUser.checkLogin()) {
@@ -50,7 +50,7 @@ class UserCenterActivity : BaseMvvmActivity<ActivityUserCenterBinding, UserViewM
         }
         // The info-flow ad at position 3034 loads only when AdConfig.OPEN_AD is on and
         // AppStoreHelper.isAppStore returns false.
-        if (AdConfig.OPEN_AD && !AppStoreHelper.isAppStore(this)) {
+        if (AdConfig.OPEN_AD && !AppStoreHelper.isAppStore()) {
             InfoFlowAdHelper.initAd(this, 3034, binding.flAd)
         }
     }
@@ -66,8 +66,8 @@ class UserCenterActivity : BaseMvvmActivity<ActivityUserCenterBinding, UserViewM
             override fun onViewClick(view: View) {
                 val customerHelper = CustomerServerHelper(this@UserCenterActivity)
                 customerHelper.startServer(
-                    SpUser.getUserInfo().Name!!,
-                    SpUser.getUserInfo().UserId.toString()
+                    SpUser.getUserInfo().name!!,
+                    SpUser.getUserInfo().userId.toString()
                 )
             }
         })
@@ -98,7 +98,7 @@ class UserCenterActivity : BaseMvvmActivity<ActivityUserCenterBinding, UserViewM
         // Tapping the ID copies the same UserId text that tvId displays.
         binding.tvId.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                copyToClipboard(SpUser.getUserInfo().UserId.toString())
+                copyToClipboard(SpUser.getUserInfo().userId.toString())
             }
         })
         binding.llAddress.setOnClickListener(object : OnFastClickListener() {

@@ -20,15 +20,13 @@ class UserViewModel : BaseViewModel() {
 
     fun login(context: Context, entity: ThreePlatformUserInfoEntity) {
         launchOnlyResultBody(LoginBody(entity, context), { it: UserInfoEntity ->
-            it.AppId = ConfigManager.getInstance().getAD_ID()
+            it.appId = ConfigManager.getInstance().getAD_ID()
             SpUser.saveUserInfo(it)
             // Keeps VideoCount modulo 5, in the range 0 to 4. For example, 12 stores 2.
-            SpUser.setDoubleRewardCount(it.VideoCount % 5)
+            SpUser.setDoubleRewardCount(it.videoCount % 5)
             KLog.e("hhh+这边进行写入1了token")
-            // Token!! throws if the response has no token, after saveUserInfo has already stored
-            // the user.
-            SpUser.setToken(it.Token!!)
-            AdnAdapter.getInstance().token = it.Token
+            SpUser.setToken(it.token)
+            AdnAdapter.getInstance().token = it.token
             EventBusHelper.post(MainViewEvent())
             isLogin.value = true
         }, { it: ResponseThrowable ->

@@ -704,4 +704,18 @@ public class SpUser {
     public static void setUserImgCount(int broadImgCount) {
         SPUtils.put(USER_IMG_COUNT +  getUserInfo().getUserId(), broadImgCount);
     }
+
+    // Chat word lists (decrypted JSON) kept for when a later fetch fails, the third-party check's token, and the last reported violation.
+    public static String getWords() { return (String) SPUtils.get("chat_words", ""); }
+    public static void setWords(String v) { SPUtils.put("chat_words", v == null ? "" : v); }
+    public static String getType2Words() { return (String) SPUtils.get("chat_type2_words", ""); }
+    public static void setType2Words(String v) { SPUtils.put("chat_type2_words", v == null ? "" : v); }
+    public static String getChannelWords() { return (String) SPUtils.get("chat_channel_words", ""); }
+    public static void setChannelWords(String v) { SPUtils.put("chat_channel_words", v == null ? "" : v); }
+    public static void setThirdPartySensitiveToken(String v) { SPUtils.put("third_party_sensitive_token", v == null ? "" : v); }
+    public static String getViolationQuestion() { return (String) SPUtils.get("violation_question", ""); }
+    public static void setViolationQuestion(String v) { SPUtils.put("violation_question", v == null ? "" : v); }
+    public static String getViolationAnswer() { return (String) SPUtils.get("violation_answer", ""); }
+    public static void setViolationAnswer(String v) { SPUtils.put("violation_answer", v == null ? "" : v); }
+    public static String getViolationWord() { return (String) SPUtils.get("violation_word", ""); }
 }

@@ -45,7 +45,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
 
         // Requests the first page again each time the screen resumes, so the list reflects the
         // server on return.
-        getViewModel().getMsgCollections(1, pageSize)
+        viewModel.getMsgCollections(1, pageSize)
     }
 
     override fun getLayout(): Int {
@@ -59,7 +59,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
         binding.rvCollectionFeedback.layoutManager = LinearLayoutManager(this)
 
         binding.rvCollectionFeedback.adapter = adapter
-        getViewModel().getMsgCollections(1, pageSize)
+        viewModel.getMsgCollections(1, pageSize)
     }
 
     override fun initView() {
@@ -94,14 +94,14 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
             // page advances before the request, so the first load-more after page 1 asks for page
             // 2.
             page++
-            getViewModel().getMsgCollections(page, pageSize)
+            viewModel.getMsgCollections(page, pageSize)
         }
 
         binding.refreshLayout.setOnRefreshListener {
 
             page = 1
             isLoadMore = false
-            getViewModel().getMsgCollections(page, pageSize)
+            viewModel.getMsgCollections(page, pageSize)
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
@@ -120,7 +120,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
                         CollectionDeleteAllDialog().setListener(object : SingleListener {
                             override fun onConfirm() {
 
-                                getViewModel().deleteAllMsgCollections()
+                                viewModel.deleteAllMsgCollections()
                             }
 
                         })
@@ -152,7 +152,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
                 }
                 R.id.rl_delete -> {
 
-                    getViewModel().deleteMsgCollectionById(adapter.data[position] as CollectionListBean.Item)
+                    viewModel.deleteMsgCollectionById(adapter.data[position] as CollectionListBean.Item)
                 }
 
             }
@@ -163,7 +163,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
         super.initResponseListener()
 
 
-        getViewModel().getMsgCollectionsResult.observe(this) {
+        viewModel.getMsgCollectionsResult.observe(this) {
 
             // Any result ends a running pull-to-refresh, whether or not it carries data.
             if (binding.refreshLayout.isRefreshing)
@@ -203,16 +203,16 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
 
         }
 
-        getViewModel().deleteAllMsgCollectionsResult.observe(this){
+        viewModel.deleteAllMsgCollectionsResult.observe(this){
 
             if (it){
                 ToastUtil.show("删除成功")
                 // After a successful clear, page 1 is fetched again to refresh the list.
-                getViewModel().getMsgCollections(1, pageSize)
+                viewModel.getMsgCollections(1, pageSize)
             }
 
         }
-        getViewModel().deleteMsgCollectionByIdResult.observe(this){
+        viewModel.deleteMsgCollectionByIdResult.observe(this){
 
             // The result is the deleted item, which is removed from the adapter locally instead of
             // reloading the list.

@@ -35,4 +35,7 @@ interface UserCenterService {
 
     @POST("chat/migrateToPoint")
     suspend fun check_migrateToPoint(@Header("token") token: String): NoBodyResult
+
+    @POST("chat/logoff")
+    suspend fun logoff(@Header("token") token: String): NoBodyResult
 }

@@ -63,6 +63,7 @@ class UserCenterViewModel : BaseViewModel() {
     val hasChatPraiseRecordResult = MutableLiveData<ChatPraiseRecordBean?>()
     val chatCheckStoreResult = MutableLiveData<Boolean>()
     val chatmigrateToPointResult = MutableLiveData<Boolean>()
+    val logoffResult = MutableLiveData<Boolean>()
 
 
     /**
@@ -366,6 +367,18 @@ class UserCenterViewModel : BaseViewModel() {
             chatmigrateToPointResult.value = true
         }, {
             chatmigrateToPointResult.value = false
+        }, {}, false)
+    }
+
+    /** Deletes the signed-in account on the server; true once it is gone, else false with the server's message. */
+    fun logoff() {
+        launchNoResultBodyChat({
+            RetrofitUtils.getService(UserCenterService::class.java).logoff(SpUser.getToken())
+        }, {
+            logoffResult.value = true
+        }, {
+            ToastUtil.show(it.errMsg)
+            logoffResult.value = false
         }, {}, false)
     }
 }

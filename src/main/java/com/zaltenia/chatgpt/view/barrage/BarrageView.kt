@@ -3,11 +3,11 @@ package com.zaltenia.chatgpt.view.barrage
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,8 +15,9 @@ import android.widget.TextView
 import com.zaltenia.utils.ImageUtils
 
 /**
- * Sentences that float across the view from right to left, one every [LAUNCH_INTERVAL] ms, taking
- * the rows in turn and starting over at the first sentence after the last.
+ * Sentences that float across the view from right to left, at most one every [LAUNCH_INTERVAL] ms,
+ * taking the rows in turn (a row waits until its last sentence is clear of the right edge) and
+ * starting over at the first sentence after the last.
  */
 class BarrageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -32,19 +33,36 @@ class BarrageView @JvmOverloads constructor(
             if (value) clear()
         }
 
-    private val sentences = ArrayList<Barrage?>()
+    private val sentences = ArrayList<Barrage>()
     private var next = 0
     private val density = resources.displayMetrics.density
     private val rowHeight = (ROW_HEIGHT_DP * density).toInt()
 
-    private val launcher = object : Runnable {
+    private var lastTick = 0L
+    private var nextLaunch = 0L
+    /** The sentence each row took last. */
+    private val rowTails = HashMap<Int, View>()
+
+    /** One frame: moves every sentence left by the time since the last, lets the next one in when due. */
+    private val ticker = object : Runnable {
         override fun run() {
             if (isStop || sentences.isEmpty()) return
-            if (width > 0) {
-                launch(sentences[next % sentences.size], next)
-                next++
+            val now = SystemClock.uptimeMillis()
+            val step = SPEED_DP_PER_SECOND * density * (now - lastTick) / 1000f
+            lastTick = now
+            for (i in childCount - 1 downTo 0) {
+                val item = getChildAt(i)
+                item.translationX -= step
+                if (item.translationX + maxOf(item.width, item.measuredWidth) <= 0) removeViewAt(i)
             }
-            postDelayed(this, LAUNCH_INTERVAL)
+            val rows = (height / rowHeight).coerceAtLeast(1)
+            val row = next % rows
+            if (width > 0 && now >= nextLaunch && rowIsFree(row)) {
+                rowTails[row] = launch(sentences[next % sentences.size], row)
+                next++
+                nextLaunch = now + LAUNCH_INTERVAL
+            }
+            postDelayed(this, FRAME_INTERVAL)
         }
     }
 
@@ -57,26 +75,29 @@ class BarrageView @JvmOverloads constructor(
 
     fun startBarrageView() {
         isStop = false
-        removeCallbacks(launcher)
-        post(launcher)
+        removeCallbacks(ticker)
+        lastTick = SystemClock.uptimeMillis()
+        nextLaunch = lastTick
+        post(ticker)
     }
 
-    private fun launch(barrage: Barrage?, index: Int) {
-        val item = itemView(barrage ?: return)
+    /** A row takes a new sentence once the last one it took has moved a gap clear of the right edge. */
+    private fun rowIsFree(row: Int): Boolean {
+        val tail = rowTails[row] ?: return true
+        return tail.parent == null || tail.translationX + tail.measuredWidth + rowHeight <= width
+    }
+
+    /** Puts the sentence just past the right edge of [row]. */
+    private fun launch(barrage: Barrage, row: Int): View {
+        val item = itemView(barrage)
         item.measure(
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         )
-        val rows = (height / rowHeight).coerceAtLeast(1)
         addView(item, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         item.translationX = width.toFloat()
-        item.translationY = (index % rows * rowHeight).toFloat()
-        val distance = width + item.measuredWidth
-        item.animate()
-            .translationX(-item.measuredWidth.toFloat())
-            .setDuration((distance / (SPEED_DP_PER_SECOND * density) * 1000).toLong())
-            .setInterpolator(LinearInterpolator())
-            .withEndAction { removeView(item) }
+        item.translationY = (row * rowHeight).toFloat()
+        return item
     }
 
     private fun itemView(barrage: Barrage): View {
@@ -105,9 +126,9 @@ class BarrageView @JvmOverloads constructor(
     }
 
     private fun clear() {
-        removeCallbacks(launcher)
-        for (i in 0 until childCount) getChildAt(i).animate().cancel()
+        removeCallbacks(ticker)
         removeAllViews()
+        rowTails.clear()
     }
 
     override fun onDetachedFromWindow() {
@@ -116,6 +137,7 @@ class BarrageView @JvmOverloads constructor(
     }
 
     companion object {
+        private const val FRAME_INTERVAL = 16L
         private const val LAUNCH_INTERVAL = 1500L
         private const val ROW_HEIGHT_DP = 32
         private const val SPEED_DP_PER_SECOND = 60f

@@ -25,6 +25,11 @@ class MyVideoView @JvmOverloads constructor(
         clipToOutline = true
     }
 
+    /** Set while the portrait's video is being fetched; nothing fetches one here yet. */
+    var loading = false
+
+    fun getIsLoading(): Boolean = loading
+
     fun setRadius(radius: Int) {
         this.radius = radius.toFloat()
         invalidateOutline()

@@ -11,7 +11,7 @@ import com.sw.basiclib.entity.BodyResult
  * here.
  */
 suspend fun fetchHotWords(): BodyResult<HotWordBean> {
-    val params = HashMap<String, Any>()
+    val params = HashMap<String?, Any?>()
     params["styleId"] = Config.STYLE_ID
     return RetrofitUtils.getService(ChatService::class.java).getHotWords(SpUser.getToken(), params)
 }

@@ -8,6 +8,6 @@ import com.sw.basiclib.entity.BodyResult
 /**
  * No parameters besides the token, which SpUser supplies on every call.
  */
-suspend fun fetchLimitCount(): BodyResult<CountLimitBean> {
+suspend fun fetchLimitCount(): BodyResult<CountLimitBean?> {
     return RetrofitUtils.getService(ChatService::class.java).getLimitCount(SpUser.getToken())
 }

@@ -10,7 +10,7 @@ class SearchViolationInfoLambda {
     /**
      * Queries violation info using only the stored token.
      */
-    suspend operator fun invoke(): BodyResult<ViolationInfoAlterBean> {
+    suspend operator fun invoke(): BodyResult<ViolationInfoAlterBean?> {
         return RetrofitUtils.getService(ChatService::class.java).searchViolationInfo(SpUser.getToken())
     }
 }

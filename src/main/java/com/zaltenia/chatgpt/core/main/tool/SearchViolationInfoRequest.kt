@@ -9,7 +9,7 @@ import com.sw.basiclib.entity.BodyResult
 /**
  * Sends whatever token SpUser holds now, so it needs a stored login.
  */
-internal suspend fun searchViolationInfoRequest(): BodyResult<ViolationInfoAlterBean> {
+internal suspend fun searchViolationInfoRequest(): BodyResult<ViolationInfoAlterBean?> {
     return RetrofitUtils.getService(ChatService::class.java).searchViolationInfo(
         SpUser.getToken()
     )

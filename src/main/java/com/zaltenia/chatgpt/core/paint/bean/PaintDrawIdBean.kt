@@ -1,3 +1,3 @@
 package com.zaltenia.chatgpt.core.paint.bean
 
-class PaintDrawIdBean
+class PaintDrawIdBean(val id: Int = 0)

@@ -9,7 +9,7 @@ import com.sw.basiclib.entity.BodyResult
 /**
  * Queries violation info with the stored token alone, and sends no other argument.
  */
-internal suspend fun searchViolationInfoRequest(): BodyResult<ViolationInfoAlterBean> {
+internal suspend fun searchViolationInfoRequest(): BodyResult<ViolationInfoAlterBean?> {
     return RetrofitUtils.getService(ChatService::class.java)
         .searchViolationInfo(SpUser.getToken())
 }

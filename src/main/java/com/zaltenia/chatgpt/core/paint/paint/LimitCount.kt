@@ -9,7 +9,7 @@ import com.sw.basiclib.entity.BodyResult
 /**
  * 次数限制
  */
-internal suspend fun getLimitCount(): BodyResult<CountLimitBean> {
+internal suspend fun getLimitCount(): BodyResult<CountLimitBean?> {
     // This call is served by ChatService rather than PaintService. Only the stored token is sent.
     val service = RetrofitUtils.getService(ChatService::class.java)
     return service.getLimitCount(SpUser.getToken())

@@ -145,8 +145,8 @@ class DoubleRewardDialog(
         }
         // Balances start reduced by this reward. The full SpUser values are written only when the
         // tenth coin's animation ends.
-        tvRedBalance?.text = "${dec2Str(SpUser.balance - cash)}元"
-        tvGoldBalance?.text = "${SpUser.gold - gold}"
+        tvRedBalance?.text = "${dec2Str(SpUser.getBalance() - cash)}元"
+        tvGoldBalance?.text = "${SpUser.getGold() - gold}"
         activity?.let {
             InfoFlowAdHelper.initAd(it, 3026, flAd)
         }
@@ -195,7 +195,7 @@ class DoubleRewardDialog(
     private fun playSvga(isPlay: Boolean) {
 
         // Pick the pig image tier from the user's level
-        val level = SpUser.level
+        val level = SpUser.getLevel()
         // Level tiers: 0–6 → 1, 7–12 → 2, 13–18 → 3, 19–24 → 4, 25–30 → 5. A negative level or one
         // of 31 and above falls back to tier 1.
         if (level >= 0 && level < 7) {
@@ -386,8 +386,8 @@ class DoubleRewardDialog(
                                 })
                             }
 
-                            tvRedBalance?.text = "${dec2Str(SpUser.balance)}元"
-                            tvGoldBalance?.text = "${SpUser.gold}"
+                            tvRedBalance?.text = "${dec2Str(SpUser.getBalance())}元"
+                            tvGoldBalance?.text = "${SpUser.getGold()}"
                             EventBusHelper.post(MainViewEvent())
                         }
                     }

@@ -59,7 +59,7 @@ class ChatAdapter(
 
 	override fun convert(
 		holder: BaseViewHolder, item: ChatAIInfoBean, payloads:
-		MutableList<out Any>
+		List<Any>
 	) {
 		super.convert(holder, item, payloads)
 		if (payloads.isNotEmpty()) {

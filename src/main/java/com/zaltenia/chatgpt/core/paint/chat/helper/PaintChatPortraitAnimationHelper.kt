@@ -5,8 +5,8 @@ import android.util.DisplayMetrics
 import android.view.View
 
 import com.zaltenia.chatgpt.core.paint.chat.PaintChatActivity
-import com.zaltenia.chatgpt.util.AnimationUtil
-import com.zaltenia.chatgpt.util.DpAndPx
+import com.zaltenia.utils.AnimationUtil
+import com.sw.basiclib.utils.DpAndPx
 
 import sw.app.R
 import sw.app.databinding.IncludeAssistantPaintChatMainBinding

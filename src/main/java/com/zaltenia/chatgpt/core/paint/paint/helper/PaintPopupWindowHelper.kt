@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.zaltenia.base.BaseActivity
-import com.zaltenia.chatgpt.util.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import com.zaltenia.widget.OnFastClickListener
 import sw.app.R
 

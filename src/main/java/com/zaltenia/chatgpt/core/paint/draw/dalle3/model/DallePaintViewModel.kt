@@ -51,7 +51,7 @@ class DallePaintViewModel : BaseViewModel() {
     fun getLimitCount() {
         launchOnlyResultBodyChat({
             val QUERY_API = RetrofitUtils.getService(ChatService::class.java)
-            val token = SpUser.token
+            val token = SpUser.getToken()
             QUERY_API.getLimitCount(token)
         }, {
             // The limits are cached in SpUser before the event is posted, so subscribers of
@@ -141,7 +141,7 @@ class DallePaintViewModel : BaseViewModel() {
             map["type"] = resolution
             map["styleId"] = style
             val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
-            val token = SpUser.token
+            val token = SpUser.getToken()
             QUERY_API.getDallePaintSend(token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
         }, {
             // The second value is the literal "success" here and the server errMsg on failure, so
@@ -237,7 +237,7 @@ class DallePaintViewModel : BaseViewModel() {
     fun searchViolationInfo() {
         launchOnlyResultBodyChat({
             val QUERY_API = RetrofitUtils.getService(ChatService::class.java)
-            val token = SpUser.token
+            val token = SpUser.getToken()
             QUERY_API.searchViolationInfo(token)
         }, {
             searchViolationInfoResult.setValue(it)

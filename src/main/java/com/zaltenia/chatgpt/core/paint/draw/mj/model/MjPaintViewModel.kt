@@ -69,7 +69,7 @@ class MjPaintViewModel : BaseViewModel() {
                 // as JSON. A failed cast, decryption or parse throws, so the catch below posts
                 // null.
                 val mj = RetrofitUtils.getService(PaintService::class.java)
-                    .getMjPaintStyle(SpUser.getToken()) as DataResult
+                    .getMjPaintStyle(SpUser.getToken()) as DataResult<*>
                 // The TypeToken keeps the generic argument, so Gson builds MjTypeBean inside
                 // Result instead of a plain map.
                 val type = object : TypeToken<Result<MjTypeBean>>() {}.type
@@ -107,7 +107,7 @@ class MjPaintViewModel : BaseViewModel() {
                     .getMjPaintStyleChild(
                         SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params))
-                    ) as DataResult
+                    ) as DataResult<*>
                 val type = object : TypeToken<Result<MjTypeDescBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjTypeDescBean>>(
@@ -161,7 +161,7 @@ class MjPaintViewModel : BaseViewModel() {
                 val params = HashMap<String, Any>()
 
                 val mj = RetrofitUtils.getService(PaintService::class.java)
-                    .getMjDescContentResult(SpUser.getToken()) as DataResult
+                    .getMjDescContentResult(SpUser.getToken()) as DataResult<*>
                 val type = object : TypeToken<Result<MjContentBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjContentBean>>(
@@ -191,7 +191,7 @@ class MjPaintViewModel : BaseViewModel() {
                     .getMjDescContentIdResult(
                         SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params))
-                    ) as DataResult
+                    ) as DataResult<*>
                 val type = object : TypeToken<Result<MjContentDescBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjContentDescBean>>(

@@ -1,0 +1,84 @@
+// Stand-in for the app's backend: the home chat's calls (streamed answer, limits, hot words, notice, marquee, word check, violations, collections).
+package sw.server
+
+import java.io.OutputStream
+import java.nio.charset.StandardCharsets
+
+/** A reply written bit by bit while the connection stays open (server-sent events); [StandInServer] sends it chunked. */
+class Stream(val contentType: String, val write: (OutputStream) -> Unit)
+
+object ChatApi {
+    /** Collections kept per user id: title, question, answer. */
+    val collections = HashMap<Long, MutableList<Triple<String, String, String>>>()
+
+    /** A field the app RSA-encrypts (CryptoUtils + RSA_KEY), opened with the server's private key; plain text passes. */
+    private fun field(call: Call, name: String): String = call.str(name)?.let { Codec.rsaDecrypt(it) ?: it } ?: ""
+
+    /**
+     * `chat/stream/sendMsgList`: AES body {messages, funType, msgType}. No model can be had here: the answer is
+     * a stand-in computed from the messages, sent as plain-text SSE chunks, then `[DONE]`. One question used.
+     */
+    fun sendMsgList(call: Call): Any? = call.withUser { user ->
+        val messages = call.str("messages") ?: ""
+        val turns = (Codec.gson.fromJson(messages, List::class.java) as? List<*>)?.mapNotNull { it as? Map<*, *> }
+        val question = turns?.lastOrNull { it["role"] != "assistant" }?.get("content")?.toString()
+            ?: messages.takeIf { turns == null } ?: ""
+        synchronized(user) { if (user.countLimit > 0) user.countLimit-- }
+        val answer = "这是服务器替身的回答（不是真正的模型）：你问的是「${question.replace('\n', ' ').trim()}」，" +
+            "共收到${turns?.size ?: 1}条消息，问题有${question.trim().length}个字。"
+        Stream("text/event-stream; charset=utf-8") { out ->
+            answer.chunked(6).forEach { chunk ->
+                out.write("data: $chunk\n\n".toByteArray(StandardCharsets.UTF_8)); out.flush(); Thread.sleep(5)
+            }
+            out.write("data: [DONE]\n\n".toByteArray(StandardCharsets.UTF_8)); out.flush()
+        }
+    }
+
+    fun limitCount(call: Call): Any? = call.withUser { u ->
+        ok(mapOf("countLimit" to u.countLimit, "aiLimit" to u.aiLimit, "assistLimit" to u.assistLimit,
+            "drawLimit" to u.drawLimit, "toolLimit" to u.toolLimit, "callLimit" to u.callLimit))
+    }
+
+    /** Hot questions of a style, with their prepared answers. */
+    fun hotWords(call: Call): Any? = call.withUser {
+        val style = call.str("styleId") ?: "1"
+        ok(mapOf("list" to listOf("怎么写一封请假条", "推荐几本入门书", "今天适合做什么运动", "如何学好英语").map {
+            mapOf("subTitle" to it, "answer" to "（风格$style 的预设回答）关于「$it」，这是服务器替身的预设回答。")
+        }))
+    }
+
+    fun chatNotice(call: Call): Any? = call.withUser { ok(mapOf("content" to "欢迎使用AI聊天，回答由服务器替身生成")) }
+
+    fun chatMarquee(call: Call): Any? = call.withUser { u ->
+        ok(mapOf("list" to listOf(mapOf("content" to "用户${u.id}今天还可以提问${u.countLimit}次"))))
+    }
+
+    /** `chat/verifyWord`: refuses (1002) a text holding a word of the stand-in's lists. */
+    fun verifyWord(call: Call): Any? = call.withUser {
+        val text = field(call, "content").lowercase()
+        val hit = (Words.level1 + Words.level2 + Words.level3 + Words.byChannel.values.flatten()).firstOrNull { text.contains(it) }
+        if (hit != null) fail(1002, "内容有敏感字：$hit") else okNoBody()
+    }
+
+    /** A violation report: counts it and silences the user from the third report on, for ten minutes. */
+    fun sendViolationInfo(call: Call): Any? = call.withUser { u ->
+        synchronized(u) {
+            u.violationCount++
+            u.silence = u.violationCount >= 3
+            ok(mapOf("violationCount" to u.violationCount, "violationStartTime" to u.violationStartTime,
+                "violationEndTime" to u.violationEndTime, "type" to field(call, "type"), "word" to field(call, "word"),
+                "silence" to u.silence, "isFirst" to (u.violationCount == 1)))
+        }
+    }
+
+    fun returnViolationWord(call: Call): Any? = call.withUser { okNoBody() }
+
+    fun silenceInfo(call: Call): Any? = call.withUser { u -> ok(mapOf("silence" to u.silence, "between" to if (u.silence) 600 else 0)) }
+
+    fun addMsgCollection(call: Call): Any? = call.withUser { u ->
+        synchronized(collections) {
+            collections.getOrPut(u.id) { ArrayList() }.add(Triple(field(call, "title"), field(call, "question"), field(call, "answer")))
+        }
+        okNoBody("收藏成功")
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the app's backend: the chat tab's side calls (feedback and appeals, QR web login).
+package sw.server
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Feedback is kept per user as submitted; an answer's feedback gets its own id. A web login needs
+ * the code to have been scanned by the same user first, and a code logs in once. Portraits: the
+ * app's own catalogue, and each user's own (made by the portrait creation, which is not served yet,
+ * so a test may add to [userPortraits]).
+ */
+object ChatSideApi {
+    class Feedback(val id: Int, val kind: String, val params: Map<String, String?>)
+
+    @JvmStatic val feedback = ConcurrentHashMap<User, MutableList<Feedback>>()
+    @JvmStatic val scanned = ConcurrentHashMap<User, String>()
+    @JvmStatic val userPortraits = ConcurrentHashMap<User, MutableList<Map<String, Any?>>>()
+
+    private val portraits = listOf(
+        mapOf("id" to 1, "sys" to 1, "status" to 1, "relation" to "小智", "voice" to 1, "imgUrl" to "", "videoUrl" to ""),
+        mapOf("id" to 2, "sys" to 1, "status" to 1, "relation" to "小美", "voice" to 2, "imgUrl" to "", "videoUrl" to ""),
+    )
+
+    /** chat/queryPortrait {appId}: the catalogue (`{code, msg, data}`). */
+    fun queryPortrait(call: Call): Any? = call.withUser {
+        if (call.int("appId") == null) mapOf("code" to 0, "msg" to "参数错误") else mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to portraits))
+    }
+
+    /** chat/queryUserPortrait: the caller's own portraits. */
+    fun queryUserPortrait(call: Call): Any? = call.withUser { user ->
+        mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to (userPortraits[user]?.toList() ?: emptyList())))
+    }
+
+    private fun keep(user: User, kind: String, call: Call, vararg names: String): Feedback {
+        val list = feedback.getOrPut(user) { java.util.Collections.synchronizedList(ArrayList()) }
+        return Feedback(list.size + 1, kind, names.associateWith { call.str(it) }).also { list.add(it) }
+    }
+
+    /** chat/addCreateFeedback {createId, sensitiveWords}. */
+    fun createFeedback(call: Call): Any? = call.withUser { user ->
+        if (call.int("createId") == null) fail(0, "参数错误") else { keep(user, "create", call, "createId", "sensitiveWords"); okNoBody() }
+    }
+
+    /** chat/sendVerifyContent {chatType, sensitiveWords, question, assistId}: an appeal of a refused question. */
+    fun verifyContent(call: Call): Any? = call.withUser { user ->
+        if (call.str("question").isNullOrBlank()) fail(0, "问题不能为空")
+        else { keep(user, "appeal", call, "chatType", "sensitiveWords", "question", "assistId"); okNoBody() }
+    }
+
+    /** chat/addUserFeedback {chatId, sensitiveWord} → {id}. */
+    fun userFeedback(call: Call): Any? = call.withUser { user ->
+        if (call.int("chatId") == null) fail(0, "参数错误") else ok(mapOf("id" to keep(user, "answer", call, "chatId", "sensitiveWord").id))
+    }
+
+    /** chat/scanQr {qrcode}. */
+    fun scanQr(call: Call): Any? = call.withUser { user ->
+        val code = call.str("qrcode")
+        if (code.isNullOrBlank()) fail(0, "二维码无效") else { scanned[user] = code; okNoBody() }
+    }
+
+    /** chat/qrLogin {qrcode}: confirms the code this user scanned. */
+    fun qrLogin(call: Call): Any? = call.withUser { user ->
+        val code = call.str("qrcode")
+        if (code.isNullOrBlank() || !scanned.remove(user, code)) fail(0, "二维码已失效") else okNoBody()
+    }
+}

@@ -1,0 +1,168 @@
+// Stand-in for the app's backend: drawing (text-to-image, image-to-image, drawing in a chat) and its records.
+package sw.server
+
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
+
+/**
+ * The image service behind the real server can't be had: each draw makes a plain PNG of the size the
+ * resolution asks, one colour computed from the prompt and style (image-to-image: from the uploaded
+ * picture's mean colour, the strength and style), served at `paint/img?id=`. A job is "in progress" the
+ * first time it is looked at and done after. Each draw costs a free draw (drawLimit) or, when none is
+ * left, the points of [CONFIG]; a prompt with a word of [Words] is refused.
+ */
+object PaintApi {
+    class Job(val id: Int, val kind: String, val prompt: String, val resolution: String, val png: ByteArray) {
+        @Volatile var seen = 0
+        val status: Int get() = if (seen >= 2) 3 else 2
+    }
+
+    private val ids = AtomicInteger(1)
+    @JvmStatic val jobs = ConcurrentHashMap<User, MutableList<Job>>()
+    @JvmStatic val uploads = ConcurrentHashMap<String, ByteArray>()
+    private val images = ConcurrentHashMap<Int, ByteArray>()
+
+    /** Points per draw by type (1 text, 2 image, 3 chat) and size. */
+    val CONFIG = listOf(mapOf("type" to 1, "sizeType" to "768:768", "score" to 10), mapOf("type" to 1, "sizeType" to "1024:768", "score" to 12),
+        mapOf("type" to 1, "sizeType" to "768:1024", "score" to 12), mapOf("type" to 2, "sizeType" to null, "score" to 15), mapOf("type" to 3, "sizeType" to null, "score" to 10))
+
+    private val styles = listOf("201" to "日系动漫", "301" to "游戏卡通", "101" to "水墨画", "103" to "油画")
+
+    private fun styleList() = mapOf("list" to styles.map { mapOf("style" to it.first, "styleName" to it.second, "imgUrl" to "") })
+
+    fun styles(call: Call): Any? = call.withUser { ok(styleList()) }
+    fun imgToImgStyles(call: Call): Any? = call.withUser { ok(mapOf("list" to styles.take(2).map { mapOf("style" to it.first, "styleName" to it.second, "imgUrl" to "") })) }
+    fun hotWords(call: Call): Any? = call.withUser { ok(mapOf("list" to listOf("星空下的小镇", "一只戴帽子的猫", "雨后的森林"))) }
+    fun config(call: Call): Any? = call.withUser { ok(mapOf("config" to CONFIG)) }
+    fun squareTypes(call: Call): Any? = call.withUser { ok(mapOf("list" to listOf(mapOf("id" to 1, "name" to "推荐"), mapOf("id" to 2, "name" to "动漫")))) }
+    fun desc(call: Call): Any? = call.withUser {
+        ok(mapOf("list" to listOf(mapOf("typeName" to "画面", "list" to listOf(mapOf("sencondName" to "光线",
+            "list" to listOf(mapOf("typeId" to 1, "content" to "柔光"), mapOf("typeId" to 1, "content" to "逆光"))))))))
+    }
+
+    private fun size(resolution: String): Pair<Int, Int> =
+        resolution.split(":").mapNotNull { it.trim().toIntOrNull() }.takeIf { it.size == 2 && it.all { n -> n in 1..2048 } }?.let { it[0] to it[1] } ?: (768 to 768)
+
+    private fun png(w: Int, h: Int, rgb: Int): ByteArray {
+        val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics(); g.color = Color(rgb); g.fillRect(0, 0, w, h); g.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+
+    private fun refused(text: String): String? =
+        (Words.level1 + Words.level2 + Words.level3).firstOrNull { text.lowercase().contains(it) }
+
+    /** Takes a free draw, else the points; null when neither is left. */
+    private fun charge(u: User, type: Int, resolution: String?): Boolean = synchronized(u) {
+        val score = CONFIG.firstOrNull { it["type"] == type && (it["sizeType"] == null || it["sizeType"] == resolution) }?.get("score") as Int? ?: 10
+        when {
+            u.drawLimit > 0 -> { u.drawLimit--; true }
+            u.userPoint >= score -> { u.userPoint -= score; true }
+            else -> false
+        }
+    }
+
+    private fun draw(call: Call, u: User, kind: String, type: Int, prompt: String, resolution: String, rgb: () -> Int): Res {
+        if (!charge(u, type, resolution)) return fail(0, "绘画次数已用完")
+        val (w, h) = size(resolution)
+        val job = Job(ids.getAndIncrement(), kind, prompt, resolution, png(w, h, rgb()))
+        images[job.id] = job.png
+        jobs.getOrPut(u) { java.util.Collections.synchronizedList(ArrayList()) }.add(job)
+        return ok(mapOf("id" to job.id))
+    }
+
+    private fun textDraw(call: Call, kind: String, type: Int): Any? = call.withUser { u ->
+        val content = call.str("content")?.trim().orEmpty()
+        val style = call.str("style").orEmpty()
+        val hit = refused(content)
+        when {
+            content.isEmpty() -> fail(0, "描述不能为空")
+            hit != null -> fail(1002, "内容有敏感字：$hit")
+            else -> draw(call, u, kind, type, content, call.str("resolution") ?: "768:768") { ("$content|$style").hashCode() and 0xFFFFFF }
+        }
+    }
+
+    /** chat/tencentAiDrawByPoint {content, resolution, style}. */
+    fun tencentDraw(call: Call): Any? = textDraw(call, "text", 1)
+
+    /** chat/assitTencentAiDrawByPoint {content, resolution, style}: drawing in the chat with a character. */
+    fun chatDraw(call: Call): Any? = textDraw(call, "chat", 3)
+
+    /** chat/verifyImg (multipart `fileUpload`): keeps the picture, answers its address. */
+    fun verifyImg(call: Call): Any? = call.withUser { u ->
+        val bytes = filePart(call.rawBody) ?: return@withUser fail(0, "请上传图片")
+        if (runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull() == null) return@withUser fail(0, "图片格式不支持")
+        val key = "u${u.id}-${uploads.size + 1}"
+        uploads[key] = bytes
+        ok(mapOf("url" to "${StandInServer.url()}paint/upload?key=$key"))
+    }
+
+    /** chat/tencentImgToImgByPoint {prompt, sourceImg, resolution, style, strength}: a colour from the picture's mean colour. */
+    fun imgToImg(call: Call): Any? = call.withUser { u ->
+        val key = call.str("sourceImg")?.substringAfter("key=", "")
+        val src = key?.let { uploads[it] }?.let { runCatching { ImageIO.read(ByteArrayInputStream(it)) }.getOrNull() }
+            ?: return@withUser fail(0, "请先上传图片")
+        var r = 0L; var g = 0L; var b = 0L
+        for (y in 0 until src.height) for (x in 0 until src.width) { val p = src.getRGB(x, y); r += p shr 16 and 255; g += p shr 8 and 255; b += p and 255 }
+        val n = src.width.toLong() * src.height
+        val strength = call.str("strength")?.toFloatOrNull() ?: 0.5f
+        val shift = (call.str("style").hashCode() and 255) * strength
+        draw(call, u, "image", 2, "", call.str("resolution") ?: "768:768") {
+            Color(((r / n + shift).toInt()) % 256, (g / n).toInt(), (255 - b / n).toInt()).rgb and 0xFFFFFF
+        }
+    }
+
+    private fun view(job: Job): Map<String, Any?> {
+        job.seen++
+        return mapOf("id" to job.id, "status" to job.status, "resolution" to job.resolution,
+            "imgUrl" to if (job.status == 3) "${StandInServer.url()}paint/img?id=${job.id}" else null)
+    }
+
+    private fun info(call: Call, kinds: Set<String>): Any? = call.withUser { u ->
+        val id = call.int("id")
+        jobs[u]?.toList()?.firstOrNull { it.id == id && it.kind in kinds }?.let { ok(view(it)) } ?: fail(0, "记录不存在")
+    }
+
+    /** chat/getTencentAiDrawInfo {id}. */
+    fun tencentInfo(call: Call): Any? = info(call, setOf("text", "chat"))
+    /** chat/getImgToImgInfo {id}. */
+    fun imgToImgInfo(call: Call): Any? = info(call, setOf("image"))
+
+    private fun list(call: Call, kind: String): Any? = call.withUser { u ->
+        val page = (call.int("page") ?: 1).coerceAtLeast(1); val size = (call.int("pageSize") ?: 20).coerceIn(1, 100)
+        ok(jobs[u]?.toList().orEmpty().filter { it.kind == kind }.reversed().drop((page - 1) * size).take(size).map(::view))
+    }
+
+    /** chat/getTencentAiDrawList {page, pageSize}. */
+    fun tencentList(call: Call): Any? = list(call, "text")
+    /** chat/getImgToImgList {page, pageSize}. */
+    fun imgToImgList(call: Call): Any? = list(call, "image")
+
+    /** chat/deleteTencentAiDraw {ids}: the given records, or all of them when none is given. */
+    fun delete(call: Call): Any? = call.withUser { u ->
+        @Suppress("UNCHECKED_CAST")
+        val ids = (call.body["ids"] as? List<Any?>)?.mapNotNull { (it as? Number)?.toInt() }.orEmpty()
+        jobs[u]?.removeIf { it.kind == "text" && (ids.isEmpty() || it.id in ids) }
+        okNoBody()
+    }
+
+    /** paint/img?id=: a drawn picture. */
+    fun image(call: Call): Any? = call.int("id")?.let { images[it] }?.let { Raw(it, "image/png") } ?: Raw(ByteArray(0), "text/plain", 404)
+
+    /** paint/upload?key=: an uploaded picture. */
+    fun upload(call: Call): Any? = call.str("key")?.let { uploads[it] }?.let { Raw(it, "image/jpeg") } ?: Raw(ByteArray(0), "text/plain", 404)
+
+    /** The file bytes of a one-part multipart body. */
+    private fun filePart(body: ByteArray): ByteArray? {
+        val text = String(body, Charsets.ISO_8859_1)
+        val boundary = text.substringBefore("\r\n").takeIf { it.startsWith("--") } ?: return null
+        val start = text.indexOf("\r\n\r\n").takeIf { it >= 0 }?.plus(4) ?: return null
+        val end = text.indexOf("\r\n$boundary", start).takeIf { it >= 0 } ?: return null
+        return body.copyOfRange(start, end)
+    }
+}
