@@ -27,7 +27,7 @@ done
 aapt2 compile --dir src/main/res -o $T/aapt/app.zip
 python3 build/bindings.py $T/generated-sources/aapt
 extra=$(IFS=:; echo "${packages[*]}")
-aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
+aapt2 link -o $T/resources.ap_ -I $FW -A src/main/assets --manifest src/main/AndroidManifest.xml \
   --java $T/generated-sources/aapt --auto-add-overlay --stable-ids build/stable-ids.txt \
   ${extra:+--extra-packages "$extra"} "${links[@]}" -R $T/aapt/app.zip
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -23,7 +23,7 @@ for f in sorted(os.listdir(res)):
             continue
         seen.add(vid)
         rid = vid[5:]
-        field = re.sub(r'_(\w)', lambda m: m.group(1).upper(), rid)
+        field = re.sub(r'_+([^_])', lambda m: m.group(1).upper(), rid)
         if el.tag == 'include':
             inc = camel(el.get('layout').split('/')[-1]) + 'Binding'
             fields.append((f'  public final {inc} {field};\n', f'    {field} = {inc}.bind(root.findViewById(R.id.{rid}));\n'))

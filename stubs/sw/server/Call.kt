@@ -14,6 +14,8 @@ class Call(
     val query: Map<String, String>,
     val body: Map<String, Any?>,
     val rawBody: ByteArray,
+    /** The caller's address as this server sees it. */
+    val remote: String = "",
 ) {
     val token: String? = headers.getFirst("token")
 

@@ -82,3 +82,34 @@ object ChatApi {
         okNoBody("收藏成功")
     }
 }
+
+/** The chat tab's reward widgets: today's boxes, valid login days toward a cash-out step, the red-envelope group reward. */
+object ChatRewardApi {
+    const val DAILY_BOXES = 10
+    const val BOX_BETWEEN_MS = 5 * 60 * 1000L
+    /** Days each user asked for its login days (the app asks on every chat-tab start): the days it was used. */
+    val usedDays = HashMap<Long, MutableSet<String>>()
+
+    /** videoNew/getDailyBoxCount → {dailyBoxCount left today, nextTime 0, between}; a box taken (addCash type 4) counts as "box" today. */
+    fun boxCount(call: Call): Any? = call.withUser { u ->
+        ok(mapOf("dailyBoxCount" to (DAILY_BOXES - State.dayCount(u.id, "box")).coerceAtLeast(0), "nextTime" to 0, "between" to BOX_BETWEEN_MS))
+    }
+
+    /** videoNew/getValidLoginDay {count} (RSA body) → {validDay, count, todayCount (today's reward videos)}. */
+    fun validLoginDay(call: Call): Any? = call.withUser { u ->
+        val days = synchronized(usedDays) { usedDays.getOrPut(u.id) { HashSet() }.apply { add(State.today()) }.size }
+        ok(mapOf("validDay" to days, "count" to (call.int("count") ?: 0), "todayCount" to u.videoCount))
+    }
+
+    /** videoNew/rewardRedEnvelopeGroup {appId, wxId, isAd, reportKey, sign = RSA(token)}: a red envelope of 0.01–0.10 yuan, one more each time today. */
+    fun redEnvelopeGroup(call: Call): Any? = call.withUser { u ->
+        if (call.str("sign")?.let { Codec.rsaDecrypt(it) } != u.token) return@withUser fail(0, "签名错误")
+        val n = State.addDayCount(u.id, "redEnvelope")
+        val amount = ((n - 1) % 10 + 1) / 100.0
+        synchronized(u) {
+            u.balance = Math.round((u.balance + amount) * 100) / 100f
+            ok(mapOf("getAmount" to amount, "balance" to u.balance, "gold" to u.gold, "gold1" to u.gold1, "gold2" to u.gold2,
+                "gold3" to u.gold3, "gold4" to u.gold4, "videoCount" to u.videoCount, "wheelCount" to u.wheelCount, "redCount" to n))
+        }
+    }
+}

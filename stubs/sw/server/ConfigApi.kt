@@ -50,8 +50,10 @@ object ConfigApi {
         return ok(mapOf("channel" to relation.channel, "childChannel" to relation.childChannel))
     }
 
-    /** app/getWechatPaymentConfig → CommonResult<WechatPaymentConfigBean> (a bean with no field read yet). */
-    fun wechatPaymentConfig(call: Call): Any? = call.withUser { ok(emptyMap<String, Any>()) }
+    /** app/getWechatPaymentConfig → CommonResult<WechatPaymentConfigBean>: whether withdrawals need the WeChat mini-app authorisation, and whether this user gave it. */
+    fun wechatPaymentConfig(call: Call): Any? = call.withUser {
+        ok(mapOf("openMiniAppAuth" to CashApi.miniAppAuthRequired, "miniAppAuth" to (it in CashApi.miniAppAuthorised)))
+    }
 
     /** videoNew/getGodSubsidyTask → CommonResult<List<Task>>: the stand-in subsidises no app. */
     fun godSubsidyTasks(call: Call): Any? = call.withUser { ok(emptyList<Any>()) }

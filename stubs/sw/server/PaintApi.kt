@@ -27,9 +27,11 @@ object PaintApi {
     @JvmStatic val uploads = ConcurrentHashMap<String, ByteArray>()
     private val images = ConcurrentHashMap<Int, ByteArray>()
 
-    /** Points per draw by type (1 text, 2 image, 3 chat) and size. */
+    /** Points per draw by type (1 text, 2 image, 3 chat, 4 DALL-E, 5 Midjourney, 6 AI-photo training, 7 AI photo) and size. */
     val CONFIG = listOf(mapOf("type" to 1, "sizeType" to "768:768", "score" to 10), mapOf("type" to 1, "sizeType" to "1024:768", "score" to 12),
-        mapOf("type" to 1, "sizeType" to "768:1024", "score" to 12), mapOf("type" to 2, "sizeType" to null, "score" to 15), mapOf("type" to 3, "sizeType" to null, "score" to 10))
+        mapOf("type" to 1, "sizeType" to "768:1024", "score" to 12), mapOf("type" to 2, "sizeType" to null, "score" to 15), mapOf("type" to 3, "sizeType" to null, "score" to 10),
+        mapOf("type" to 4, "sizeType" to null, "score" to 20), mapOf("type" to 5, "sizeType" to null, "score" to 20),
+        mapOf("type" to 6, "sizeType" to null, "score" to 30), mapOf("type" to 7, "sizeType" to null, "score" to 10))
 
     private val styles = listOf("201" to "日系动漫", "301" to "游戏卡通", "101" to "水墨画", "103" to "油画")
 
@@ -45,10 +47,12 @@ object PaintApi {
             "list" to listOf(mapOf("typeId" to 1, "content" to "柔光"), mapOf("typeId" to 1, "content" to "逆光"))))))))
     }
 
+    /** "768:1024" as pixels; a ratio such as "16:9" scaled to a 1024 long side. */
     private fun size(resolution: String): Pair<Int, Int> =
-        resolution.split(":").mapNotNull { it.trim().toIntOrNull() }.takeIf { it.size == 2 && it.all { n -> n in 1..2048 } }?.let { it[0] to it[1] } ?: (768 to 768)
+        resolution.split(":", "*", "x").mapNotNull { it.trim().toIntOrNull() }.takeIf { it.size == 2 && it.all { n -> n in 1..2048 } }
+            ?.let { if (maxOf(it[0], it[1]) < 64) it[0] * 1024 / maxOf(it[0], it[1]) to it[1] * 1024 / maxOf(it[0], it[1]) else it[0] to it[1] } ?: (768 to 768)
 
-    private fun png(w: Int, h: Int, rgb: Int): ByteArray {
+    internal fun png(w: Int, h: Int, rgb: Int): ByteArray {
         val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics(); g.color = Color(rgb); g.fillRect(0, 0, w, h); g.dispose()
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
@@ -58,8 +62,11 @@ object PaintApi {
         (Words.level1 + Words.level2 + Words.level3).firstOrNull { text.lowercase().contains(it) }
 
     /** Takes a free draw, else the points; null when neither is left. */
+    internal fun score(type: Int, resolution: String? = null): Int =
+        CONFIG.firstOrNull { it["type"] == type && (it["sizeType"] == null || it["sizeType"] == resolution) }?.get("score") as Int? ?: 10
+
     private fun charge(u: User, type: Int, resolution: String?): Boolean = synchronized(u) {
-        val score = CONFIG.firstOrNull { it["type"] == type && (it["sizeType"] == null || it["sizeType"] == resolution) }?.get("score") as Int? ?: 10
+        val score = score(type, resolution)
         when {
             u.drawLimit > 0 -> { u.drawLimit--; true }
             u.userPoint >= score -> { u.userPoint -= score; true }
@@ -117,6 +124,58 @@ object PaintApi {
         }
     }
 
+    // DALL-E and Midjourney: style lists, their children, keyword catalogues and descriptions answer encrypted;
+    // a child list and a description are computed from the id asked.
+    private val dalleStyles = listOf(1 to "写实", 2 to "插画", 3 to "3D")
+    private val mjStyles = listOf(1 to "动漫", 2 to "摄影", 3 to "概念艺术")
+    private val keywords = listOf(1 to "光影", 2 to "构图", 3 to "色彩")
+    private fun items(l: List<Pair<Int, String>>) = mapOf("list" to l.map { mapOf("id" to it.first, "name" to it.second) })
+    private fun children(l: List<Pair<Int, String>>, id: Int?): Any? =
+        l.firstOrNull { it.first == id }?.let { p -> ok(items((1..3).map { p.first * 10 + it to "${p.second}$it" })) } ?: fail(0, "风格不存在")
+    private fun descOf(id: Int?): Any? = keywords.firstOrNull { it.first == id }?.let { ok(mapOf("data" to "${it.second}：细腻的${it.second}，高清细节")) } ?: fail(0, "描述不存在")
+
+    fun dalleStyles(call: Call): Any? = call.withUser { encrypted(ok(items(dalleStyles))) }
+    fun dalleStyleChild(call: Call): Any? = call.withUser { encrypted(children(dalleStyles, call.int("id"))) }
+    fun mjStyles(call: Call): Any? = call.withUser { encrypted(ok(items(mjStyles))) }
+    fun mjStyleChild(call: Call): Any? = call.withUser { encrypted(children(mjStyles, call.int("id"))) }
+    fun descContent(call: Call): Any? = call.withUser { encrypted(ok(items(keywords))) }
+    fun descContentById(call: Call): Any? = call.withUser { encrypted(descOf(call.int("id"))) }
+
+    private fun styledDraw(call: Call, kind: String, type: Int, sizeKey: String, styleKey: String, reply: (User, Int) -> Any?): Any? = call.withUser { u ->
+        val content = call.str("content")?.trim().orEmpty()
+        val style = call.str(styleKey).orEmpty()
+        val hit = refused(content)
+        val r = when {
+            content.isEmpty() -> fail(0, "描述不能为空")
+            hit != null -> fail(1002, "内容有敏感字：$hit")
+            else -> draw(call, u, kind, type, content, call.str(sizeKey) ?: "1:1") { ("$kind|$content|$style").hashCode() and 0xFFFFFF }
+        }
+        if (r.resultCode != 1) r else reply(u, (r.resultBody as Map<*, *>)["id"] as Int)
+    }
+
+    /** chat/dalleDrawByPoint {content, type (the resolution), styleId}: answers the record itself. */
+    fun dalleDraw(call: Call): Any? = styledDraw(call, "dalle", 4, "type", "styleId") { u, id -> ok(allItem(jobs[u]!!.first { it.id == id }, false)) }
+    /** chat/getDalleDrawInfo {id}: {data: record}. */
+    fun dalleInfo(call: Call): Any? = call.withUser { u ->
+        jobs[u]?.toList()?.firstOrNull { it.id == call.int("id") && it.kind == "dalle" }?.let { ok(mapOf("data" to allItem(it))) } ?: fail(0, "记录不存在")
+    }
+    /** chat/mjDrawByPoint {content, size, styleChildId}. */
+    fun mjDraw(call: Call): Any? = styledDraw(call, "mj", 5, "size", "styleChildId") { _, id -> ok(mapOf("id" to id)) }
+
+    private fun allItem(job: Job, look: Boolean = true): Map<String, Any?> {
+        if (look) job.seen++
+        return mapOf("id" to job.id, "status" to job.status, "size" to job.resolution,
+            "img" to if (job.status == 3) "${StandInServer.url()}paint/img?id=${job.id}" else null)
+    }
+
+    private fun allList(call: Call, kind: String): Any? = call.withUser { u ->
+        val page = (call.int("page") ?: 1).coerceAtLeast(1); val size = (call.int("pageSize") ?: 20).coerceIn(1, 100)
+        encrypted(ok(mapOf("list" to jobs[u]?.toList().orEmpty().filter { it.kind == kind }.reversed().drop((page - 1) * size).take(size).map { allItem(it) })))
+    }
+    /** chat/getDalleImgList, chat/getMjImgList {page, pageSize}: encrypted. */
+    fun dalleList(call: Call): Any? = allList(call, "dalle")
+    fun mjList(call: Call): Any? = allList(call, "mj")
+
     private fun view(job: Job): Map<String, Any?> {
         job.seen++
         return mapOf("id" to job.id, "status" to job.status, "resolution" to job.resolution,
@@ -158,7 +217,7 @@ object PaintApi {
     fun upload(call: Call): Any? = call.str("key")?.let { uploads[it] }?.let { Raw(it, "image/jpeg") } ?: Raw(ByteArray(0), "text/plain", 404)
 
     /** The file bytes of a one-part multipart body. */
-    private fun filePart(body: ByteArray): ByteArray? {
+    internal fun filePart(body: ByteArray): ByteArray? {
         val text = String(body, Charsets.ISO_8859_1)
         val boundary = text.substringBefore("\r\n").takeIf { it.startsWith("--") } ?: return null
         val start = text.indexOf("\r\n\r\n").takeIf { it >= 0 }?.plus(4) ?: return null

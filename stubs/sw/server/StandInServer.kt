@@ -50,7 +50,11 @@ object StandInServer {
 
     /** Clears every user, token, code, relation and flag. */
     @JvmStatic
-    fun reset() = State.reset()
+    fun reset() {
+        State.reset()
+        ReportApi.reset()
+        CashApi.reset()
+    }
 
     private fun serve(exchange: HttpExchange) {
         try {
@@ -63,7 +67,8 @@ object StandInServer {
                 val body = exchange.requestBody.readBytes()
                 val query = Codec.form(exchange.requestURI.rawQuery ?: "")
                 val call = Call(path, exchange.requestMethod, exchange.requestHeaders, query,
-                    Codec.decodeBody(body, exchange.requestHeaders.getFirst("Content-Type")), body)
+                    Codec.decodeBody(body, exchange.requestHeaders.getFirst("Content-Type")), body,
+                    exchange.remoteAddress.address.hostAddress)
                 when (val out = handler(call)) {
                     is Stream -> {
                         exchange.responseHeaders.set("Content-Type", out.contentType)

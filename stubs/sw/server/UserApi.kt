@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the account's own calls (feedback, version, phone code and Alipay sign-in
-// services, invite codes, the good-review reward, collections list, account deletion).
+// services, invite codes, answer-feedback list, the good-review reward, collections list, account deletion).
 package sw.server
 
 import java.security.SecureRandom
@@ -37,6 +37,19 @@ object UserApi {
                 okNoBody("反馈成功")
             }
         }
+    }
+
+    /** chat/getReturnFeedBackAll → the caller's feedback on answers, creations and refused questions; no one replies here. */
+    fun feedbackReplies(call: Call): Any? = call.withUser { user ->
+        val items = ChatSideApi.feedback[user]?.toList().orEmpty().map {
+            val content = when (it.kind) {
+                "answer" -> "回答反馈：" + (it.params["sensitiveWord"] ?: "")
+                "create" -> "创作反馈：" + (it.params["sensitiveWords"] ?: "")
+                else -> "违规申诉：" + (it.params["question"] ?: "")
+            }
+            mapOf("id" to it.id, "content" to content, "reply" to "")
+        }
+        ok(mapOf("list" to items))
     }
 
     /** chat/getVersionInfo {versionCode} → the newest release (the app's own when none is newer). */

@@ -31,4 +31,8 @@ class CountDownTimerSupport(private val millisInFuture: Long, private val countD
         endAt = SystemClock.uptimeMillis() + millisInFuture
         tick.run()
     }
+
+    fun stop() {
+        handler.removeCallbacks(tick)
+    }
 }

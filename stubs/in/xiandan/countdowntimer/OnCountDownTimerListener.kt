@@ -4,5 +4,5 @@ package `in`.xiandan.countdowntimer
 interface OnCountDownTimerListener {
     fun onTick(millisUntilFinished: Long)
     fun onFinish()
-    fun onCancel()
+    fun onCancel() {}
 }

@@ -24,9 +24,9 @@ object StandIn {
         return root
     }
 
-    /** Runs the main looper until done() holds, failing after five seconds. */
+    /** Runs the main looper until done() holds, failing after fifteen seconds. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -29,4 +29,9 @@ object WechatPaymentHelper {
             }
         }
     }
+
+    /** True while withdrawals need the mini-app authorisation and this user has not given it. */
+    @JvmStatic
+    fun needWechatMiniAppAuth(): Boolean =
+        SpWechatPaymentConfig.getWechatPaymentConfig()?.let { it.openMiniAppAuth && !it.miniAppAuth } ?: false
 }

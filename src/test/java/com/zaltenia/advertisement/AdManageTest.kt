@@ -23,6 +23,8 @@ class AdManageTest {
     @Test
     fun rewardVideoPaysTheCallerThenClosesThroughTheListener() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
+        // The report helpers fix their URLs when first loaded: point the app at the stand-in first.
+        sw.app.StandIn.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = mutableListOf<String>()
         var reward: SwRewardBean? = null

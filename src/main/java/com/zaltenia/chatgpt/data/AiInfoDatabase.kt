@@ -14,13 +14,17 @@ class AiInfoDatabase private constructor(context: Context) :
     override fun onCreate(db: SQLiteDatabase) {
         ChatAiInfoDao.createTable(db)
         ToolChatAiInfoDao.createTable(db)
+        AssistantChatAiInfoDao.createTable(db)
         PaintChatAiInfoDao.createTable(db)
+        VoiceChatAiInfoDao.createTable(db)
     }
 
     fun chatAiInfoDao(): ChatAiInfoDao = ChatAiInfoDao(this)
     fun toolChatAiInfoDao(): ToolChatAiInfoDao = ToolChatAiInfoDao(this)
+    fun assistantChatAiInfoDao(): AssistantChatAiInfoDao = AssistantChatAiInfoDao(this)
 
     fun paintChatAiInfoDao(): PaintChatAiInfoDao = PaintChatAiInfoDao(this)
+    fun voiceChatAiInfoDao(): VoiceChatAiInfoDao = VoiceChatAiInfoDao(this)
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }

@@ -4,13 +4,16 @@ import android.view.View
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.toast.ToastUtil
 import com.zaltenia.base.mvvm.BaseMvvmActivity
-import com.zaltenia.chatgpt.core.user.UserCenterViewModel
+import com.zaltenia.chatgpt.core.main.MainViewModel
 import com.zaltenia.widget.OnFastClickListener
 import sw.app.R
 import sw.app.databinding.ActivityInviteBinding
 
-/** Invite friends: shows the user's own invite code (the user id) and takes the code of the friend who invited them. */
-class InviteActivity : BaseMvvmActivity<ActivityInviteBinding, UserCenterViewModel>() {
+/**
+ * Invite friends: shows the user's own invite code (the user id) and takes the code of the friend who invited them;
+ * once taken, that friend's name is shown (MainViewModel's invite calls).
+ */
+class InviteActivity : BaseMvvmActivity<ActivityInviteBinding, MainViewModel>() {
 
     override fun getLayout(): Int = R.layout.activity_invite
 
@@ -37,8 +40,12 @@ class InviteActivity : BaseMvvmActivity<ActivityInviteBinding, UserCenterViewMod
 
     override fun initResponseListener() {
         super.initResponseListener()
-        viewModel.invitedUserResult.observe(this) {
-            ToastUtil.showAtCenter(if (it) "邀请码填写成功" else "邀请码无效")
+        viewModel.getInvitedUserResult().observe(this) {
+            ToastUtil.showAtCenter(if (it == true) "邀请码填写成功" else "邀请码无效")
+            if (it == true) viewModel.getInvitedUserInfo(binding.etInviteCode.text.toString().trim())
+        }
+        viewModel.getGetInvitedUserInfoResult().observe(this) {
+            if (it != null) binding.tvInviter.text = "邀请人：" + it.name
         }
     }
 

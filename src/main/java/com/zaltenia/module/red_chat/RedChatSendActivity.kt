@@ -230,7 +230,7 @@ class RedChatSendActivity: BaseMvvmActivity<ActivityRedChatSendBinding, RedChatV
         countDownMap?.let { it[binding.tabLayout.selectedTabPosition] = System.currentTimeMillis() }
         // The interval is in seconds: an interval of 30 gives a 30000 ms timer that ticks once per
         // second.
-        countdown = object : CountDownTimer((SpVideoConfig.getVideoConfig().getRedGroupInterval() * 1000).toLong(), 1000) {
+        countdown = object : CountDownTimer((SpVideoConfig.getVideoConfig().redGroupInterval * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The timer stops itself once getCountdown has removed every entry; it never
                 // changes the map or the remaining time.
@@ -251,10 +251,10 @@ class RedChatSendActivity: BaseMvvmActivity<ActivityRedChatSendBinding, RedChatV
             0
         } else {
             val countdown: Long? = System.currentTimeMillis() - countDownMap!![binding.tabLayout.selectedTabPosition]!!
-            if (countdown!! < SpVideoConfig.getVideoConfig().getRedGroupInterval() * 1000 && countdown > 0) {
+            if (countdown!! < SpVideoConfig.getVideoConfig().redGroupInterval * 1000 && countdown > 0) {
                 // Elapsed time is rounded down: with an interval of 30 and 12500 ms elapsed, 30 -
                 // 12 = 18 seconds are left.
-                SpVideoConfig.getVideoConfig().getRedGroupInterval() - (countdown / 1000).toInt()
+                SpVideoConfig.getVideoConfig().redGroupInterval - (countdown / 1000).toInt()
             } else {
                 // Reached when the elapsed time is at least the interval, or is zero or negative.
                 // Removing the entry lets the next send start a fresh cooldown.

@@ -40,5 +40,7 @@ class InviteActivityTest {
         confirm.performClick()
         StandIn.idleUntil { StandIn.lastToast() == "邀请码填写成功" }
         assertTrue(user.invited)
+        val inviterName = activity.findViewById<android.widget.TextView>(R.id.tv_inviter)
+        StandIn.idleUntil { inviterName.text.toString() == "邀请人：" + inviter.name }
     }
 }

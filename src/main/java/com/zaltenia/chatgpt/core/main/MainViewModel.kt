@@ -159,7 +159,7 @@ class MainViewModel : BaseViewModel() {
                     SensitiveWordUtil.initLevel2(sensitiveSet2)
                     SensitiveWordUtil.initLevel3(sensitiveSet3)
                     // The flag is set only after all three levels are initialized.
-                    SpSensitiveWord.isWordsInit = true
+                    SpSensitiveWord.setWordsInit(true)
                 }
             } catch (e: Exception) {
                 //读取本地敏感词
@@ -187,7 +187,7 @@ class MainViewModel : BaseViewModel() {
                 SensitiveWordUtil.initLevel3(sensitiveSet3)
                 // The flag is also set on the local path, so it means the words came from either
                 // source.
-                SpSensitiveWord.isWordsInit = true
+                SpSensitiveWord.setWordsInit(true)
                 e.printStackTrace()
 
 
@@ -224,7 +224,7 @@ class MainViewModel : BaseViewModel() {
                     SensitiveWordUtil.initWordTypeMap(wordType2Map)
                     // This flag only becomes true after the map has been handed to
                     // SensitiveWordUtil.
-                    SpSensitiveWord.isWordsType2Init = true
+                    SpSensitiveWord.setWordsType2Init(true)
                 }
             } catch (e: Exception) {
                 //本地敏感词
@@ -238,7 +238,7 @@ class MainViewModel : BaseViewModel() {
                     HashMap::class.java
                 ) as HashMap<String, String>
                 SensitiveWordUtil.initWordTypeMap(wordType2Map)
-                SpSensitiveWord.isWordsType2Init = true
+                SpSensitiveWord.setWordsType2Init(true)
                 e.printStackTrace()
             }
         }
@@ -251,11 +251,11 @@ class MainViewModel : BaseViewModel() {
     fun getScanQrResult(): MutableLiveData<String?> = scanQrResult
     fun scanQr(qrcode: String) {
         launchNoResultBodyChat(
-            request = {
+            block = {
                 val map = HashMap<String, String?>()
                 map["qrcode"] = qrcode
                 RetrofitUtils.getService(QrCodeService::class.java)
-                    .scanQr(SpUser.token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
+                    .scanQr(SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
             },
             success = {
                 ToastUtil.show("扫码成功")
@@ -267,7 +267,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -281,11 +281,11 @@ class MainViewModel : BaseViewModel() {
      */
     fun qrLogin(qrcode: String) {
         launchNoResultBodyChat(
-            request = {
+            block = {
                 val map = HashMap<String, String?>()
                 map["qrcode"] = qrcode
                 RetrofitUtils.getService(QrCodeService::class.java)
-                    .qrLogin(SpUser.token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
+                    .qrLogin(SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
 
             },
             success = {
@@ -297,7 +297,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -307,7 +307,7 @@ class MainViewModel : BaseViewModel() {
     fun getAiSound() {
         // No token is sent, unlike the other requests here.
         launchOnlyResultBodyChat(
-            request = {
+            block = {
                 RetrofitUtils.getService(SplashService::class.java).getAiSound()
             },
             success = { ai ->
@@ -316,18 +316,18 @@ class MainViewModel : BaseViewModel() {
                     // The sound list is initialized only when it is non-empty; an empty list or an
                     // error clears the flag instead.
                     AISoundUtil.initAiSound(sound)
-                    SpAiSound.isAiSound = true
+                    SpAiSound.setAiSound(true)
                 } else {
-                    SpAiSound.isAiSound = false
+                    SpAiSound.setAiSound(false)
                 }
             },
             error = {
                 ToastUtil.show(it.errMsg)
-                SpAiSound.isAiSound = false
+                SpAiSound.setAiSound(false)
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -343,9 +343,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun getLimitCount() {
         launchOnlyResultBodyChat(
-            request = {
+            block = {
                 RetrofitUtils.getService(PaintChatService::class.java)
-                    .getLimitCount(SpUser.token)
+                    .getLimitCount(SpUser.getToken())
 
             },
             success = { data ->
@@ -365,7 +365,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -377,12 +377,12 @@ class MainViewModel : BaseViewModel() {
     fun getInvitedUserResult(): MutableLiveData<Boolean?> = invitedUserResult
     fun invitedUser(inviteCode: String) {
         launchNoResultBodyChat(
-            request = {
+            block = {
                 val map = HashMap<String, String?>()
                 map["invitedId"] = inviteCode
                 RetrofitUtils.getService(PaintChatService::class.java)
                     .invitedUser(
-                        SpUser.token,
+                        SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map))
                     )
             },
@@ -394,7 +394,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -409,12 +409,12 @@ class MainViewModel : BaseViewModel() {
      */
     fun getInvitedUserInfo(userId: String) {
         launchOnlyResultBodyChat(
-            request = {
+            block = {
                 val map = HashMap<String, String?>()
                 map["userId"] = userId
                 RetrofitUtils.getService(PaintChatService::class.java)
                     .getInvitedUserInfo(
-                        SpUser.token,
+                        SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map))
                     )
             },
@@ -426,7 +426,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -441,9 +441,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun chatCheckStore() {
         launchNoResultBodyChat(
-            request = {
+            block = {
                 RetrofitUtils.getService(UserCenterService::class.java)
-                    .chatCheckStore(SpUser.token)
+                    .chatCheckStore(SpUser.getToken())
             },
             success = {
                 chatCheckStoreResult.value = true
@@ -453,7 +453,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -470,9 +470,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun hasChatPraiseRecord() {
         launchOnlyResultBodyChat(
-            request = {
+            block = {
                 RetrofitUtils.getService(UserCenterService::class.java)
-                    .hasChatPraiseRecord(SpUser.token)
+                    .hasChatPraiseRecord(SpUser.getToken())
             },
             success = {
                 hasChatPraiseRecordResult.value = it
@@ -482,7 +482,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 
@@ -494,9 +494,9 @@ class MainViewModel : BaseViewModel() {
 
         // On error nothing is stored, and earlier saved scores stay in place.
         launchOnlyResultBodyChat(
-            request = {
+            block = {
                 RetrofitUtils.getService(PaintService::class.java)
-                    .getPaintConfig(SpUser.token)
+                    .getPaintConfig(SpUser.getToken())
             },
             success = { it ->
 
@@ -514,7 +514,7 @@ class MainViewModel : BaseViewModel() {
             },
             complete = {
             },
-            needContent = false
+            isShowDialog = false
         )
     }
 }

@@ -3,6 +3,7 @@ package com.zaltenia.chatgpt.core.search
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaltenia.base.mvvm.BaseMvvmActivity
+import com.zaltenia.chatgpt.core.main.assistant.AssistantChatActivity
 import com.zaltenia.chatgpt.core.main.tool.ToolChatActivity
 import com.zaltenia.chatgpt.core.main.tool.adapter.ToolAdapter
 import com.zaltenia.chatgpt.core.search.adapter.HotAdapter
@@ -58,6 +59,10 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding,SearchViewModel>()
         hotAdapter.setOnItemClickListener { _, _, position ->
             binding.etSearch.setText(hotAdapter.data[position].title)
             search(hotAdapter.data[position].title ?: "")
+        }
+        assistantAdapter.setOnItemClickListener { _, _, position ->
+            val item = assistantAdapter.data[position]
+            AssistantChatActivity.start(this, item.id, item.title, item.subTitle)
         }
         toolAdapter.setOnItemClickListener { _, _, position ->
             val item = toolAdapter.data[position]

@@ -69,7 +69,7 @@ import com.zaltenia.chatgpt.helper.OCRHelper
 import com.zaltenia.interface_.OppositeListener
 import com.zaltenia.chatgpt.interface_.SingleParameterListener
 import com.zaltenia.chatgpt.util.DownLoadAndUnZipUtil
-import com.zaltenia.chatgpt.util.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import com.zaltenia.chatgpt.util.FileUtil
 import com.zaltenia.chatgpt.util.ImageUtils
 import com.zaltenia.chatgpt.util.SpeechUtil
@@ -154,7 +154,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
      * A 5 s countdown with 1 s ticks. Its listener is attached in initListener, and resume resets
      * it when the review flag is shown.
      */
-    private var timer: CountDownTimerSupport? = CountDownTimerSupport(5000L, 1000L)
+    var timer: CountDownTimerSupport? = CountDownTimerSupport(5000L, 1000L)
     override fun getLayout(): Int {
         return R.layout.fragment_chat
     }
@@ -424,7 +424,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 DialogHelper.show(
                     this@ChatFragment,
                     GoldWithdrawSuccessTipgDialog()
-                        .setListener(GoldWithdrawSuccessTipListener(this@ChatFragment))
+                        .setListener(GoldWithdrawSuccessListener(this@ChatFragment))
                 )
             }
         })
@@ -432,7 +432,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
 
         timer?.run {
-            setOnCountDownTimerListener(TimerCountDownListener())
+            setOnCountDownTimerListener(ReceptionCountDownListener())
         }
 
         // A tap only refetches when no unpaid order has been loaded yet; otherwise it does
@@ -474,7 +474,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 DialogHelper.show(
                     this@ChatFragment,
                     ReceptionContentDialog()
-                        .setListener(ReceptionContentListener(this@ChatFragment))
+                        .setListener(ReceptionOppositeListener(this@ChatFragment))
                 )
             }
 
@@ -619,7 +619,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         })
 
 
-        binding.chatMain.clChatMainTop.setOnClickListener(ChatMainTopClickListener())
+        binding.chatMain.clChatMainTop.setOnClickListener(ChatFastClickListener())
 
         // Older messages load when the list is scrolled to position 1. The offset is the number of
         // rows already loaded, e.g. 20 rows fetch the next 10 starting at 20.
@@ -674,7 +674,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
     override fun initResponseListener() {
         super.initResponseListener()
 
-        viewModel.getAddRedEnvelopeGroupSendResult().observe(this) {
+        viewModel.addRedEnvelopeGroupSendResult.observe(this) {
             DialogHelper.show(
                 this, it.first?.getAmount?.toFloat()?.let { amount ->
                     RedPacketRewardDialog(amount)
@@ -686,13 +686,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 }
             )
         }
-        viewModel.getLoginChatIsRight().observe(this) {
+        viewModel.loginChatIsRight.observe(this) {
             viewModel.getLimitCount()
         }
 
         // Saves the daily box count and the interval between boxes, which the type 4 reward later
         // uses for its cooldown.
-        viewModel.getBoxInfoResult().observe(this) {
+        viewModel.boxInfoResult.observe(this) {
             it?.run {
                 SpBox.setBoxCount(it.dailyBoxCount)
                 SpBox.setBoxBetween(it.between)
@@ -702,7 +702,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 if (it.dailyBoxCount > 0) {
                     if (it.nextTime > 0) {
                         timerBox = CountDownTimerSupport(it.nextTime, 1000L)
-                        timerBox?.setOnCountDownTimerListener(BoxCountDownListener(this@ChatFragment))
+                        timerBox?.setOnCountDownTimerListener(BoxCoolingListener(this@ChatFragment))
                         timerBox?.start()
                     } else {
                         binding.svgaBox.stepToFrame(0, true)
@@ -720,7 +720,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             }
         }
 
-        viewModel.getGetGoldWithdrawalListResult().observe(this) {
+        viewModel.getGoldWithdrawalListResult.observe(this) {
             it?.run {
                 SpGoldList.setItemTime(it)
                 initPopupWindowGold()
@@ -729,7 +729,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         // Only counts 500, 800, 1000 and 2000 are stored; other counts still refresh the red
         // packet tip.
-        viewModel.getGetValidLoginDayResult().observe(this) {
+        viewModel.getValidLoginDayResult.observe(this) {
             it?.run {
                 when (it.count) {
                     500 -> {
@@ -752,7 +752,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         // On success the limit is refreshed and the review widget and flag are cleared, so the
         // offer is not shown again.
-        viewModel.getAddTryCountByPraiseResult().observe(this) {
+        viewModel.addTryCountByPraiseResult.observe(this) {
             if (it) {
                 //赠送成功
                 viewModel.getLimitCount()
@@ -769,7 +769,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // Rebuilds both lists from scratch on each query. sys == 0 entries are also collected as
         // user portraits. A cached localPath from SpAIPortrait is restored and re-saved so
         // already-downloaded files are reused. The first entry is then selected.
-        viewModel.getQueryPortraitResult().observe(this) {
+        viewModel.queryPortraitResult.observe(this) {
             userPortraitItem.clear()
             portraitArrayList.clear()
             it?.run {
@@ -832,7 +832,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             }
         }
 
-        viewModel.getAllChatAIInfoNoPortraitResult().observe(this) {
+        viewModel.allChatAIInfoNoPortraitResult.observe(this) {
             viewModel.getAllChatAIInfoNoThinkingByType(
                 requireContext(), it, nowPortraitItem.id, page,
                 pageSize
@@ -843,7 +843,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // "thinking" row gets a fixed apology, an AI row with no question borrows the content of
         // the row just before it, an empty answer gets a fallback text, and portraitId 0 is bound
         // to the current portrait. Only rows that changed are written back through updateAiInfo.
-        viewModel.getAllChatAIInfoNoThinkingResult().observe(this) {
+        viewModel.allChatAIInfoNoThinkingResult.observe(this) {
             it?.run {
                 if (it.size > 0) {
                     it.reverse()
@@ -947,7 +947,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // Slot 2 of portraitArrayList holds the user's own portrait. An existing user entry there
         // (sys == 0) is replaced, otherwise the new one is inserted, and userPortraitItem is reset
         // to just this entry.
-        viewModel.getQueryUserPortraitResult().observe(this) {
+        viewModel.queryUserPortraitResult.observe(this) {
             it?.run {
                 if (it.list != null && it.list!!.size > 0) {
                     if (portraitArrayList[2].sys == 0) {
@@ -967,7 +967,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             }
         }
 
-        viewModel.getGetHotWordsResult().observe(this) {
+        viewModel.getHotWordsResult.observe(this) {
             it?.run {
                 if (it.list!!.size > 0) {
                     ChatHeadHelper(nowPortraitItem).initHotQuestionHeadView(
@@ -979,7 +979,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         }
         // A limit of 0 or less shows the out-of-chances panel. onLimitCountEvent applies the same
         // rule.
-        viewModel.getGetLimitCountResult().observe(this) {
+        viewModel.getLimitCountResult.observe(this) {
             it?.let {
                 if (SpUser.getCountLimit() <= 0) {
                     binding.chatMain.clRedPaperInfoOver.visibility = View.VISIBLE
@@ -990,7 +990,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         }
 
         // Only a non-null order shows the floating view, with outDate as its countdown.
-        viewModel.getGetUnPayOrderResult().observe(this) {
+        viewModel.getUnPayOrderResult.observe(this) {
             it?.run {
                 payBean = it
                 binding.fvUnPay.visibility = View.VISIBLE
@@ -1010,7 +1010,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             }
         }
 
-        viewModel.getGetMoreChatAIInfoNoThinkingResult().observe(this) {
+        viewModel.getMoreChatAIInfoNoThinkingResult.observe(this) {
             if (it != null && it.size > 0) {
                 it.reverse()
                 for (i in it.indices) {
@@ -1057,7 +1057,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         // A TextView marquee only scrolls while it is selected and focused, hence the focus calls.
         // A null notice hides the banner.
-        viewModel.getGetChatNoticeResult().observe(this) {
+        viewModel.getChatNoticeResult.observe(this) {
             it?.run {
                 binding.clChatAnnouncement.visibility = View.VISIBLE
                 binding.tvMarquee.text = it.content
@@ -1073,7 +1073,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         // The type in the result matches the type passed to addCashError: 1 red packet, 3 double
         // reward, 4 box. A null result only posts MainViewEvent so balances are redrawn.
-        viewModel.getAddCashResult().observe(this) {
+        viewModel.addCashResult.observe(this) {
             it?.run {
                 val cpm = it.first?.cpm!!
                 // cpm above 16000 also refreshes the shared prize pool through
@@ -1090,7 +1090,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             this@ChatFragment,
                             RedPacketRewardDialog(
                                 it.first?.getAmount!!
-                            ).setListener(RedPacketRewardListener(this@ChatFragment))
+                            ).setListener(RedPacketDismissListener(this@ChatFragment))
                         )
 
                         // Records the claim as an automatic chat row with the question set to the
@@ -1112,7 +1112,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                                 it.first?.getGold!!,
                                 it.first?.getIntegral!!,
                                 it.first?.getRewardGold!!
-                            ).setListener(DoubleRewardListener(this@ChatFragment))
+                            ).setListener(DoubleRewardDismissListener(this@ChatFragment))
                         )
 
                         val content = "已领取" + it.first?.getAmount!! + "元，" + it.first?.getGold!! + "元宝"
@@ -1133,7 +1133,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         if (SpBox.getBoxCount() > 0) {
                             val between = SpBox.getBoxBetween()
                             timerBox = CountDownTimerSupport(between, 1000L)
-                            timerBox?.setOnCountDownTimerListener(BoxRetryCountDownListener(this@ChatFragment))
+                            timerBox?.setOnCountDownTimerListener(BoxCooldownListener(this@ChatFragment))
                             timerBox?.start()
                         } else {
                             SpBox.setBoxStatus(-1)
@@ -1416,7 +1416,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
     internal fun downLoadAndUnZipMp4(index: Int) {
         DownLoadAndUnZipUtil.downloadAndZip(
             portraitArrayList[index],
-            DownloadUnZipListener(index, this)
+            DownLoadUnZipListener(index, this)
         )
     }
 
@@ -1600,7 +1600,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             binding.chatMain.mvvPersonalAssistantIconOpen
                                 .setLoop(false)
                                 .setVolume(false)
-                                .setListener(NowPortraitVideoListener(this@ChatFragment))
+                                .setListener(PortraitVideoListener(this@ChatFragment))
                                 .setVideoUri(
                                     nowPortraitItem.localPath,
                                     "answer",
@@ -1869,7 +1869,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                                             ?.showRewardVideoAd(
                                                 requireActivity(),
                                                 1022,
-                                                RewardVideoCallback(this@ChatFragment)
+                                                AddCoinRedPaperRewardCallback(this@ChatFragment)
                                             )
                                     }
                                 } else {
@@ -2119,7 +2119,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             requireActivity(),
             binding.chatMain.etChatInfo,
             component,
-            GuideVisibilityListener()
+            SendQuestionGuideVisibilityListener()
         )
     }
 
@@ -2223,7 +2223,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                                         ?.showRewardVideoAd(
                                             requireActivity(),
                                             1021,
-                                            BoxRewardVideoCallback(this@ChatFragment)
+                                            CheckBoxRewardVideoCallback(this@ChatFragment)
                                         )
                                 }
                             } else {

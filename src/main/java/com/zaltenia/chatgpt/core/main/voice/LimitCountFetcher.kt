@@ -10,7 +10,7 @@ import com.zaltenia.chatgpt.http.RetrofitUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.BodyResult
 
-suspend fun fetchLimitCount(): BodyResult<CountLimitBean> {
+suspend fun fetchLimitCount(): BodyResult<CountLimitBean?> {
     val service = RetrofitUtils.getService(ChatService::class.java)
     val token = SpUser.getToken()
     return service.getLimitCount(token)

@@ -236,7 +236,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                     ?.showRewardVideoAd(
                         this@VoiceChatActivity,
                         1022,
-                        InitListenerRewardCallBack(this@VoiceChatActivity)
+                        VoiceChatListenerRewardAdCallback(this@VoiceChatActivity)
                     )
             }
         })
@@ -409,7 +409,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                     1 -> {
                         DialogHelper.show(
                             this,
-                            RedPacketRewardDialog(it.first?.getAmount!!).setListener(RedPacketListener(
+                            RedPacketRewardDialog(it.first?.getAmount!!).setListener(VoiceChatDailyPrizeRedPacketListener(
                                 this
                             ))
                         )
@@ -423,7 +423,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                                 it.first?.getGold!!,
                                 it.first?.getIntegral!!,
                                 it.first?.getRewardGold!!
-                            ).setListener(DoubleRewardListener(this))
+                            ).setListener(VoiceChatDailyPrizeDoubleRewardListener(this))
                         )
                     }
                 }
@@ -1171,7 +1171,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                 val source = "wait"
                 binding.mvvPersonalAssistantIconOpen
                     .setLoop(true).setVolume(false)
-                    .setListener(waitVideoListener())
+                    .setListener(VoiceChatPortraitVideoListener1())
                     .setVideoUri(nowPortraitItem?.localPath, source, 0)
             }
 
@@ -1181,13 +1181,13 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                     val source = "answer"
                     binding.mvvPersonalAssistantIconOpen
                         .setLoop(true).setVolume(false)
-                        .setListener(answerVideoListener())
+                        .setListener(VoiceChatPortraitVideoListener2())
                         .setVideoUri(nowPortraitItem?.localPath, source, 1)
                 } else {
                     val source = "hi"
                     binding.mvvPersonalAssistantIconOpen
                         .setLoop(true).setVolume(false)
-                        .setListener(hiVideoListener())
+                        .setListener(VoiceChatPortraitVideoListener3())
                         .setVideoUri(nowPortraitItem?.localPath, source, 1)
                 }
             }
@@ -1620,7 +1620,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                                         AdManage.getInstance()?.showRewardVideoAd(
                                             this@VoiceChatActivity,
                                             1022,
-                                            ConfirmRewardCallBack(this@VoiceChatActivity)
+                                            VoiceChatAddCoinRewardAdCallback(this@VoiceChatActivity)
                                         )
                                     } else {
                                         EventBusHelper.post(VideoControlEvent(2))

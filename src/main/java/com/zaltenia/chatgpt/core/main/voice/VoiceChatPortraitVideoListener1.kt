@@ -9,7 +9,7 @@ import com.zaltenia.chatgpt.view.video.MyVideoView
  */
 class VoiceChatPortraitVideoListener1 : MyVideoView.VideoListener {
 
-    override fun onPrepared(videoView: VideoView) {}
+    override fun onPrepared(videoView: VideoView?) {}
 
     override fun onComplete() {}
 

@@ -9,7 +9,7 @@ import com.zaltenia.chatgpt.view.video.MyVideoView
  */
 class VoiceChatPortraitVideoListener3 : MyVideoView.VideoListener {
 
-    override fun onPrepared(videoView: VideoView) {}
+    override fun onPrepared(videoView: VideoView?) {}
 
     override fun onComplete() {}
 

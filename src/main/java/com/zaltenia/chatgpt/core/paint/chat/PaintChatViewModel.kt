@@ -47,9 +47,15 @@ class PaintChatViewModel : BaseViewModel() {
     fun report(content: String, word: String, type: String) = launchOnlyResultBodyChat({ sendViolationInfoRequest(content, word, type) },
         SendViolationInfoSaver(type, word, this), {}, SendViolationInfoDone, false)
 
+    /** Rows are stored and shown in the order they are added (a question before its answer). */
+    private val writes = kotlinx.coroutines.sync.Mutex()
+
     fun addInfo(context: Context, bean: PaintChatAIInfoBean) = viewModelScope.launch {
-        withContext(Dispatchers.IO) { AiInfoDatabase.getInstance(context)?.paintChatAiInfoDao()?.insert(bean) }
-        addInfoResult.value = bean
+        writes.lock()
+        try {
+            withContext(Dispatchers.IO) { AiInfoDatabase.getInstance(context)?.paintChatAiInfoDao()?.insert(bean) }
+            addInfoResult.value = bean
+        } finally { writes.unlock() }
     }
 
     /** Asks for the picture of [question]'s text, then looks at the job each second until it is done. */

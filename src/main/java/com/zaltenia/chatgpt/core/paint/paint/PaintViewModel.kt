@@ -8,6 +8,7 @@ import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.base.mvvm.BaseViewModel
 import com.zaltenia.chatgpt.core.paint.bean.CharacterPaintBean
 import com.zaltenia.chatgpt.core.paint.bean.PaintDescBean
+import com.zaltenia.chatgpt.core.paint.bean.PaintPlazaTypeBean
 import com.zaltenia.chatgpt.core.paint.draw.bean.AllPaintBean
 import com.zaltenia.chatgpt.http.RetrofitUtils
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ class PaintViewModel : BaseViewModel() {
     val recordListResult = MutableLiveData<List<CharacterPaintBean>?>()
     val deleteResult = MutableLiveData<Boolean>()
     val descResult = MutableLiveData<PaintDescBean?>()
+    val drawSquareTypeResult = MutableLiveData<PaintPlazaTypeBean?>()
 
     private fun enc(map: Map<String, Any>) = CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map))
 
@@ -49,4 +51,8 @@ class PaintViewModel : BaseViewModel() {
     fun getDalleImageList(page: Int, pageSize: Int) = viewModelScope.launch { getDalleImageList(page, pageSize, this@PaintViewModel) }
 
     fun getMjImageList(page: Int, pageSize: Int) = viewModelScope.launch { getMjImageList(page, pageSize, this@PaintViewModel) }
+
+    /** The paint square's categories. */
+    fun getDrawSquareType() = launchOnlyResultBodyChat({ com.zaltenia.chatgpt.core.paint.paint.getDrawSquareType() },
+        { drawSquareTypeResult.value = it }, { drawSquareTypeResult.value = null }, DrawSquareTypeLambda, false)
 }

@@ -50,7 +50,7 @@ import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.main.video.dialog.DeviceUnusualDialog
 import com.zaltenia.module.main.video.helper.GoldHelper
 import com.zaltenia.module.record.withdraw.WithdrawRecordActivity
-import com.zaltenia.module.setting.SettingActivity
+import com.zaltenia.chatgpt.core.setting.SettingActivity
 import com.zaltenia.module.user.UserCenterActivity
 import com.zaltenia.super_doubling.SuperDoublingEnum
 import com.zaltenia.super_doubling.SuperDoublingHelper

@@ -501,6 +501,7 @@ class TaskViewModelHelper(
                             context,
                             AddPiggyBankDialog((it.second as AddPiggyBankBean?)?.getGold!!)
                                 .setListener(object : SingleListener {
+                                    override fun onConfirm() {}
                                     override fun onClick() {
                                         //增加正常存钱基础上的*2
                                         context.viewModel.receivePiggyBank(

@@ -49,7 +49,7 @@ import com.zaltenia.module.login.LoginActivity
 import com.zaltenia.module.main.video.helper.GoldHelper
 import com.zaltenia.module.main.video.helper.NewUserWelfareHelper
 import com.zaltenia.utils.AnimationUtil
-import com.zaltenia.utils.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import com.zaltenia.widget.CenterAlignImageSpan
 import com.zaltenia.widget.OnFastClickListener
 import com.opensource.svgaplayer.SVGACallback

@@ -48,7 +48,7 @@ import com.zaltenia.event.VideoControlEvent
 import com.zaltenia.extensions.dp
 import com.zaltenia.module.login.LoginActivity
 import com.zaltenia.module.main.video.helper.GoldHelper
-import com.zaltenia.utils.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import com.zaltenia.widget.CenterAlignImageSpan
 import com.zaltenia.widget.OnFastClickListener
 import com.opensource.svgaplayer.SVGACallback

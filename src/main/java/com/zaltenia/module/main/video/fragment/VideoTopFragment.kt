@@ -67,7 +67,7 @@ import com.zaltenia.module.main.video.lottery.LotteryHelper
 import com.zaltenia.module.main.video.lottery.LotteryWheelRewardDialog
 import com.zaltenia.module.main.video.lottery.LotteryWheelVideoDialog
 import com.zaltenia.utils.DialogHelper
-import com.zaltenia.utils.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import com.zaltenia.widget.OnFastClickListener
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity

@@ -147,9 +147,9 @@ class AssistantChatListenerHelper(
                     stopSpeech()
                 } else {
                     // Below Android O (API 26), PortraitAlertDialog is shown first unless
-                    // SpAIPortrait.dialogAlert is set. On O and later, speech starts at once.
+                    // SpAIPortrait.getDialogAlert() is true. On O and later, speech starts at once.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        if (SpAIPortrait.dialogAlert) {
+                        if (SpAIPortrait.getDialogAlert()) {
                             val aiInfoBean =
                                 (adapter.data[position] as Pair<AssistantChatAIInfoBean, Int>).first
                             startSpeech(position, aiInfoBean.content)
@@ -251,7 +251,7 @@ class AssistantChatListenerHelper(
      */
     override fun speak(position: Int, str: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            if (SpAIPortrait.dialogAlert) {
+            if (SpAIPortrait.getDialogAlert()) {
                 startSpeech(
                     position,
                     (adapter.data[position] as Pair<AssistantChatAIInfoBean, Int>).first.content

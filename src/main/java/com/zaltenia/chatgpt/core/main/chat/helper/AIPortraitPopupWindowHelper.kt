@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaltenia.base.BaseActivity
 import com.zaltenia.chatgpt.core.main.chat.adapter.AiPortraitAdapter
 import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
-import com.zaltenia.chatgpt.util.DpAndPx
+import com.sw.basiclib.utils.DpAndPx
 import sw.app.R
 
 class AIPortraitPopupWindowHelper(var context: BaseActivity) {

@@ -31,7 +31,7 @@ import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
 import com.zaltenia.chatgpt.core.qrcode.activity.CaptureActivity
 import com.zaltenia.chatgpt.core.subscription.SubscriptionActivity
 import com.zaltenia.chatgpt.core.subscription.VipShowActivity
-import com.zaltenia.chatgpt.core.user.UserCenterActivity
+import com.zaltenia.module.user.UserCenterActivity
 import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
 import com.zaltenia.chatgpt.dialog.ResetConversationDialog
 import com.zaltenia.chatgpt.event.StopListenEvent
@@ -132,7 +132,7 @@ class ChatListenerHelper(
             R.id.iv_chat_send -> {
                 // The checks run in order: an answer still streaming, then a type 3 user, then the
                 // remaining question count, which must be above zero.
-                if (fragment.isStreamLoading()) {
+                if (fragment.isStreamLoading) {
                     ToastUtil.show("AI正在回答中，请稍后再提问哦")
                     return
                 }
@@ -161,7 +161,7 @@ class ChatListenerHelper(
                     object : SettingPopupWindowHelper.OnPopWindowSelectListener {
                         override fun resetConversation() {
                             // The conversation cannot be reset while an answer is streaming.
-                            if (fragment.isStreamLoading()) {
+                            if (fragment.isStreamLoading) {
                                 ToastUtil.showAtCenter("正在回答中,请等待回答结束")
                                 return
                             }
@@ -238,10 +238,10 @@ class ChatListenerHelper(
                 }
 
                 // Without an item list the tap does nothing.
-                if (SpGoldList.itemTime == null) {
+                if (SpGoldList.getItemTime() == null) {
                     return
                 }
-                val list = SpGoldList.itemTime?.list!!
+                val list = SpGoldList.getItemTime()?.list!!
                 // Items with no frequency left are skipped, and the first usable item alone
                 // decides the outcome, because the branch returns at its end; if every item is
                 // used up, the tap does nothing.
@@ -516,7 +516,7 @@ class ChatListenerHelper(
             return false
         }
 
-        if (fragment.isStreamLoading()) {
+        if (fragment.isStreamLoading) {
             ToastUtil.show("AI正在回答中，请稍后再提问哦")
             return false
         }

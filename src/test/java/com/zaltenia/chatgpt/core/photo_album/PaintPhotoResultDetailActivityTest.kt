@@ -1,0 +1,37 @@
+package com.zaltenia.chatgpt.core.photo_album
+
+import android.widget.TextView
+import com.sw.basiclib.cache.user.SpUser
+import com.zaltenia.chatgpt.core.paint.dialog.OpenLongVipDialog
+import com.zaltenia.chatgpt.core.photo_album.bean.PaintPhotoRecordBean
+import com.zaltenia.chatgpt.core.subscription.SubscriptionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sw.app.R
+import sw.app.StandIn
+
+/** One AI photo (job 22): saving asks a non-member to subscribe; "again" goes back to the templates. */
+@RunWith(RobolectricTestRunner::class)
+class PaintPhotoResultDetailActivityTest {
+    @Test
+    fun savingIsForMembersAndAgainOpensTheTemplates() {
+        StandIn.start()
+        SpUser.setStatus(1)
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PaintPhotoResultDetailActivity.start(from, PaintPhotoRecordBean.Item(7, 101, StandIn.start() + "photo/img?key=r7", 1700000000000))
+        val detail = Robolectric.buildActivity(PaintPhotoResultDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+        detail.findViewById<TextView>(R.id.tv_save_location).performClick()
+        StandIn.idleUntil { detail.supportFragmentManager.fragments.any { it is OpenLongVipDialog } }
+        detail.supportFragmentManager.fragments.first { it is OpenLongVipDialog }.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        detail.findViewById<TextView>(R.id.tv_again).performClick()
+        assertEquals(PaintPhotoTemplateActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+}
