@@ -20,16 +20,6 @@ object Routes {
         "voice/createPortrait" to VoiceApi::createPortrait,
         "voice/updatePortrait" to VoiceApi::updatePortrait,
         // voice temp end
-        // d9 temp: tools, assistants, search
-        "chat/getChatToolType" to ToolApi::toolTypes,
-        "chat/getChatTool" to ToolApi::toolsByType,
-        "chat/queryChatTool" to ToolApi::toolsByName,
-        "chat/getAssistTips" to ToolApi::assistTips,
-        "chat/getHotSearch" to ToolApi::hotSearch,
-        "chat/queryAIListsByVideo" to ToolApi::queryAiLists,
-        "chat/stream/sendMsgList" to ChatApi::sendMsgList,
-        "chat/addMsgCollection" to ChatApi::addMsgCollection,
-        // d9 temp end
         // logins
         "miniapp/videoNew/loginNew2" to LoginApi::loginNew2,
         "chat/loginByPoint" to LoginApi::loginByPoint,
@@ -118,6 +108,13 @@ object Routes {
         "chat/sendReturnViolationWord" to ChatApi::returnViolationWord,
         "chat/getSilenceInfo" to ChatApi::silenceInfo,
         "chat/addMsgCollection" to ChatApi::addMsgCollection,
+        // tools, assistants and search
+        "chat/getChatToolType" to ToolApi::toolTypes,
+        "chat/getChatTool" to ToolApi::toolsByType,
+        "chat/queryChatTool" to ToolApi::toolsByName,
+        "chat/getAssistTips" to ToolApi::assistTips,
+        "chat/getHotSearch" to ToolApi::hotSearch,
+        "chat/queryAIListsByVideo" to ToolApi::queryAiLists,
         // cash tab (issue 13)
         "miniapp/videoNew/getGoldWithdrawalList" to CashApi::goldList,
         "miniapp/videoNew/getRedWithdrawalList" to CashApi::redList,
@@ -133,6 +130,8 @@ object Routes {
         "miniapp/videoNew/getDailyBoxCount" to ChatRewardApi::boxCount,
         "miniapp/videoNew/getValidLoginDay" to ChatRewardApi::validLoginDay,
         "miniapp/videoNew/rewardRedEnvelopeGroup" to ChatRewardApi::redEnvelopeGroup,
+        "miniapp/videoNew/getRandomHeadAndName" to RedChatApi::headsAndNames,
+        "miniapp/videoNew/getRandomMsg" to RedChatApi::messages,
         // task tab and lottery wheel
         "miniapp/videoNew/getDailyTaskInfo" to TaskApi::dailyTaskInfo,
         "miniapp/videoNew/addTaskCash" to TaskApi::addTaskCash,

@@ -32,6 +32,12 @@ class CountDownTimerSupport(private val millisInFuture: Long, private val countD
         tick.run()
     }
 
+    /** Stops the count and forgets how far it got; start() counts from the beginning. */
+    fun reset() {
+        handler.removeCallbacks(tick)
+        endAt = 0L
+    }
+
     fun stop() {
         handler.removeCallbacks(tick)
     }

@@ -17,6 +17,7 @@ class AiInfoDatabase private constructor(context: Context) :
         AssistantChatAiInfoDao.createTable(db)
         PaintChatAiInfoDao.createTable(db)
         VoiceChatAiInfoDao.createTable(db)
+        RedChatInfoDao.createTable(db)
     }
 
     fun chatAiInfoDao(): ChatAiInfoDao = ChatAiInfoDao(this)
@@ -25,6 +26,7 @@ class AiInfoDatabase private constructor(context: Context) :
 
     fun paintChatAiInfoDao(): PaintChatAiInfoDao = PaintChatAiInfoDao(this)
     fun voiceChatAiInfoDao(): VoiceChatAiInfoDao = VoiceChatAiInfoDao(this)
+    fun redChatInfoDao(): RedChatInfoDao = RedChatInfoDao(this)
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }

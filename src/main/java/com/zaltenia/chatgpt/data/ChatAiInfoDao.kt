@@ -26,11 +26,11 @@ class ChatAiInfoDao(private val db: AiInfoDatabase) {
         db.writableDatabase.update(TABLE, ContentValues().apply { put("isStream", false) }, "chatUUID = ?", arrayOf(chatUUID))
 
     /** Newest first; modelType -1 matches every model. */
-    fun getAllChatInfo(modelType: Int, wxId: String?, portraitId: Int, limit: Int, offset: Int): List<ChatAIInfoBean> =
+    fun getAllChatInfo(modelType: Int, wxId: String?, portraitId: Int, limit: Int, offset: Int): MutableList<ChatAIInfoBean> =
         db.readableDatabase.rawQuery(
             "SELECT * FROM $TABLE WHERE (? = -1 OR modelType = ?) AND wxId IS ? AND portraitId = ? ORDER BY id DESC LIMIT ? OFFSET ?",
             arrayOf(modelType.toString(), modelType.toString(), wxId, portraitId.toString(), limit.toString(), offset.toString())
-        ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
+        ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toMutableList() }
 
     fun deleteByPortrait(wxId: String?, portraitId: Int): Int =
         db.writableDatabase.delete(TABLE, "wxId IS ? AND portraitId = ?", arrayOf(wxId, portraitId.toString()))

@@ -23,6 +23,9 @@ class ChatAIInfoBean() {
     var satisfactionStatus = 0
     var satisfactionId = 0
     var speaking = false
+    /** Marked in the list's multi-select (share) mode, and whether the mark is shown. */
+    var isCheck = false
+    var isShowCheck = false
 
     constructor(
         isSensitive: Boolean, portraitModel: Int, interfaceType: Int, callSessionId: Int, isCallState: Boolean,

@@ -6,4 +6,15 @@ import android.widget.FrameLayout
 
 class FloatingFeedBackView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : FrameLayout(context, attrs)
+) : FrameLayout(context, attrs) {
+
+    /** Told when the floating view is tapped or removed. */
+    interface MagnetViewListener {
+        fun onClick(magnetView: FloatingFeedBackView?)
+        fun onRemove(magnetView: FloatingFeedBackView?)
+    }
+
+    fun setMagnetViewListener(listener: MagnetViewListener) {
+        setOnClickListener { listener.onClick(this) }
+    }
+}

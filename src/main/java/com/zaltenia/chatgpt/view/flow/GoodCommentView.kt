@@ -6,4 +6,15 @@ import android.widget.FrameLayout
 
 class GoodCommentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : FrameLayout(context, attrs)
+) : FrameLayout(context, attrs) {
+
+    /** Told when the floating view is tapped or removed. */
+    interface MagnetViewListener {
+        fun onClick(magnetView: GoodCommentView?)
+        fun onRemove(magnetView: GoodCommentView?)
+    }
+
+    fun setMagnetViewListener(listener: MagnetViewListener) {
+        setOnClickListener { listener.onClick(this) }
+    }
+}

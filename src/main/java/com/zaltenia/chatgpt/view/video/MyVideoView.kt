@@ -32,6 +32,26 @@ class MyVideoView @JvmOverloads constructor(
 
     fun getIsLoading(): Boolean = loading
 
+    val isLoading: Boolean get() = loading
+
+    /** Download/unzip progress in percent; 100 ends the loading state. */
+    var progressValue = 0f
+        private set
+
+    fun setLoading() {
+        loading = progressValue < 100f
+    }
+
+    fun setProgressValue(value: Float) {
+        progressValue = value
+        if (value >= 100f) loading = false
+    }
+
+    /** Stops the clip and lets go of the player. */
+    fun stopAndRelease() {
+        videoView.stopPlayback()
+    }
+
     fun setRadius(radius: Int) {
         this.radius = radius.toFloat()
         invalidateOutline()

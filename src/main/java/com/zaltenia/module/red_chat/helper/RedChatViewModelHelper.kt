@@ -105,7 +105,7 @@ class RedChatViewModelHelper(var context: RedChatFragment) {
                 context.mAdapter.upFetchModule.isUpFetching = false;
             }else{
                 context.mAdapter.upFetchModule.isUpFetching = false;
-                context.mAdapter.upFetchModule.setUpFetchEnable(false)
+                context.mAdapter.upFetchModule.isUpFetchEnable = false
             }
         }
 
@@ -398,7 +398,7 @@ class RedChatViewModelHelper(var context: RedChatFragment) {
                 redChatInfoBean.userName = randomNameAndImage[1]
                 // randomMsgBean is non-null here because createRedChatRecord returns early until
                 // it is set.
-                redChatInfoBean.msg = getRandomNormalMsg(context.randomMsgBean!!)
+                redChatInfoBean.msg = getRandomNormalMsg(context.randomMsgBean!!) ?: ""
 
                 context.viewModel.insertChatInfo(context.requireContext(), redChatInfoBean)
             }

@@ -113,7 +113,7 @@ import com.zaltenia.module.main.video.lottery.LotteryHelper
 import com.zaltenia.module.main.video.lottery.LotteryWheelRewardDialog
 import com.zaltenia.module.main.video.lottery.LotteryWheelVideoDialog
 import com.zaltenia.utils.DialogHelper
-import com.zaltenia.utils.PermissionUtil
+import com.sw.basiclib.permission.PermissionUtil
 import com.zaltenia.widget.OnFastClickListener
 import com.chad.library.adapter.base.listener.OnUpFetchListener
 import com.google.gson.Gson
@@ -420,7 +420,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
 
         binding.ivCeshi.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 DialogHelper.show(
                     this@ChatFragment,
                     GoldWithdrawSuccessTipgDialog()
@@ -517,7 +517,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         binding.chatMain.ivClosePersonalAssistant.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 openPortraits(false, true)
             }
 
@@ -525,7 +525,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         binding.chatMain.ivOpenPersonalAssistant.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 openPortraits(true, true)
             }
 
@@ -534,7 +534,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // Opens the user's portrait page when one exists, otherwise the creation flow. A finished
         // success animation (2) is reset to the static one (0).
         binding.chatMain.svgaCreatePortraitOpen.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (userPortraitItem.size > 0) {
                     //查看我的人像
                     startActivity(MyPortraitActivity::class.java)
@@ -551,7 +551,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         //普通的svg svgaCreatePortraitClose
         binding.chatMain.svgaCreatePortraitClose.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (userPortraitItem.size > 0) {
                     startActivity(MyPortraitActivity::class.java)
                     //查看我的人像
@@ -567,14 +567,14 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         binding.chatMain.mvvPersonalAssistantIconOpen.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 showAiPortraitPopup()
             }
         })
         //人像展示时，点击展示选择重新选择人像列表
         binding.chatMain.tvPersonalAssistantNameOpen.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 showAiPortraitPopup(
                 )
             }
@@ -582,7 +582,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         binding.chatMain.tvPersonalAssistantNameClose.setOnClickListener(object :
             OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 showAiPortraitPopup(
                 )
             }
@@ -591,7 +591,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         //开关语音
         binding.chatMain.ivSoundOpen.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 // The new state is read from the preference before it is toggled, so the icon and
                 // the stored value end up equal.
                 binding.chatMain.ivSoundOpen.isSelected = !SpVoice.getSayHi()
@@ -600,13 +600,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         })
 
         binding.chatMain.tvCheckPortraitLater.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 binding.chatMain.clPortraitConfirm.visibility = View.GONE
             }
         })
 
         binding.chatMain.tvCheckPortraitNow.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View?) {
+            override fun onViewClick(view: View) {
                 if (userPortraitItem.size > 0) {
                     //查看我的人像
                     startActivity(MyPortraitActivity::class.java)
@@ -834,7 +834,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         viewModel.allChatAIInfoNoPortraitResult.observe(this) {
             viewModel.getAllChatAIInfoNoThinkingByType(
-                requireContext(), it, nowPortraitItem.id, page,
+                requireContext(), it.orEmpty(), nowPortraitItem.id, page,
                 pageSize
             )
         }
@@ -1650,7 +1650,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         SpeechUtil(requireContext()).stopSpeech(object : SpeechUtil.SpeechStopListener {
             override fun onStop() {
                 for (i in adapter.data.indices) {
-                    adapter.data[i].isSpeaking = false
+                    adapter.data[i].speaking = false
                 }
 
                 adapter.notifyDataSetChanged()
@@ -2032,7 +2032,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             binding.clRedTip.visibility = View.VISIBLE
             binding.tvTipRed.text = string
             binding.ivRedClose.setOnClickListener(object : OnFastClickListener() {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     binding.clRedTip.visibility = View.GONE
                     SpPopWindow.setPopRed(true)
                 }
@@ -2064,7 +2064,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             binding.tvTipGold.text = strGold
             binding.clGoldTip.visibility = View.VISIBLE
             binding.ivGoldClose.setOnClickListener(object : OnFastClickListener() {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     binding.clGoldTip.visibility = View.GONE
                     SpPopWindow.setPopGold(true)
                 }
@@ -2093,7 +2093,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             binding.clLotteryTip.visibility = View.VISIBLE
             binding.tvLotteryTip.text = string
             binding.ivLotteryClose.setOnClickListener(object : OnFastClickListener() {
-                override fun onViewClick(view: View?) {
+                override fun onViewClick(view: View) {
                     binding.clLotteryTip.visibility = View.GONE
                     SpPopWindow.setPopLottery(true)
                 }

@@ -75,10 +75,10 @@ class ChatViewModel : BaseViewModel() {
     val allChatAIInfoNoPortraitResult: MutableLiveData<List<ChatAIInfoBean>?> by lazy {
         MutableLiveData()
     }
-    val allChatAIInfoNoThinkingResult: MutableLiveData<List<ChatAIInfoBean>?> by lazy {
+    val allChatAIInfoNoThinkingResult: MutableLiveData<MutableList<ChatAIInfoBean>?> by lazy {
         MutableLiveData()
     }
-    val getMoreChatAIInfoNoThinkingResult: MutableLiveData<List<ChatAIInfoBean>?> by lazy {
+    val getMoreChatAIInfoNoThinkingResult: MutableLiveData<MutableList<ChatAIInfoBean>?> by lazy {
         MutableLiveData()
     }
     val addUserAutoInfoResult: MutableLiveData<ChatAIInfoBean?> by lazy {
@@ -147,7 +147,7 @@ class ChatViewModel : BaseViewModel() {
     val getChatNoticeResult: MutableLiveData<ChatNoticeBean?> by lazy {
         MutableLiveData()
     }
-    val addTryCountByPraiseResult: MutableLiveData<Boolean?> by lazy {
+    val addTryCountByPraiseResult: MutableLiveData<Boolean> by lazy {
         MutableLiveData()
     }
     val searchViolationInfoResult: MutableLiveData<ViolationInfoAlterBean?> by lazy {

@@ -9,5 +9,7 @@ data class AddCashBean(
     val type: Int? = null,
     val getGold: Int? = null,
     val getRewardGold: Int? = null,
-    val integral: Int? = null
+    val integral: Int? = null,
+    val getAmount: Float? = null,
+    val getIntegral: Int? = null
 )

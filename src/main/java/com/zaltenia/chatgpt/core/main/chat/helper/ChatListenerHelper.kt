@@ -46,7 +46,7 @@ import com.zaltenia.module.main.cash.dialog.GoldWithDrawTipDialog
 import com.zaltenia.module.main.cash.dialog.RedPacketWithDrawTipDialog
 import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.main.video.helper.GoldHelper
-import com.zaltenia.module.main.video.helper.RedPacketHelper
+import com.zaltenia.module.main.video.helper.RedPacketChatHelper
 import com.zaltenia.utils.DialogHelper
 import com.zaltenia.widget.OnFastClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -113,11 +113,11 @@ class ChatListenerHelper(
 
                 // The camera screen opens only when checkPermission returns true.
                 if (PermissionUtil().checkPermission(
-                        fragment.requireActivity() as BaseActivity<*, *>,
+                        fragment.requireActivity() as BaseActivity,
                         Manifest.permission.CAMERA, "使用文字识别功能需要相机权限"
                     )
                 ) {
-                    val intent = Intent(fragment.requireActivity() as BaseActivity<*, *>, CameraActivity::class.java)
+                    val intent = Intent(fragment.requireActivity() as BaseActivity, CameraActivity::class.java)
                     intent.putExtra(
                         CameraActivity.KEY_OUTPUT_FILE_PATH,
                         FileUtil.getSaveFile(MyApplication.getInstance()).absolutePath
@@ -198,7 +198,7 @@ class ChatListenerHelper(
                                     fragment.startActivity(SubscriptionActivity::class.java)
                                 } else {
                                     if (PermissionUtil().checkPermission(
-                                            fragment.requireActivity() as BaseActivity<*, *>,
+                                            fragment.requireActivity() as BaseActivity,
                                             Manifest.permission.CAMERA, "使用文字识别功能需要相机权限"
                                         )
                                     ) {
@@ -369,7 +369,7 @@ class ChatListenerHelper(
                 if (SpUser.checkLogin()) {
                     DialogHelper.show(
                         fragment, RedPacketWithDrawTipDialog(
-                            RedPacketHelper.redWantCount(fragment.requireContext())
+                            RedPacketChatHelper.redWantCount(fragment.requireContext())
                         )
                     )
                 } else {

@@ -1,0 +1,22 @@
+// Stand-in for SVGAPlayer: the drawable of a decoded animation; here it draws nothing of its own.
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+public class SVGADrawable extends Drawable {
+    public final SVGAVideoEntity videoItem;
+    public final SVGADynamicEntity dynamicItem;
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
+    }
+
+    @Override public void draw(Canvas canvas) { }
+    @Override public void setAlpha(int alpha) { }
+    @Override public void setColorFilter(ColorFilter colorFilter) { }
+    @Override public int getOpacity() { return PixelFormat.TRANSPARENT; }
+}
