@@ -23,8 +23,8 @@ class RedChatInfoDao(private val db: AiInfoDatabase) {
     /** A page of the user's records older than [beforeId] (0: the newest), newest first. */
     fun getPage(userId: Long, beforeId: Long, size: Int): MutableList<RedChatInfoBean> =
         db.readableDatabase.rawQuery(
-            "SELECT * FROM $TABLE WHERE userId = ? AND (? = 0 OR id < ?) ORDER BY id DESC LIMIT ?",
-            arrayOf(userId.toString(), beforeId.toString(), beforeId.toString(), size.toString())
+            "SELECT * FROM $TABLE WHERE userId = ? AND id < ? ORDER BY id DESC LIMIT ?",
+            arrayOf(userId.toString(), (if (beforeId == 0L) Long.MAX_VALUE else beforeId).toString(), size.toString())
         ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toMutableList() }
 
     private fun values(b: RedChatInfoBean) = ContentValues().apply {

@@ -43,4 +43,10 @@ class AskLocationPermissionDialog : BaseDialogFragment() {
     override fun setWidth(): Float = 0.8F
 
     override fun isFullWindow(): Boolean = false
+
+    override fun getCanBack(): Boolean = true
+
+    override fun setCanceledOnTouchOutside(): Boolean = true
+
+    override fun setCancelable(): Boolean = true
 }

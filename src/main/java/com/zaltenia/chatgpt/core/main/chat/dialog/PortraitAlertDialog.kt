@@ -42,4 +42,10 @@ class PortraitAlertDialog : BaseDialogFragment() {
     override fun setWidth(): Float = 0.8F
 
     override fun isFullWindow(): Boolean = false
+
+    override fun getCanBack(): Boolean = true
+
+    override fun setCanceledOnTouchOutside(): Boolean = true
+
+    override fun setCancelable(): Boolean = true
 }

@@ -96,7 +96,7 @@ class ChatHeadHelper(val portraitItemBean: PortraitItemBean) {
      * an empty list gives an empty result. The loop always ends because it never asks for more
      * distinct indices than the list has.
      */
-    fun getBeans(beans: List<HotWordBean.Item>): List<HotWordBean.Item> {
+    fun getBeans(beans: List<HotWordBean.Item>): MutableList<HotWordBean.Item> {
         var mData = mutableListOf<HotWordBean.Item>()
         if (beans.isNotEmpty()) {
             val rand = HashSet<Int>()
