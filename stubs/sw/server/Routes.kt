@@ -8,7 +8,7 @@ package sw.server
 object Routes {
     @JvmStatic
     val all: Map<String, (Call) -> Any?> = mapOf(
-        // voice temp
+        // voice calls
         "chat/getLimitCount" to ChatApi::limitCount,
         "chat/verifyWord" to ChatApi::verifyWord,
         "voice/getSceneType" to VoiceApi::sceneTypes,
@@ -19,7 +19,6 @@ object Routes {
         "voice/queryUserPortrait" to VoiceApi::queryUserPortrait,
         "voice/createPortrait" to VoiceApi::createPortrait,
         "voice/updatePortrait" to VoiceApi::updatePortrait,
-        // voice temp end
         // logins
         "miniapp/videoNew/loginNew2" to LoginApi::loginNew2,
         "chat/loginByPoint" to LoginApi::loginByPoint,

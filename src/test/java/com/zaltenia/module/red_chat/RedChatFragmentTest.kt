@@ -93,6 +93,13 @@ class RedChatFragmentTest {
         assertEquals("小红", opened.user3Name)
         assertEquals(user.balance.toDouble(), opened.user3Quota.toDouble(), 0.001)
         assertEquals(2, stored().first { it.id == packet.id }.status)
+
+        // Coming back to the room shows the kept history, the opened packet included, and makes nothing new.
+        val again = RedChatFragment()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
+        StandIn.idleUntil { again.chatDataList.size == 20 }
+        assertEquals(20, stored().size)
+        assertEquals(2, again.chatDataList.first { it.id == packet.id }.status)
     }
 
     @Test

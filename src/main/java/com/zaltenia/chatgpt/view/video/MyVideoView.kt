@@ -76,6 +76,20 @@ class MyVideoView @JvmOverloads constructor(
 
     fun setListener(listener: VideoListener?): MyVideoView = apply { this.listener = listener }
 
+    /** Plays the clip at [uri] (e.g. an android.resource URI of a raw file). */
+    fun setVideoUri(uri: String) {
+        val listener = listener
+        videoView.setOnPreparedListener { mp ->
+            mp.isLooping = loop
+            if (!volume) mp.setVolume(0f, 0f)
+            listener?.onPrepared(videoView)
+        }
+        videoView.setOnCompletionListener { listener?.onComplete() }
+        videoView.setOnErrorListener { _, _, _ -> listener?.onError(); true }
+        videoView.setVideoURI(android.net.Uri.parse(uri))
+        videoView.start()
+    }
+
     /**
      * Plays the portrait's clip [source] ("wait", "hi", "answer") from its unpacked folder [path];
      * a portrait whose clip isn't there (not downloaded yet) shows nothing. A clip that can't be
