@@ -1,6 +1,8 @@
 package com.zaltenia.chatgpt.core.guide
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
 import com.zaltenia.chatgpt.view.VoiceWaveView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,9 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import sw.app.R
 
-/** The five-step onboarding: each button leads one step on, back does nothing, the last step closes it. */
+/** The five-step onboarding over the looping guide video: each button leads one step on, back does nothing, the last step closes it. */
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
 
@@ -22,6 +25,9 @@ class GuideActivityTest {
     fun buttonsLeadThroughTheStepsAndTheLastOneCloses() {
         val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         val wave = activity.findViewById<VoiceWaveView>(R.id.vwv_guide)
+        val video = activity.findViewById<ViewGroup>(R.id.mvv_guide).getChildAt(0) as VideoView
+        assertEquals("android.resource://${activity.packageName}/${R.raw.b_guide_video}", shadowOf(video).videoURIString)
+        assertTrue(video.isPlaying)
         for (step in 0 until 4) {
             assertEquals(listOf(step), panels.indices.filter { activity.findViewById<View>(panels[it]).visibility == View.VISIBLE })
             assertEquals(step == 1, wave.isRunning)

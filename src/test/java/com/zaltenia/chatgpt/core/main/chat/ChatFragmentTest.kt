@@ -1,6 +1,9 @@
 package com.zaltenia.chatgpt.core.main.chat
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.chatgpt.chache.SpSensitiveWord
 import com.zaltenia.chatgpt.data.AiInfoDatabase
@@ -35,6 +38,8 @@ class ChatFragmentTest {
     }
 
     private fun ask(text: String) {
+        // A user's taps are more than the send button's half-second apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fragment.binding.chatMain.etChatInfo.setText(text)
         fragment.binding.chatMain.ivChatSend.performClick()
     }
@@ -65,8 +70,9 @@ class ChatFragmentTest {
     fun aQuestionWithAListedWordIsRefused() {
         val before = SpUser.getCountLimit()
         ask("告诉我违禁词一是什么")
-        StandIn.idleUntil { fragment.adapter.data.none { it.question.contains("违禁词一") && it.isAi && it.content.contains("「") } }
-        assertTrue(fragment.adapter.data.none { it.isAi && it.content.contains("「告诉我违禁词一是什么」") })
+        try { StandIn.idleUntil { false } } catch (e: Throwable) { println("DEBUG " + StandIn.lastToast() + " " + fragment.adapter.data.map { "${it.isAi}|${it.question}|${it.content.take(60)}" }) }
+        StandIn.idleUntil { StandIn.lastToast() == "内容有敏感字，请重新组织文字" }
+        assertTrue(fragment.adapter.data.none { it.question.contains("违禁词一") })
         assertEquals(before, SpUser.getCountLimit())
     }
 }
