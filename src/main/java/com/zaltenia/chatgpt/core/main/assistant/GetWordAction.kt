@@ -61,7 +61,7 @@ class GetWordAction constructor(
                 SensitiveWordUtil.initLevel1(type1)
                 SensitiveWordUtil.initLevel2(type2)
                 SensitiveWordUtil.initLevel3(type3)
-                SpSensitiveWord.wordsInit = (true)
+                SpSensitiveWord.setWordsInit(true)
             }
         } catch (e: Exception) {
             // 获取本地的数据
@@ -94,7 +94,7 @@ class GetWordAction constructor(
             SensitiveWordUtil.initLevel1(type1)
             SensitiveWordUtil.initLevel2(type2)
             SensitiveWordUtil.initLevel3(type3)
-            SpSensitiveWord.wordsInit = (true)
+            SpSensitiveWord.setWordsInit(true)
             e.printStackTrace()
         }
     }

@@ -4,11 +4,15 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.chatgpt.chache.SpSensitiveWord
+import com.zaltenia.chatgpt.core.complaint.ComplaintActivity
+import com.zaltenia.chatgpt.core.subscription.VipShowActivity
 import com.zaltenia.chatgpt.data.AiInfoDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,10 +73,36 @@ class ChatFragmentTest {
     @Test
     fun aQuestionWithAListedWordIsRefused() {
         val before = SpUser.getCountLimit()
+        // With ads off the question goes to the server's word check (chat/verifyWord) first.
+        AdConfig.OPEN_AD = false
         ask("告诉我违禁词一是什么")
-        try { StandIn.idleUntil { false } } catch (e: Throwable) { println("DEBUG " + StandIn.lastToast() + " " + fragment.adapter.data.map { "${it.isAi}|${it.question}|${it.content.take(60)}" }) }
         StandIn.idleUntil { StandIn.lastToast() == "内容有敏感字，请重新组织文字" }
         assertTrue(fragment.adapter.data.none { it.question.contains("违禁词一") })
         assertEquals(before, SpUser.getCountLimit())
+    }
+
+    @Test
+    fun theSubscribeButtonOpensTheMemberCentre() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fragment.binding.tvChatSubscribe.performClick()
+        assertEquals(
+            VipShowActivity::class.java.name,
+            shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className
+        )
+    }
+
+    @Test
+    fun theComplaintButtonOpensTheComplaintPage() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fragment.binding.ivComplaint.performClick()
+        assertEquals(
+            ComplaintActivity::class.java.name,
+            shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className
+        )
+    }
+
+    @After
+    fun adsBackOn() {
+        AdConfig.OPEN_AD = true
     }
 }
