@@ -83,6 +83,7 @@ object CashApi {
         synchronized(user) { user.gold += getGold }
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,
+            "getAmount" to getGold / GOLD_PER_YUAN.toFloat(), "getIntegral" to user.integral,
             "integral" to user.integral, "gold" to user.gold, "balance" to user.balance))
     }
 
