@@ -12,12 +12,19 @@ import com.zaltenia.widget.OnFastClickListener
 import com.sw.toast.ToastUtil
 import sw.app.R
 
+/** Rates one home-chat answer. */
+class ChatAnswerFeedbackDialog(bean: ChatAIInfoBean) :
+    AnswerFeedbackDialog(bean.id, bean.question, bean.content, bean.isSensitive)
+
 /**
- * Rates one home-chat answer: shows its question and answer and submits the row's id, with the
- * question as the word at issue when the answer was refused as sensitive.
+ * Rates one answer: shows its question and answer and submits the row's id, with the question as
+ * the word at issue when the answer was refused as sensitive.
  */
-class ChatAnswerFeedbackDialog(
-    var bean: ChatAIInfoBean
+open class AnswerFeedbackDialog(
+    private val rowId: Long,
+    private val question: String,
+    private val content: String,
+    private val isSensitive: Boolean
 ) : BaseDialogFragment() {
 
     private var ivClose: ImageView? = null
@@ -36,8 +43,8 @@ class ChatAnswerFeedbackDialog(
         tvAnswerContent = view?.findViewById(R.id.tv_answer_content)
         tvConfirm = view?.findViewById(R.id.tv_confirm)
         ivClose = view?.findViewById(R.id.iv_close)
-        tvQuestionContent?.text = bean.question
-        tvAnswerContent?.text = bean.content
+        tvQuestionContent?.text = question
+        tvAnswerContent?.text = content
     }
 
     override fun initListener() {
@@ -50,15 +57,14 @@ class ChatAnswerFeedbackDialog(
         tvConfirm?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(v: View) {
                 // The dialog is not closed here. It waits for submitUserFeedbackResult.
-                viewModel.submitUserFeedback(bean.id.toInt(), if (bean.isSensitive) bean.question else "")
+                viewModel.submitUserFeedback(rowId.toInt(), if (isSensitive) question else "")
             }
         })
     }
 
     override fun initResponseListener() {
         viewModel.submitUserFeedbackResult.observe(this,{
-            // A null result is ignored and the dialog stays open. This lambda's bean shadows the
-            // constructor property, so bean.id below is the result's id.
+            // A null result is ignored and the dialog stays open; bean.id below is the result's id.
             it?.let { bean ->
                 ToastUtil.showAtCenter("提交成功")
                 // The listener is optional and is called before dismissal.
@@ -71,7 +77,7 @@ class ChatAnswerFeedbackDialog(
     /**
      * Returns this so the call can be chained after construction.
      */
-    fun setListener(listener: SingleParameterListener<Int>):ChatAnswerFeedbackDialog{
+    fun setListener(listener: SingleParameterListener<Int>): AnswerFeedbackDialog {
         this.listener = listener
         return this
     }
