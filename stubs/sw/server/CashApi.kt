@@ -72,7 +72,9 @@ object CashApi {
     /**
      * videoNew/addCash {cpm, type, isDouble, gold} → AddCashBean: the reward is the ad's share of what
      * the show earned (cpm is fen per thousand shows, so one show is worth cpm gold): half for the task
-     * types 6/7/9, 30% for the others, doubled when isDouble, added to the user's gold.
+     * types 6/7/9, 30% for the others, doubled when isDouble, added to the user's gold. The chat
+     * rewards 1 (red packet), 3 (double reward) and 4 (box) also hold a red packet (getAmount, yuan:
+     * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes.
      */
     fun addCash(call: Call): Any? = call.withUser { user ->
         val cpm = call.str("cpm")?.toDoubleOrNull() ?: return@withUser fail(0, "参数错误")
@@ -80,10 +82,13 @@ object CashApi {
         val share = if (type in listOf(6, 7, 9)) 0.5 else 0.3
         val base = (cpm * share).roundToInt().coerceAtLeast(1)
         val getGold = if (call.str("isDouble") == "true") base * 2 else base
-        synchronized(user) { user.gold += getGold }
+        val cash = if (type in listOf(1, 3, 4)) (getGold * 100.0 / GOLD_PER_YUAN).roundToInt().coerceAtLeast(1) / 100f else 0f
+        synchronized(user) { user.gold += getGold; user.balance = ((user.balance + cash) * 100).roundToInt() / 100f }
+        if (type == 4) State.addDayCount(user.id, "box")
+        State.addDayCount(user.id, "ads")
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,
-            "getAmount" to getGold / GOLD_PER_YUAN.toFloat(), "getIntegral" to user.integral,
+            "getAmount" to cash, "getIntegral" to 0,
             "integral" to user.integral, "gold" to user.gold, "balance" to user.balance))
     }
 
@@ -145,6 +150,7 @@ object CashApi {
 
     /** videoNew/getUserAccount → {gold, balance, integral, level}. */
     fun userAccount(call: Call): Any? = call.withUser { user ->
-        ok(mapOf("gold" to user.gold, "balance" to user.balance, "integral" to user.integral, "level" to user.level))
+        ok(mapOf("gold" to user.gold, "gold1" to user.gold1, "gold2" to user.gold2, "gold3" to user.gold3, "gold4" to user.gold4,
+            "balance" to user.balance, "integral" to user.integral, "wheelCount" to user.wheelCount, "videoCount" to user.videoCount, "level" to user.level))
     }
 }

@@ -57,4 +57,12 @@ object ConfigApi {
 
     /** videoNew/getGodSubsidyTask → CommonResult<List<Task>>: the stand-in subsidises no app. */
     fun godSubsidyTasks(call: Call): Any? = call.withUser { ok(emptyList<Any>()) }
+
+    /** videoNew/addGodSubsidyTask {appName, pkg, ...}: a subsidised install claimed, kept per user. */
+    @JvmStatic val godSubsidyClaims = java.util.concurrent.ConcurrentHashMap<User, MutableList<String>>()
+    fun addGodSubsidyTask(call: Call): Any? = call.withUser { user ->
+        val app = call.str("pkg")?.ifEmpty { null } ?: call.str("appName")?.ifEmpty { null } ?: return@withUser fail(0, "参数错误")
+        godSubsidyClaims.getOrPut(user) { java.util.Collections.synchronizedList(ArrayList()) }.add(app)
+        okNoBody()
+    }
 }

@@ -32,6 +32,17 @@ object Routes {
         "miniapp/app/checkRelationNew" to ConfigApi::checkRelation,
         "miniapp/app/getWechatPaymentConfig" to ConfigApi::wechatPaymentConfig,
         "miniapp/videoNew/getGodSubsidyTask" to ConfigApi::godSubsidyTasks,
+        "miniapp/videoNew/addGodSubsidyTask" to ConfigApi::addGodSubsidyTask,
+        // the main shell
+        "miniapp/videoNew/getTaskConfig" to MainApi::taskConfig,
+        "miniapp/config/getAdConfig" to MainApi::adConfig,
+        "miniapp/videoNew/getWaterfallFlowGroup" to MainApi::waterflow,
+        "miniapp/videoNew/getWaterflow" to MainApi::waterflow,
+        "miniapp/videoNew/getTodayAdCount" to MainApi::todayAdCount,
+        "miniapp/videoNew/getShareCodeInfo" to MainApi::shareCodeInfo,
+        "miniapp/videoNew/getUnReadData" to MainApi::unReadData,
+        "miniapp/videoNew/addUserDownApp" to MainApi::addUserDownApp,
+        "miniapp/videoNew/getPlaytestList" to MainApi::playtestList,
         // membership, points and drafts
         "chat/getMemberMoneyListByAppIdAndChannelNew" to VipApi::memberPlans,
         "chat/getAppraiseList" to VipApi::appraiseList,
@@ -131,6 +142,9 @@ object Routes {
         "miniapp/videoNew/rewardRedEnvelopeGroup" to ChatRewardApi::redEnvelopeGroup,
         "miniapp/videoNew/getRandomHeadAndName" to RedChatApi::headsAndNames,
         "miniapp/videoNew/getRandomMsg" to RedChatApi::messages,
+        // video overlay
+        "miniapp/videoNew/getRedInfo" to VideoApi::redInfo,
+        "miniapp/videoNew/getHeadImgs" to VipApi::randomImg,
         // task tab and lottery wheel
         "miniapp/videoNew/getDailyTaskInfo" to TaskApi::dailyTaskInfo,
         "miniapp/videoNew/addTaskCash" to TaskApi::addTaskCash,
@@ -198,6 +212,13 @@ object Routes {
         "miniapp/app/bindBaiduSkinNew" to ReportApi::activation,
         "miniapp/videoNew/getAppCorporation" to ReportApi::appCorporation,
         "miniapp/app/getClickWhitePkg" to ReportApi::clickWhitePkg,
+        // AI writing
+        "chat/getAICreateTypes" to CreateApi::types,
+        "chat/getAICreateListsByType" to CreateApi::listsByType,
+        "chat/getAICreateItems" to CreateApi::items,
+        "chat/stream/aiCreateHasId" to CreateApi::stream,
+        "chat/getUserAICreateLists" to CreateApi::userLists,
+        "chat/deleteAICreate" to CreateApi::delete,
         // word lists
         "static/word/reply.json" to Words::reply,
         "static/word/rsaWord.json" to Words::levels,

@@ -54,6 +54,7 @@ object StandInServer {
         State.reset()
         ReportApi.reset()
         CashApi.reset()
+        MainApi.reset()
         synchronized(ChatApi.collections) { ChatApi.collections.clear() }
     }
 

@@ -1,26 +1,72 @@
 package sw.app
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.zaltenia.advertisement.config.AdConfigManager
 import com.zaltenia.base.MyApplication
+import com.zaltenia.chatgpt.core.main.voice.bean.VoicePortraitItemBean
+import com.zaltenia.chatgpt.core.photo_album.bean.PaintPhotoRecordBean
 import com.zaltenia.config.APP
 import com.zaltenia.config.ConfigManager
 import com.zaltenia.config.channel.ShortVideoConfig
+import com.zaltenia.module.main.MainChatActivity
+import com.zaltenia.module.splash.SplashActivity
+import com.zaltenia.module.splash.dialog.AskPermissionDialog
+import com.zaltenia.module.splash.dialog.DisclaimerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The start: Robolectric brings the app up from src/main/AndroidManifest.xml the way the launcher's
- * process start does, making the manifest's Application (MyApplication) and running its onCreate.
- * For now the start is the Application alone; launching SplashActivity and writing a PNG of each
- * screen under target/screens/ come later.
+ * process start does (MyApplication first), opens the launcher screen on the server stand-in, goes
+ * through the disclaimer, the permission ask and the login to the main screen, shows each of its
+ * tabs, then opens every other screen the manifest declares. A PNG of each lands in target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    private val screens = File("target/screens").apply { mkdirs() }
+
+    private fun shot(activity: android.app.Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(screens, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> FragmentActivity.click(id: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        supportFragmentManager.fragments.filterIsInstance<T>().single().requireView().findViewById<View>(id).performClick()
+    }
+
+    /** What the screens that show one item are opened with by the screens before them. */
+    private val opening = mapOf(
+        "com.sw.advertisement.kp.RewardSplashActivity" to Intent().putExtra("posId", AdConfigManager.getInstance().topOnSplash),
+        "com.zaltenia.chatgpt.core.main.voice.VoiceChatActivity" to Intent().putExtra("nowPortraitItem", VoicePortraitItemBean())
+            .putExtra("describeStr", "").putExtra("firstMsg", "").putExtra("isSelectTitle", ""),
+        "com.zaltenia.chatgpt.core.main.voice.create.VoicePortraitUpdateActivity" to Intent().putExtra("portrait", VoicePortraitItemBean()),
+        "com.zaltenia.chatgpt.core.photo_album.PaintPhotoResultDetailActivity" to
+            Intent().putExtra("PAINT_PHOTO_DETAIL_BEAN", PaintPhotoRecordBean.Item(1, 1, "http://img.example/1.png")),
+    )
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
@@ -30,5 +76,29 @@ class AppStartTest {
         assertEquals(APP.ShortVideo, ConfigManager.app)
         assertEquals(APP.ShortVideo, AdConfigManager.app)
         assertTrue(ConfigManager.getInstance() is ShortVideoConfig)
+
+        StandIn.start()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_PHONE_STATE)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        shot(splash, "00-splash-disclaimer")
+        splash.click<DisclaimerDialog>(R.id.tv_confirm)
+        splash.click<AskPermissionDialog>(R.id.tv_confirm)
+        StandIn.idleUntil { splash.isFinishing }
+        val toMain = shadowOf(splash).nextStartedActivity
+        assertEquals(MainChatActivity::class.java.name, toMain.component!!.className)
+
+        val main = Robolectric.buildActivity(MainChatActivity::class.java, toMain).setup().get()
+        val tabs = main.binding!!.tabLayout
+        for (i in 0 until tabs.tabCount) {
+            tabs.getTabAt(i)!!.select()
+            shot(main, "01-main-tab$i")
+        }
+
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
+        for (info in declared.filter { it.name != SplashActivity::class.java.name && it.name != MainChatActivity::class.java.name }) {
+            val screen = Robolectric.buildActivity(Class.forName(info.name) as Class<android.app.Activity>, opening[info.name] ?: Intent()).setup().get()
+            shot(screen, "02-" + info.name.substringAfterLast('.'))
+        }
     }
 }

@@ -18,6 +18,7 @@ object StandIn {
         BaseHttpConfig.BASE_URL = root
         BaseHttpConfig.MINI_APP_URL = root + "miniapp/"
         com.zaltenia.constant.HttpConstant.BASE_URL = root + "miniapp/"
+        com.zaltenia.constant.HttpConstant.WORD_URL = root
         com.zaltenia.chatgpt.http.HttpConstant.BASE_URL = root
         com.zaltenia.chatgpt.http.HttpConstant.BASE_URL_STREAM = root
         RetrofitUtils.updateRetrofit()

@@ -24,6 +24,7 @@ class MyApplicationTest {
 
     @Test
     fun initSdkStartsSdksOnlyOncePrivacyTermsAreAccepted() {
+        sw.app.StandIn.start() // the report helpers this reaches keep the base URL they first see
         MyApplication.initSDK()
         assertSame(defaultHandler, Thread.getDefaultUncaughtExceptionHandler())
 

@@ -12,6 +12,16 @@ class StreamTextBean() {
         this.type = type; this.content = content
     }
 
+    /** The AI-writing stream's names: the text so far is [content]; [isFinish] marks text to show. */
+    var text: String
+        get() = content
+        set(value) { content = value }
+    var isFinish = false
+
+    constructor(text: String, isFinish: Boolean) : this() {
+        this.content = text; this.isFinish = isFinish
+    }
+
     var start = false
     var resultCode = 0
     /**

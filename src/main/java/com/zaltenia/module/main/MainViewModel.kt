@@ -27,6 +27,7 @@ import com.sw.basiclib.utils.ChannelHelper
 import com.sw.log.KLog
 import com.sw.toast.ToastUtil
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainViewModel : BaseViewModel() {

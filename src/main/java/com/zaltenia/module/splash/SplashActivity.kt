@@ -123,7 +123,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             }
         }
         // The app always moves to the main screen, whether the login succeeded or failed.
-        viewModel.isLogin().observe(this) {
+        viewModel.isLogin.observe(this) {
             if (it) {
                 KLog.e("okh__检查登录成功")
             } else {
@@ -213,7 +213,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             // re-added. It is set one day and eight hours after DateUtil.beginTime.
             if (CalendarEventUtil.hasEvent(this, calendarEventTitle) != 1) {
                 CalendarEventUtil.deleteEvent(this, calendarEventTitle)
-                val date1 = DateUtil.addDay(DateUtil.beginTime, 1)
+                val date1 = DateUtil.addDay(DateUtil.getBeginTime(), 1)
                 val date = DateUtil.addHour(date1, 8)
                 // The delete above runs on every API level, but the event is only re-added on API
                 // 24 and above.

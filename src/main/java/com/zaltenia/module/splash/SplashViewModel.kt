@@ -392,7 +392,7 @@ class SplashViewModel : BaseViewModel() {
      * 获取敏感词汇类型配置，失败时读取本地文件
      */
     fun getType2Word(context: Context) {
-        val sensitiveType2Host = "https://www.wordlist.example/"
+        val sensitiveType2Host = HttpConstant.WORD_URL
         val sensitiveType2 = "${sensitiveType2Host}static/word/reply.json"
         val requestBuilder = Request.Builder().url(sensitiveType2)
         val request = requestBuilder.build()
@@ -439,7 +439,7 @@ class SplashViewModel : BaseViewModel() {
         //先请求渠道敏感词
         getChannelWord(context)
 
-        val sensitiveType1 = "https://www.wordlist.example/static/word/rsaWord.json"
+        val sensitiveType1 = "${HttpConstant.WORD_URL}static/word/rsaWord.json"
         val requestBuilder = Request.Builder().url(sensitiveType1)
         val request = requestBuilder.build()
         thread {
@@ -515,7 +515,7 @@ class SplashViewModel : BaseViewModel() {
 
     private fun getChannelWord(context: Context) {
 
-        val sensitiveType1 = "https://www.wordlist.example/static/word/channelRsaWord.json"
+        val sensitiveType1 = "${HttpConstant.WORD_URL}static/word/channelRsaWord.json"
         val requestBuilder = Request.Builder().url(sensitiveType1)
         val request = requestBuilder.build()
         thread {

@@ -16,6 +16,7 @@ class SPUtilsTest {
 
     @Test
     fun valuesKeepTheirTypeAndAreOnDisk() {
+        sw.app.StandIn.start() // the report helpers this reaches keep the base URL they first see
         SPUtils.put("s", "text")
         SPUtils.put("i", 7)
         SPUtils.put("b", true)

@@ -144,6 +144,14 @@ public class SpUser {
         String json = mGson.toJson(spUser);
         SPUtils.put(USER_INFO, json);
     }
+    /** The same read-modify-write as updateWaterFlow, changing only today's ad count. */
+    public static void updateAdCount(int adCount) {
+        UserInfoEntity spUser = getUserInfo();
+        if (spUser != null) {
+            spUser.setAdCount(adCount);
+            SPUtils.put(USER_INFO, mGson.toJson(spUser));
+        }
+    }
     /**
      * This follows the same read-modify-write pattern as updateWaterFlow, changing only unionId.
      */
@@ -572,6 +580,13 @@ public class SpUser {
 
     public static void setWordCount(int wordCount) {
         SPUtils.put(USER_WORD_COUNT, wordCount);
+    }
+
+    /** 1 the first time it is asked on this install (the chat login then writes default limits), 0 after. */
+    public static int getFirstUse() {
+        int first = (int) SPUtils.get("user_first_use", 1);
+        SPUtils.put("user_first_use", 0);
+        return first;
     }
 
     public static int getCountLimit() {

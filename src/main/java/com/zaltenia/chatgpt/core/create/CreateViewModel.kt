@@ -17,7 +17,7 @@ import com.zaltenia.chatgpt.core.main.create.bean.CreateTypeBean
 import com.zaltenia.chatgpt.event.LimitCountEvent
 import com.zaltenia.chatgpt.http.HttpConstant
 import com.zaltenia.chatgpt.http.interceptor.DnsInterceptor
-import com.zaltenia.http.RetrofitHUtils
+import com.zaltenia.http.HttpConfig
 import com.google.gson.Gson
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
 import com.sw.basiclib.BuildConfig
@@ -29,7 +29,6 @@ import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.cache.user.UserInfoCache
 import com.sw.basiclib.event.base.EventBusHelper
 import com.sw.basiclib.utils.ChannelHelper
-import com.sw.basiclib.utils.EasyStringUtils
 import com.sw.toast.ToastUtil
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -72,7 +71,7 @@ class CreateViewModel : BaseViewModel() {
                 val body: String = response.body!!.string()
 
                 // A blank body or the literal text "null" leaves the cached value unchanged.
-                if (EasyStringUtils.isStringInvalid(body) || body == "null") {
+                if (TextUtils.isEmpty(body) || body == "null") {
                     return
                 }
                 val rsaOffsiteUtils = RsaOffsiteUtils(context)
@@ -98,7 +97,7 @@ class CreateViewModel : BaseViewModel() {
                 val response: Response = DnsInterceptor().okHttpClientOption().newCall(deployRequest).execute()
                 val body: String = response.body!!.string()
 
-                if (EasyStringUtils.isStringInvalid(body) || body == "null") {
+                if (TextUtils.isEmpty(body) || body == "null") {
                     return
                 }
                 val rsaOffsiteUtils = RsaOffsiteUtils(context)
@@ -120,7 +119,7 @@ class CreateViewModel : BaseViewModel() {
                 val response: Response = DnsInterceptor().okHttpClientOption().newCall(deployRequest).execute()
                 val body: String = response.body!!.string()
 
-                if (EasyStringUtils.isStringInvalid(body) || body == "null") {
+                if (TextUtils.isEmpty(body) || body == "null") {
                     return
                 }
                 val rsaOffsiteUtils = RsaOffsiteUtils(context)
@@ -138,7 +137,7 @@ class CreateViewModel : BaseViewModel() {
     fun login(context: Context, entity: ThreePlatformUserInfoEntity) {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 val params: MutableMap<String, Any> = HashMap()
                 try {
                     params["dbId"] = com.sw.basiclib.BuildConfig.DB_ID
@@ -177,12 +176,12 @@ class CreateViewModel : BaseViewModel() {
             {
                 // When first use is 1, default limits are written to SpUser.
                 if (SpUser.getFirstUse() == 1) {
-                    SpUser.setCountLimit("3")
-                    SpUser.setToolLimit("1")
-                    SpUser.setAiLimit("3")
-                    SpUser.setAssistLimit("1")
-                    SpUser.setDrawLimit("1")
-                    SpUser.setCallLimit("1")
+                    SpUser.setCountLimit(3)
+                    SpUser.setToolLimit(1)
+                    SpUser.setAiLimit(3)
+                    SpUser.setAssistLimit(1)
+                    SpUser.setDrawLimit(1)
+                    SpUser.setCallLimit(1)
                 }
             },
             false)
@@ -191,7 +190,7 @@ class CreateViewModel : BaseViewModel() {
     fun getAICreateTypes() {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.getAICreateTypes()
             },
             {
@@ -209,7 +208,7 @@ class CreateViewModel : BaseViewModel() {
     fun getAICreateListsByType(id: Int) {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.getAICreateListsByType(id)
             },
             {
@@ -249,7 +248,7 @@ class CreateViewModel : BaseViewModel() {
     fun getAICreateItems(id: Int) {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.getAICreateItems(id)
             },
             {
@@ -267,7 +266,7 @@ class CreateViewModel : BaseViewModel() {
     fun getUserAICreateLists(page: Int, pageSize: Int) {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.getUserAICreateLists(page, pageSize)
             },
             {
@@ -285,7 +284,7 @@ class CreateViewModel : BaseViewModel() {
     fun getDeleteAICreate(ids: IntArray) {
         launchNoResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.deleteAICreate(ids)
             },
             {
@@ -303,7 +302,7 @@ class CreateViewModel : BaseViewModel() {
     fun sendViolationInfo(content: String, word: String, type: String) {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 val params: MutableMap<String?, Any?> = HashMap()
                 params["dbId"] = BuildConfig.DB_ID
                 params["content"] = content
@@ -334,7 +333,7 @@ class CreateViewModel : BaseViewModel() {
     fun sendReturnViolationInfo(content: String, word: String, question: String) {
         launchNoResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 val params: MutableMap<String?, Any?> = HashMap()
                 params["dbId"] = BuildConfig.DB_ID
                 params["content"] = content
@@ -344,7 +343,7 @@ class CreateViewModel : BaseViewModel() {
                 // reported.
                 params["type"] = "2"
 
-                common.addViolation(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)))
+                chatGpt.sendReturnViolationInfo(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)))
             },
             {
 
@@ -450,7 +449,7 @@ class CreateViewModel : BaseViewModel() {
                 // Data that fails to decrypt or parse becomes null and the event is dropped
                 // without any LiveData post.
                 val streamJson: StreamResultBean? = try {
-                    Gson().fromJson(CryptoOffsiteUtils.getInstance().decryptString(data), StreamResultBean::class.java)
+                    Gson().fromJson(CryptoOffsiteUtils.getInstance().decrypt(data), StreamResultBean::class.java)
                 } catch (e: Exception) {
                     null
                 }
@@ -505,12 +504,10 @@ class CreateViewModel : BaseViewModel() {
                                 // character goes in at index 0, so removeLast above drops the
                                 // oldest and the buffer holds at most five, newest first.
                                 lastFiveChars.add(0, streamJson.result.usedText.single())
-                                // Passes only while every buffered character equals the repeated
-                                // one, because any run of it is a prefix of five copies. For
-                                // example, a buffer of two copies matches and the bean is posted;
-                                // one other character anywhere cancels this stream and starts a
-                                // fresh request with errorTime 1.
-                                if (List(5) { "重" }.joinToString("").startsWith(lastFiveChars.joinToString(""))) {
+                                // Passes unless every buffered character is the repeated one (any
+                                // run of it is a prefix of five copies); such a run cancels this
+                                // stream and starts a fresh request with errorTime 1.
+                                if (!List(5) { "重" }.joinToString("").startsWith(lastFiveChars.joinToString(""))) {
                                     sendStreamMsgResult.postValue(bean)
                                     Log.d("sendAiCreate", "重发重种")
                                 } else {
@@ -581,7 +578,7 @@ class CreateViewModel : BaseViewModel() {
     fun streamSensitiveCheck(content: String) {
         launchNoResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 val params: MutableMap<String?, Any?> = HashMap()
                 params["word"] = content
 
@@ -602,7 +599,7 @@ class CreateViewModel : BaseViewModel() {
     fun getLimitCount() {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 common.getLimitCount()
             },
             {
@@ -632,7 +629,7 @@ class CreateViewModel : BaseViewModel() {
     fun addMsgCollection(title: String, question: String, answer: String) {
         launchNoResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
 
                 val params: MutableMap<String?, Any?> = HashMap()
                 params["dbId"] = BuildConfig.DB_ID
@@ -663,7 +660,7 @@ class CreateViewModel : BaseViewModel() {
     fun searchViolationInfo() {
         launchOnlyResultBodyChat(
             {
-                RetrofitHUtils.setTimeOut(120)
+                HttpConfig.setTIME_OUT(120)
                 chatGpt.searchViolationInfo()
             },
             {

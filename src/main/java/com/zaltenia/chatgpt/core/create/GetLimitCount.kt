@@ -10,7 +10,7 @@ import com.zaltenia.chatgpt.http.RetrofitUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.BodyResult
 
-suspend fun getLimitCount(): BodyResult<CountLimitBean> {
+suspend fun getLimitCount(): BodyResult<CountLimitBean?> {
     val service: ChatService = RetrofitUtils.getService(ChatService::class.java)
     val token = SpUser.getToken()
     return service.getLimitCount(token)

@@ -8,6 +8,7 @@ import com.sw.log.KLog
 
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
@@ -33,4 +34,7 @@ class DnsInterceptor : Interceptor {
         var ipRequest: Request = newBuilder.url(httpUrl).build().newBuilder().build()
         return chain.proceed(ipRequest)
     }
+
+    /** A plain client that resolves through this interceptor. */
+    fun okHttpClientOption(): OkHttpClient = OkHttpClient.Builder().addInterceptor(this).build()
 }

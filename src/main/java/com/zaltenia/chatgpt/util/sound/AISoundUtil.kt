@@ -9,7 +9,8 @@ object AISoundUtil {
         sounds = list ?: emptyList()
     }
 
-    /** The voice with id [voice]; the first voice when none has it, a default voice when there are none. */
+    /** The voice with id [voice]; the first voice when none has it, a default voice (mid speed, volume and pitch) when there are none. */
     @JvmStatic
-    fun getSoundItem(voice: Int): SoundBean.Item = sounds.firstOrNull { it.id == voice } ?: sounds.firstOrNull() ?: SoundBean.Item()
+    fun getSoundItem(voice: Int): SoundBean.Item = sounds.firstOrNull { it.id == voice } ?: sounds.firstOrNull()
+        ?: SoundBean.Item().apply { speed = 5; volume = 5; treble = 5 }
 }

@@ -8,6 +8,3 @@ class HaveRecordBean(val have: Boolean, val amount: String?)
 
 /** A withdrawal's answer: gold given back and the account after it. */
 class WithdrawResultBean(val getGold: Int, val gold: Int, val balance: Float)
-
-/** videoNew/getUserAccount. */
-class UserAccountBean(val gold: Int, val balance: Float, val integral: Int, val level: Int)

@@ -5,7 +5,7 @@ import com.zaltenia.module.main.cash.bean.BindNotifyBean
 import com.zaltenia.module.main.cash.bean.GoldWithdrawListBean
 import com.zaltenia.module.main.cash.bean.HaveRecordBean
 import com.zaltenia.module.main.cash.bean.RedWithdrawListBean
-import com.zaltenia.module.main.cash.bean.UserAccountBean
+import com.zaltenia.module.main.video.bean.UserAccountBean
 import com.zaltenia.module.main.cash.bean.WithdrawResultBean
 import com.zaltenia.module.main.task.bean.AddCashBean
 import retrofit2.http.Body

@@ -505,7 +505,7 @@ class VideoTopFragment : BaseMvvmFragment<FragmentVideoTopBinding, VideoViewMode
      * positive count without cooldown is ready, and a zero count means used up for a logged-in
      * user or idle when logged out.
      */
-    private fun initBox() {
+    fun initBox() {
         if (SpBox.getBoxCount() > 0) {
             if (SpBox.getBoxCountDown() > 0L) {
                 // The countdown starts from the stored remaining milliseconds and ticks each

@@ -1,6 +1,7 @@
 package com.zaltenia.module.main.video.helper
 
 import android.text.style.ForegroundColorSpan
+import androidx.fragment.app.Fragment
 import com.zaltenia.chatgpt.core.main.chat.ChatFragment
 import com.zaltenia.extensions.getCharSequence
 import com.zaltenia.extensions.setSpan
@@ -42,7 +43,12 @@ object GoldChatHelper {
 
     /** 获取提现弹窗中的文字  分为 立即提现 和 再领 */
     @JvmStatic
-    fun getPopGoldContent(fragment: ChatFragment): CharSequence {
+    fun getPopGoldContent(fragment: ChatFragment): CharSequence =
+        getPopGoldContent(fragment) { fragment.viewModel.getGoldWithdrawalList() }
+
+    /** The same text for any tab; [getList] asks for the withdrawal list when none is cached. */
+    @JvmStatic
+    fun getPopGoldContent(fragment: Fragment, getList: () -> Unit): CharSequence {
         if (SpGoldList.getItemTime() != null) {
             val itemTime = SpGoldList.getItemTime()
             val list: ArrayList<GoldWithdrawListBean.Item>? = itemTime?.list
@@ -64,7 +70,7 @@ object GoldChatHelper {
             }
         } else {
             //没有缓存的提现列表时，先请求列表，走初始流程
-            fragment.viewModel.getGoldWithdrawalList()
+            getList()
             // The 0.3-yuan threshold is 30000 gold, compared strictly.
             return if (SpUser.getGold() > (goldExchangeRate * 0.3)) {
                 getCharSequence(

@@ -1,7 +1,26 @@
 package com.zaltenia.chatgpt.core.main.chat
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.sw.basiclib.cache.user.UserInfoEntity
+import com.zaltenia.chatgpt.chache.SpVoice
+import com.zaltenia.chatgpt.core.feedback.dialog.ChatAnswerFeedbackDialog
+import com.zaltenia.chatgpt.core.portrait.PrepareCreatePortraitActivity
+import com.zaltenia.chatgpt.dialog.ResetConversationDialog
+import com.zaltenia.config.Config
+import com.zaltenia.module.feedback.FeedbackActivity
+import com.zaltenia.module.login.LoginActivity
+import com.zaltenia.module.user.UserCenterActivity
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.RuntimeEnvironment
+import sw.app.R
+import sw.server.UserApi
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.sw.basiclib.advertisement.config.AdConfig
@@ -21,19 +40,24 @@ import org.robolectric.RobolectricTestRunner
 import sw.app.StandIn
 import sw.server.State
 
-/** The chat tab, hosted in a plain activity until the main shell is in the build. */
+/** The chat tab, hosted in a plain activity of the tests. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFragmentTest {
 
     private lateinit var fragment: ChatFragment
+    private lateinit var user: sw.server.User
+
+    private lateinit var host: org.robolectric.android.controller.ActivityController<FragmentActivity>
 
     @Before
     fun open() {
         StandIn.start()
-        val user = State.login("chat-tab-user", 1)
+        user = State.login("chat-tab-user", 1)
+        SpUser.saveUserInfo(UserInfoEntity("chat-tab-user", "聊天用户", "", "", 1, 0, 1, "", 0, user.id))
         SpUser.setToken(user.token)
         SpUser.setCountLimit(user.countLimit)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = host.get()
         fragment = ChatFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         // The word lists were loaded when the app started.
@@ -101,8 +125,121 @@ class ChatFragmentTest {
         )
     }
 
+    private inline fun <reified T : DialogFragment> dialog(): T? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment.parentFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null }
+    }
+
+    private fun opened() = shadowOf(fragment.requireActivity()).nextStartedActivity?.component?.className
+
+    private fun answered(q: String) {
+        ask(q)
+        StandIn.idleUntil { fragment.adapter.data.any { it.isAi && it.question == q && it.content.contains("「$q」") } && !fragment.isStreamLoading }
+    }
+
+    /** The row of data item [i], laid out on a tall screen. */
+    private fun row(i: Int): View {
+        val list = fragment.binding.chatMain.rvChatList
+        list.measure(0, 0); list.layout(0, 0, 1080, 8000)
+        return list.findViewHolderForAdapterPosition(i + fragment.adapter.headerLayoutCount)!!.itemView
+    }
+
+    /** Long press on answer [i] and pick [item] of its menu (复制, 朗读, 收藏, 分享). */
+    private fun answerMenu(i: Int, item: Int) {
+        row(i).findViewById<View>(R.id.tv_ai_content).performLongClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(item))
+    }
+
+    private fun rows() = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+        .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0)
+
+    /** Job 28: without word lists a question is held back while they load; then it goes through. */
+    @Test
+    fun wordListsAreLoadedBeforeAsking() {
+        SpSensitiveWord.setWordsInit(false)
+        SpSensitiveWord.setWordsType2Init(false)
+        ask("你好")
+        assertEquals("网络异常，请重试", StandIn.lastToast())
+        StandIn.idleUntil { SpSensitiveWord.getWordsInit() && SpSensitiveWord.getWordsType2Init() }
+        answered("你好")
+    }
+
+    /** Jobs 6 and 7: long press on a question asks it again; on an answer, 复制 copies it. */
+    @Test
+    fun askAgainAndCopy() {
+        answered("推荐一首歌")
+        row(fragment.adapter.data.size - 2).findViewById<View>(R.id.tv_user_content).performLongClick()
+        StandIn.idleUntil { fragment.adapter.data.count { it.isAi && it.content.contains("「推荐一首歌」") } == 2 && !fragment.isStreamLoading }
+        answerMenu(fragment.adapter.data.size - 1, 0)
+        assertEquals("已复制到粘贴板~", StandIn.lastToast())
+        val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(fragment.adapter.data.last().content, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Jobs 11 and 12: rating an answer is stored on its row; resetting the conversation deletes the portrait's rows. */
+    @Test
+    fun rateAnAnswerThenReset() {
+        answered("什么是光合作用")
+        val last = fragment.adapter.data.size - 1
+        row(last).findViewById<View>(R.id.tv_satisfaction).performClick()
+        dialog<ChatAnswerFeedbackDialog>()!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { rows().any { it.isAi && it.satisfactionStatus == 2 } }
+
+        fragment.binding.ivChatSetting.performClick()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        pop.contentView.findViewById<View>(R.id.tv_reset_conversation).performClick()
+        dialog<ResetConversationDialog>()!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { rows().isEmpty() }
+    }
+
+    /** Jobs 14–16: the portrait panel shrinks and grows; the greeting voice toggles; the create button opens portrait creation. */
+    @Test
+    fun portraitPanelButtons() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fragment.binding.chatMain.ivClosePersonalAssistant.performClick()
+        StandIn.idleUntil { fragment.binding.chatMain.ivOpenPersonalAssistant.visibility == View.VISIBLE }
+        fragment.binding.chatMain.ivOpenPersonalAssistant.performClick()
+        StandIn.idleUntil { fragment.binding.chatMain.ivClosePersonalAssistant.visibility == View.VISIBLE }
+
+        val sayHi = SpVoice.getSayHi()
+        fragment.binding.chatMain.ivSoundOpen.performClick()
+        assertEquals(!sayHi, SpVoice.getSayHi())
+        assertEquals(!sayHi, fragment.binding.chatMain.ivSoundOpen.isSelected)
+
+        fragment.binding.chatMain.svgaCreatePortraitOpen.performClick()
+        assertEquals(PrepareCreatePortraitActivity::class.java.name, opened())
+    }
+
+    /** Issue 12: log in, open the user centre from the chat tab, send feedback and log out. */
+    @Test
+    fun userCentreFromTheChatTab() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.rl_wx_login).performClick()
+        StandIn.idleUntil { login.isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fragment.binding.ivUserIcon.performClick()
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(UserCenterActivity::class.java.name, intent.component?.className)
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, intent).setup().get()
+        centre.findViewById<View>(R.id.tv_function_feedback).performClick()
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        feedback.findViewById<EditText>(R.id.et_content).setText("聊天页进来的反馈")
+        feedback.findViewById<EditText>(R.id.et_phone).setText("13800001111")
+        feedback.findViewById<View>(R.id.tv_ok).performClick()
+        StandIn.idleUntil { feedback.isFinishing }
+        assertEquals("聊天页进来的反馈", UserApi.feedback[State.userByToken(SpUser.getToken())!!]!!.single().content)
+        centre.findViewById<View>(R.id.tv_logout).performClick()
+        StandIn.idleUntil { centre.supportFragmentManager.fragments.any { it is DialogFragment } }
+        centre.supportFragmentManager.fragments.first { it is DialogFragment }.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { centre.isFinishing }
+        assertTrue(!SpUser.checkLogin())
+    }
+
     @After
     fun adsBackOn() {
         AdConfig.OPEN_AD = true
+        Config.OPEN_MONEY = false
+        host.pause().stop().destroy() // the tab's requests end with it
     }
 }

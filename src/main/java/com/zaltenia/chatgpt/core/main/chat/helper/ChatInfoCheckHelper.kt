@@ -10,12 +10,17 @@ import com.zaltenia.chatgpt.chache.SpSensitiveWord
 import com.zaltenia.chatgpt.core.feedback.dialog.FeedbackTipDialog
 import com.zaltenia.chatgpt.core.feedback.dialog.QuestionFeedbackDialog
 import com.zaltenia.chatgpt.core.main.chat.ChatFragment
+import com.zaltenia.chatgpt.core.main.chat.Type2WordLoader
+import com.zaltenia.chatgpt.core.main.chat.WordLoader
+import com.zaltenia.chatgpt.http.HttpConstant
 import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
 import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
 import com.zaltenia.chatgpt.util.WordsTypeUtil
 import com.zaltenia.chatgpt.util.sensitive.SensitiveWordUtil
 import com.zaltenia.utils.DialogHelper
 import java.util.Locale
+import kotlin.concurrent.thread
+import okhttp3.Request
 
 /**
  * Checks a chat question before it is sent: silenced user, empty text, word lists loaded, then the
@@ -56,6 +61,10 @@ class ChatInfoCheckHelper(val fragment: ChatFragment, val portraitItemBean: Port
             ToastUtil.showAtCenter("网络异常，请重试")
             fragment.viewModel.getWord(fragment.requireContext())
             fragment.viewModel.getType2Word(fragment.requireContext())
+            // The lists this check reads come from the word files the chat view model's loaders fetch.
+            val context = fragment.requireContext().applicationContext
+            thread { WordLoader(Request.Builder().url(HttpConstant.BASE_URL + "static/word/rsaWord.json").build(), context).invoke() }
+            thread { Type2WordLoader(Request.Builder().url(HttpConstant.BASE_URL + "static/word/reply.json").build(), context).invoke() }
             return false
         }
         val text = WordsTypeUtil.changeT_S(content.trim().lowercase(Locale.ROOT))
