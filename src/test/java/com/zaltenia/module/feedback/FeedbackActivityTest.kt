@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import java.time.Duration
 import com.sw.basiclib.cache.user.SpUser
+import com.zaltenia.module.h5.H5Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,7 +18,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.UserApi
 
-/** Job 43: send feedback; a contact number of the wrong length is refused first. */
+/** Jobs 43 and 44: send feedback (a contact number of the wrong length is refused first), then open its reply list. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 
@@ -40,5 +41,9 @@ class FeedbackActivityTest {
         assertEquals("反馈成功，我们会尽快处理", StandIn.lastToast())
         assertEquals("回答太慢了", UserApi.feedback[user]!!.single().content)
         assertFalse(UserApi.feedback[user]!!.single().phone.isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<android.view.View>(R.id.tv_right).performClick()
+        assertEquals("http://www.app.example/static/html/app/index.html#/pages/reply/list?uid=${SpUser.getUserInfo().uid}&type=2",
+            shadowOf(activity).nextStartedActivity.getStringExtra(H5Activity.URL))
     }
 }

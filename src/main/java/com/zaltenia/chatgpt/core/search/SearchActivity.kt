@@ -3,6 +3,7 @@ package com.zaltenia.chatgpt.core.search
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaltenia.base.mvvm.BaseMvvmActivity
+import com.zaltenia.chatgpt.core.create.CreateDetailActivity
 import com.zaltenia.chatgpt.core.main.assistant.AssistantChatActivity
 import com.zaltenia.chatgpt.core.main.tool.ToolChatActivity
 import com.zaltenia.chatgpt.core.main.tool.adapter.ToolAdapter
@@ -63,6 +64,9 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding,SearchViewModel>()
         assistantAdapter.setOnItemClickListener { _, _, position ->
             val item = assistantAdapter.data[position]
             AssistantChatActivity.start(this, item.id, item.title, item.subTitle)
+        }
+        createAdapter.setOnItemClickListener { _, _, position ->
+            CreateDetailActivity.start(this, createAdapter.data[position].id, createAdapter.data[position].title)
         }
         toolAdapter.setOnItemClickListener { _, _, position ->
             val item = toolAdapter.data[position]

@@ -12,7 +12,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** Creative job 44 (and 1-start job 40): settings check the version, clear the chats and open "about us". */
+/** Creative jobs 44 and 45 (and 1-start job 40): settings check the version, clear the chats and open "about us", which checks again. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -29,6 +29,8 @@ class SettingActivityTest {
         StandIn.idleUntil { StandIn.lastToast() == "清理完成" }
 
         activity.findViewById<android.view.View>(R.id.ll_about_us).performClick()
-        assertEquals(AboutUsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        about.findViewById<android.view.View>(R.id.tv_check_version).performClick()
+        StandIn.idleUntil { StandIn.lastToast() == "已经是最新版本" }
     }
 }
