@@ -75,6 +75,7 @@ object CashApi {
      * types 6/7/9, 30% for the others, doubled when isDouble, added to the user's gold. The chat
      * rewards 1 (red packet), 3 (double reward) and 4 (box) also hold a red packet (getAmount, yuan:
      * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes.
+     * integral is today's diamond videos (TaskApi.addDiamond), which the app keeps as its diamond video count.
      */
     fun addCash(call: Call): Any? = call.withUser { user ->
         val cpm = call.str("cpm")?.toDoubleOrNull() ?: return@withUser fail(0, "参数错误")
@@ -89,7 +90,7 @@ object CashApi {
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,
             "getAmount" to cash, "getIntegral" to 0,
-            "integral" to user.integral, "gold" to user.gold, "balance" to user.balance))
+            "integral" to State.dayCount(user.id, "task:2"), "gold" to user.gold, "balance" to user.balance))
     }
 
     /**

@@ -53,9 +53,9 @@ object ChatApi {
         ok(mapOf("list" to listOf(mapOf("content" to "用户${u.id}今天还可以提问${u.countLimit}次"))))
     }
 
-    /** `chat/verifyWord`: refuses (1002) a text holding a word of the stand-in's lists. */
+    /** `chat/verifyWord` {content, or AI writing's word}: refuses (1002) a text holding a word of the stand-in's lists. */
     fun verifyWord(call: Call): Any? = call.withUser {
-        val text = field(call, "content").lowercase()
+        val text = field(call, "content").ifEmpty { field(call, "word") }.lowercase()
         val hit = (Words.level1 + Words.level2 + Words.level3 + Words.byChannel.values.flatten()).firstOrNull { text.contains(it) }
         if (hit != null) fail(1002, "内容有敏感字：$hit") else okNoBody()
     }
@@ -77,7 +77,9 @@ object ChatApi {
 
     fun addMsgCollection(call: Call): Any? = call.withUser { u ->
         synchronized(collections) {
-            collections.getOrPut(u.id) { ArrayList() }.add(Triple(field(call, "title"), field(call, "question"), field(call, "answer")))
+            // AI writing names the pair requestContent / responseContent.
+            collections.getOrPut(u.id) { ArrayList() }.add(Triple(field(call, "title"),
+                field(call, "question").ifEmpty { field(call, "requestContent") }, field(call, "answer").ifEmpty { field(call, "responseContent") }))
         }
         okNoBody("收藏成功")
     }

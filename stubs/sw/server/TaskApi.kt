@@ -45,9 +45,9 @@ object TaskApi {
     private fun cpmGold(call: Call, share: Double) =
         ((call.str("cpm")?.toDoubleOrNull() ?: 0.0) / 1000 * CashApi.GOLD_PER_YUAN * share).roundToInt().coerceAtLeast(1)
 
-    /** videoNew/getDailyTaskInfo → {tasks, record}: today's progress of each task. */
+    /** videoNew/getDailyTaskInfo → {tasks, record}: today's progress of each task, unfinished ones first (the first is the tab's recommended one). */
     fun dailyTaskInfo(call: Call): Any? = call.withUser { user ->
-        ok(mapOf("tasks" to tasks.map {
+        ok(mapOf("tasks" to tasks.sortedBy { State.dayCount(user.id, "task:${it.id}") >= it.count }.map {
             mapOf("id" to it.id, "title" to it.title, "count" to it.count, "process" to State.dayCount(user.id, "task:${it.id}"),
                 "tip_undone" to it.tip, "intent" to it.intent, "type" to it.type, "reward" to it.reward, "give" to 1, "interval" to it.interval)
         }, "record" to tasks.filter { State.dayCount(user.id, "task:${it.id}") > 0 }.map {

@@ -1,5 +1,7 @@
 package com.zaltenia.chatgpt.core.collect
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sw.app.R
@@ -40,5 +43,29 @@ class CollectionListActivityTest {
         list.supportFragmentManager.fragments.first { it is DialogFragment }.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         StandIn.idleUntil { adapter.data.isEmpty() }
         assertTrue(ChatApi.collections[user.id].isNullOrEmpty())
+    }
+
+    /** 3-creative jobs 40 and 42: a kept answer opens and is copied; its row's delete removes it on the server alone. */
+    @Test
+    fun openCopyAndDeleteOne() {
+        StandIn.start()
+        val user = State.login("dev1", 3)
+        SpUser.setToken(user.token)
+        synchronized(ChatApi.collections) {
+            ChatApi.collections[user.id] = arrayListOf(Triple("菜谱", "怎么做蛋糕", "先打发鸡蛋"), Triple("旅行", "去哪玩", "去海边"))
+        }
+        val list = Robolectric.buildActivity(CollectionListActivity::class.java).setup().get()
+        val view = list.findViewById<RecyclerView>(R.id.rv_collection_feedback)
+        StandIn.idleUntil { view.adapter!!.itemCount >= 2 }
+        view.measure(0, 0); view.layout(0, 0, 1080, 4000)
+        view.getChildAt(0).findViewById<View>(R.id.cl_main).performClick()
+        val detail = Robolectric.buildActivity(CollectionDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.tv_create_show_copy).performClick()
+        val copied = (detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied == "先打发鸡蛋" || copied == "去海边")
+
+        view.getChildAt(0).findViewById<View>(R.id.rl_delete).performClick()
+        StandIn.idleUntil { ChatApi.collections[user.id]!!.size == 1 }
+        assertTrue(ChatApi.collections[user.id]!!.none { it.third == copied })
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.sw.basiclib.cache.user.SpUser
+import com.zaltenia.chatgpt.core.feedback.dialog.CreateFeedbackDialog
 import com.zaltenia.chatgpt.core.feedback.dialog.QuestionFeedbackDialog
 import com.zaltenia.chatgpt.core.feedback.dialog.ToolAnswerFeedbackDialog
 import com.zaltenia.chatgpt.data.bean.ToolChatAIInfoBean
@@ -22,7 +23,7 @@ import sw.server.ChatSideApi
 import sw.server.State
 import sw.server.User
 
-/** Appealing a refused question and reporting a tool answer reach the server and close the dialog. */
+/** Appealing a refused question and reporting a tool answer or a creation reach the server and close the dialog. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackDialogsTest {
     private lateinit var user: User
@@ -63,5 +64,16 @@ class FeedbackDialogsTest {
         StandIn.idleUntil { id != 0 }
         assertEquals(ChatSideApi.feedback[user]!!.single().id, id)
         assertEquals("42", ChatSideApi.feedback[user]!!.single().params["chatId"])
+    }
+
+    /** Creative job 60 (the dialog has no opener): a flagged creation is reported by its id and words. */
+    @Test
+    fun creationReportIsKept() {
+        val dialog = CreateFeedbackDialog(7, "违禁词", "一篇被拦下的文章")
+        DialogHelper.show(activity, dialog)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { !dialog.isAdded }
+        assertEquals("7", ChatSideApi.feedback[user]!!.single().params["createId"])
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.base.BaseActivity
 import com.zaltenia.chatgpt.core.create.CreateDetailActivity
+import com.zaltenia.chatgpt.core.create.CreateViewModel
 import com.zaltenia.chatgpt.core.create.CreateRecordActivity
 import com.zaltenia.chatgpt.dialog.NoMemberDialog
 import org.junit.Assert.assertEquals
@@ -22,12 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import sw.app.R
 import sw.app.StandIn
 import sw.server.CreateApi
+import sw.server.ChatApi
 import sw.server.State
 
 /** 3-creative §2 jobs 25–27 and the writing limit: AI writing through the tab, its writing screen and the user's creations. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFragmentTest {
-    /** Stands in for the main shell (not built yet) that hosts the tabs. */
+    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
     class Host : BaseActivity() {
         override fun setContentViews() = setContentView(FrameLayout(this))
         override fun getLayout() = 0
@@ -98,5 +100,22 @@ class CreateFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.supportFragmentManager.fragments.any { it is NoMemberDialog })
         assertEquals(null, CreateApi.records[user])
+    }
+
+    /** Jobs 28 and 29 (no screen of the code calls them): a creation kept in favourites; a listed word fails the stream check and is reported. */
+    @Test
+    fun keepACreationAndReportAWord() {
+        StandIn.start()
+        val user = State.login("writer", 1)
+        SpUser.setToken(user.token)
+        val viewModel = CreateViewModel()
+        viewModel.addMsgCollection("演讲稿", "毕业致辞", "各位同学")
+        StandIn.idleUntil { viewModel.getAddMsgCollectionResult().value == true }
+        assertEquals(listOf(Triple("演讲稿", "毕业致辞", "各位同学")), ChatApi.collections[user.id])
+        viewModel.streamSensitiveCheck("违禁词一")
+        StandIn.idleUntil { viewModel.getStreamSensitiveCheckResult().value == false }
+        viewModel.sendViolationInfo("违禁词一的文章", "违禁词一", "2")
+        StandIn.idleUntil { viewModel.sendViolationInfoResult.value != null }
+        assertEquals(1, user.violationCount)
     }
 }

@@ -1,20 +1,25 @@
 package com.zaltenia.module.main.task.fragment
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.advertisement.AdManage
+import com.zaltenia.module.main.product.dialog.GetDiamondRewardDialog
 import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.main.task.dialog.AddPiggyBankDialog
 import com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog
+import com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog_Task
 import com.zaltenia.module.main.task.dialog.PiggyPopGoldRewardDialog
 import com.zaltenia.module.main.video.dialog.SignDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +29,16 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import sw.app.R
 import sw.app.StandIn
+import sw.server.CashApi
 import sw.server.State
 import sw.server.TaskApi
 import sw.server.User
 
-/** The task tab's daily sign-in: signing through the rewarded ad, then trying again the same day. */
+/** The task tab (jobs 21–27): sign-in, tasks and their rewards, piggy bank, marquee, permission task. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFragmentTest {
     private lateinit var user: User
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var activity: FragmentActivity
     private lateinit var fragment: TaskFragment
 
@@ -41,19 +48,36 @@ class TaskFragmentTest {
         user = State.login("task-user", 1)
         SpUser.setToken(user.token)
         SpUser.setGold(0)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = controller.setup().get()
         // The app loads its rewarded ads at start.
         AdManage.getInstance().startLoadRewardAd(activity)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        AdConfig.OPEN_PIG = false
+    }
+
+    /** Opens the tab on the server's state as it stands, closing the day's sign dialog unless told not to. */
+    private fun open(closeSign: Boolean = true) {
         fragment = TaskFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        if (!closeSign) return
+        StandIn.idleUntil { dialog<SignDialog>()?.view != null }
+        dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.iv_close).performClick()
     }
+
+    private fun title(dialog: DialogFragment) = dialog.requireView().findViewById<TextView>(R.id.tv_title).text.toString()
 
     private inline fun <reified T : DialogFragment> dialog(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
+    /** Job 24: signing through the ad pays the day's gold once. */
     @Test
     fun signInPaysTheDaysGoldOncePerDay() {
         // An unsigned day opens the sign dialog by itself.
+        open(closeSign = false)
         StandIn.idleUntil { dialog<SignDialog>()?.view != null }
         dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.rl_sign).performClick()
         StandIn.idleUntil { dialog<GoldRewardDoubleDialog>()?.view != null }
@@ -76,10 +100,11 @@ class TaskFragmentTest {
         assertTrue(dialog<SignDialog>() != null)
     }
 
+    /** Jobs 21, 22: the recommended task's ad (type 9) pays, then waits its interval. */
     @Test
     fun recommendedTaskAdPaysGoldAndWaitsItsInterval() {
-        StandIn.idleUntil { dialog<SignDialog>()?.view != null && fragment.firstTask.title.isNotEmpty() }
-        dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.iv_close).performClick()
+        open()
+        StandIn.idleUntil { fragment.firstTask.title.isNotEmpty() }
         assertEquals("看视频领元宝", fragment.binding.tvFirstTaskTitle.text.toString())
         assertTrue(fragment.adapter.data.none { it.intent == 9 && it.id == 3 })
 
@@ -98,13 +123,13 @@ class TaskFragmentTest {
         assertEquals(gold, user.gold)
     }
 
+    /** Job 25: the piggy bank activates, fills by ad and pays double. */
     @Test
     fun piggyBankActivatesFillsAndPaysDouble() {
         // The piggy bank shows in builds that switch it on.
         AdConfig.OPEN_PIG = true
-        fragment.viewModel.getPiggyBankInfo()
-        StandIn.idleUntil { dialog<SignDialog>()?.view != null && fragment.binding.clPigPot.visibility == View.VISIBLE }
-        dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.iv_close).performClick()
+        open()
+        StandIn.idleUntil { fragment.binding.clPigPot.visibility == View.VISIBLE }
         assertEquals("激活存钱罐", fragment.binding.tvPigBtn.text.toString())
         fragment.binding.tvPigBtn.performClick()
         StandIn.idleUntil { fragment.binding.tvPigBtn.text.toString() == "看视频存钱" }
@@ -118,6 +143,54 @@ class TaskFragmentTest {
         StandIn.idleUntil { dialog<PiggyPopGoldRewardDialog>()?.view != null }
         assertEquals(pool * 2, user.gold)
         assertEquals(pool * 2, SpUser.getGold())
-        AdConfig.OPEN_PIG = false
+    }
+
+    /** Jobs 21, 22: the list leaves out the diamond task; a row's ad (type 6) pays in the task dialog and keeps today's diamond videos. */
+    @Test
+    fun taskRowAdPaysAndKeepsTheDiamondVideoCount() {
+        State.addDayCount(user.id, "task:2", 2)
+        user.integral = 40
+        open()
+        StandIn.idleUntil { fragment.adapter.data.isNotEmpty() }
+        assertEquals(listOf(0, 1, 4), fragment.adapter.data.map { it.id })
+        StandIn.idleUntil { fragment.binding.rvTask.findViewHolderForAdapterPosition(0) != null }
+        fragment.binding.rvTask.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_item_btn).performClick()
+        StandIn.idleUntil { dialog<GoldRewardDoubleDialog_Task>()?.view != null && fragment.adapter.data[0].process == 1 }
+        assertTrue(user.gold > 0)
+        assertEquals(user.gold, SpUser.getGold())
+        assertEquals("恭喜获得 +${user.gold} 元宝", title(dialog<GoldRewardDoubleDialog_Task>()!!))
+        assertEquals(2f, SpUser.getDiamondVideoTime())
+    }
+
+    /** Job 23: once the ad tasks are done the diamond task is recommended; its ad pays diamonds and counts the day's diamond video. */
+    @Test
+    fun recommendedDiamondTaskPaysDiamonds() {
+        mapOf(-1 to 10, 0 to 5, 1 to 5).forEach { (id, n) -> State.addDayCount(user.id, "task:$id", n) }
+        open()
+        StandIn.idleUntil { fragment.firstTask.type == 3 }
+        assertEquals("看视频领钻石", fragment.binding.tvFirstTaskTitle.text.toString())
+        fragment.binding.tvFirstTaskBtn.performClick()
+        StandIn.idleUntil { dialog<GetDiamondRewardDialog>()?.view != null }
+        assertTrue(user.integral > 0)
+        assertEquals("恭喜获得 +${user.integral} 钻石", title(dialog<GetDiamondRewardDialog>()!!))
+        assertEquals(1f, SpUser.getDiamondVideoTime())
+        assertEquals(0, user.gold)
+    }
+
+    /** Jobs 26, 27: the marquee shows others' gold withdrawals; the permission task shows its gold until both permissions are held. */
+    @Test
+    fun marqueeAndPermissionTask() {
+        val other = State.login("rich-user", 1).apply { name = "rich88" }
+        CashApi.withdrawals[other] = mutableListOf(CashApi.Withdrawal(1, 1, 0.3, State.now(), State.today()))
+        open()
+        StandIn.idleUntil { fragment.binding.mvTaskMarqueeView.childCount == 1 && fragment.binding.tvPermissionTask.text.isNotEmpty() }
+        val line = (fragment.binding.mvTaskMarqueeView.getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+        assertEquals("r****8成功提现了0.3元", line.text.toString())
+        assertEquals(View.VISIBLE, fragment.binding.flTaskMarquee.visibility)
+        assertEquals("开启权限 +${TaskApi.PERMISSION_TASK_GOLD}元宝", fragment.binding.tvPermissionTask.text.toString())
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.pause().resume()
+        StandIn.idleUntil { fragment.binding.tvPermissionTask.text.toString() == "权限任务已完成" }
     }
 }
