@@ -4,4 +4,4 @@ import com.zaltenia.chatgpt.data.bean.AssistantChatAIInfoBean
 
 /** Rates one assistant answer, as ChatAnswerFeedbackDialog does for the home chat. */
 class AssistantAnswerFeedbackDialog(bean: AssistantChatAIInfoBean) :
-    AnswerFeedbackDialog(bean.id, bean.question, bean.content, bean.isSensitive)
+    ToolAnswerFeedbackDialog(answerOf(bean.id, bean.question, bean.content, bean.isSensitive))

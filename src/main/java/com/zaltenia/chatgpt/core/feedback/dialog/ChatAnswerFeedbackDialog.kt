@@ -1,104 +1,19 @@
 package com.zaltenia.chatgpt.core.feedback.dialog
 
-import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import com.zaltenia.base.BaseDialogFragment
-import com.zaltenia.chatgpt.core.feedback.FeedBackViewModel
 import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
-import com.zaltenia.chatgpt.interface_.SingleParameterListener
-import com.zaltenia.widget.OnFastClickListener
-import com.sw.toast.ToastUtil
-import sw.app.R
-
-/** Rates one home-chat answer. */
-class ChatAnswerFeedbackDialog(bean: ChatAIInfoBean) :
-    AnswerFeedbackDialog(bean.id, bean.question, bean.content, bean.isSensitive)
+import com.zaltenia.chatgpt.data.bean.ToolChatAIInfoBean
 
 /**
- * Rates one answer: shows its question and answer and submits the row's id, with the question as
- * the word at issue when the answer was refused as sensitive.
+ * Rates one home-chat answer with the tool chat's dialog: the row's id is submitted, with the
+ * question as the word at issue when the answer was refused as sensitive.
  */
-open class AnswerFeedbackDialog(
-    private val rowId: Long,
-    private val question: String,
-    private val content: String,
-    private val isSensitive: Boolean
-) : BaseDialogFragment() {
+class ChatAnswerFeedbackDialog(bean: ChatAIInfoBean) :
+    ToolAnswerFeedbackDialog(answerOf(bean.id, bean.question, bean.content, bean.isSensitive))
 
-    private var ivClose: ImageView? = null
-    private var tvConfirm: TextView? = null
-    private var tvQuestionContent: TextView? = null
-    private var tvAnswerContent: TextView? = null
-    private var listener: SingleParameterListener<Int>? = null
-    lateinit var viewModel: FeedBackViewModel
-    override fun getLayout(): Int {
-        return R.layout.dialog_answer_feedback
-    }
-
-    override fun initView() {
-        viewModel = ViewModelProvider(this).get(FeedBackViewModel::class.java)
-        tvQuestionContent = view?.findViewById(R.id.tv_question_content)
-        tvAnswerContent = view?.findViewById(R.id.tv_answer_content)
-        tvConfirm = view?.findViewById(R.id.tv_confirm)
-        ivClose = view?.findViewById(R.id.iv_close)
-        tvQuestionContent?.text = question
-        tvAnswerContent?.text = content
-    }
-
-    override fun initListener() {
-        ivClose?.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(v: View) {
-                dismissAllowingStateLoss()
-            }
-        })
-
-        tvConfirm?.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(v: View) {
-                // The dialog is not closed here. It waits for submitUserFeedbackResult.
-                viewModel.submitUserFeedback(rowId.toInt(), if (isSensitive) question else "")
-            }
-        })
-    }
-
-    override fun initResponseListener() {
-        viewModel.submitUserFeedbackResult.observe(this,{
-            // A null result is ignored and the dialog stays open; bean.id below is the result's id.
-            it?.let { bean ->
-                ToastUtil.showAtCenter("提交成功")
-                // The listener is optional and is called before dismissal.
-                listener?.onConfirm(bean.id)
-                dismissAllowingStateLoss()
-            }
-        })
-    }
-
-    /**
-     * Returns this so the call can be chained after construction.
-     */
-    fun setListener(listener: SingleParameterListener<Int>): AnswerFeedbackDialog {
-        this.listener = listener
-        return this
-    }
-
-    override fun isFullWindow(): Boolean {
-        return false
-    }
-
-    override fun getCanBack(): Boolean {
-        return false
-    }
-
-    override fun setCancelable(): Boolean {
-        return false
-    }
-
-    override fun setCanceledOnTouchOutside(): Boolean {
-        return false
-    }
-
-    override fun setWidth(): Float {
-        return 0.9f
-    }
+/** The tool chat's answer row that the feedback dialog reads, for an answer of another chat. */
+internal fun answerOf(id: Long, question: String, content: String, isSensitive: Boolean) = ToolChatAIInfoBean().also {
+    it.question = question
+    it.content = content
+    it.chatId = id.toInt()
+    it.sensitiveWord = if (isSensitive) question else ""
 }

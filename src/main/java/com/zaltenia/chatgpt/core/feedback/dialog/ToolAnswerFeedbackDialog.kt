@@ -16,7 +16,7 @@ import sw.app.R
  * bean supplies the question and answer shown, plus the chatId and sensitiveWord that are
  * submitted.
  */
-class ToolAnswerFeedbackDialog(
+open class ToolAnswerFeedbackDialog(
     var bean: ToolChatAIInfoBean
 ) : BaseDialogFragment() {
 
