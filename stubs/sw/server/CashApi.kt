@@ -74,7 +74,8 @@ object CashApi {
      * the show earned (cpm is fen per thousand shows, so one show is worth cpm gold): half for the task
      * types 6/7/9, 30% for the others, doubled when isDouble, added to the user's gold. The chat
      * rewards 1 (red packet), 3 (double reward) and 4 (box) also hold a red packet (getAmount, yuan:
-     * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes.
+     * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes;
+     * 1 and 3 count as a rewarded video (videoCount: its fifth is the double reward, five earn a spin).
      * integral is today's diamond videos (TaskApi.addDiamond), which the app keeps as its diamond video count.
      */
     fun addCash(call: Call): Any? = call.withUser { user ->
@@ -86,6 +87,7 @@ object CashApi {
         val cash = if (type in listOf(1, 3, 4)) (getGold * 100.0 / GOLD_PER_YUAN).roundToInt().coerceAtLeast(1) / 100f else 0f
         synchronized(user) { user.gold += getGold; user.balance = ((user.balance + cash) * 100).roundToInt() / 100f }
         if (type == 4) State.addDayCount(user.id, "box")
+        if (type == 1 || type == 3) synchronized(user) { user.videoCount++ }
         State.addDayCount(user.id, "ads")
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,

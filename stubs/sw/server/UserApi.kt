@@ -17,8 +17,8 @@ object UserApi {
     @JvmStatic val sentCodes = ConcurrentHashMap<String, String>()
     /** Alipay auth codes issued here → the Alipay account id they stand for. */
     private val alipayCodes = ConcurrentHashMap<String, String>()
-    /** Users who checked their store review, and those already rewarded for it. */
-    private val praised: MutableSet<User> = ConcurrentHashMap.newKeySet()
+    /** Users who checked their store review (a test may add one whose review is posted), and those already rewarded for it. */
+    @JvmStatic val praised: MutableSet<User> = ConcurrentHashMap.newKeySet()
     private val rewarded: MutableSet<User> = ConcurrentHashMap.newKeySet()
     /** The newest release's version code; null: the app's own version is the newest. */
     @Volatile @JvmStatic var latestVersionCode: Int? = null

@@ -1,5 +1,6 @@
 package com.zaltenia.chatgpt.core.main.chat
 
+import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.cache.user.ValidLoginDayBean
 
 // ChatViewModel's reward-side calls in the older argument form, joined to the pieces beside them.
@@ -21,10 +22,17 @@ suspend fun ChatService.rewardRedEnvelopeGroup(appId: String, wxId: String?, isA
 /** Credits a watched ad (type 1 red packet, 3 double reward, 4 box) and posts the reply with the isDouble and gold asked for. */
 suspend fun addCashErrorTask(type: Int, swRewardBean: com.sw.basiclib.entity.SwRewardBean, vm: ChatViewModel, isDouble: Boolean, gold: Int) {
     try {
-        val reply = cashService().addCash(com.sw.basiclib.cache.user.SpUser.getToken(),
+        val reply = cashService().addCash(SpUser.getToken(),
             hashMapOf("cpm" to swRewardBean.cpm, "type" to type, "isDouble" to isDouble, "gold" to gold))
-        reply.resultBody?.let { vm.addCashResult.value = Triple(it, isDouble, gold) } ?: com.sw.toast.ToastUtil.showAtCenter(reply.resultMsg ?: "")
+        reply.resultBody?.let {
+            // Kept at once, as the video page's reward does.
+            SpUser.setGold(SpUser.getGold() + (it.getGold ?: 0))
+            SpUser.setBalance(SpUser.getBalance() + (it.getAmount ?: 0f))
+            vm.addCashResult.value = Triple(it, isDouble, gold)
+        } ?: com.sw.toast.ToastUtil.showAtCenter(reply.resultMsg ?: "")
     } catch (e: Exception) {
         com.sw.toast.ToastUtil.showAtCenter(com.zaltenia.http.ExceptionHandle.handleException(e).errMsg)
+    } finally {
+        vm.jobError = null // the next reward may be credited
     }
 }

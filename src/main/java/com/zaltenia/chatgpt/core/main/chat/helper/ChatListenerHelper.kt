@@ -250,7 +250,7 @@ class ChatListenerHelper(
                         continue
                     } else {
                         // Enough gold: switch to the withdraw tab, otherwise show how much is missing
-                        if ((i.amount * 10000).toInt() - SpUser.getGold() < 0) {
+                        if ((i.amount * 100000).toInt() - SpUser.getGold() < 0) {
                             EventBus.getDefault().post(SwitchMainTabEvent(4, -1))
                         } else {
                             // The shortfall is worked out with BigDecimal and later printed
