@@ -34,7 +34,11 @@ import java.util.UUID
 /** The history store the stream steps write to (they get no context); set by every history task. */
 private var chatDao: ChatAiInfoDao? = null
 
-private suspend fun <R> dao(context: Context, block: ChatAiInfoDao.() -> R): R? = withContext(Dispatchers.IO) {
+/** One lane, so history writes finish in the order they were asked (a hot question before its prepared answer). */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+private val historyLane = Dispatchers.IO.limitedParallelism(1)
+
+private suspend fun <R> dao(context: Context, block: ChatAiInfoDao.() -> R): R? = withContext(historyLane) {
     AiInfoDatabase.getInstance(context)?.chatAiInfoDao()?.also { chatDao = it }?.block()
 }
 

@@ -7,7 +7,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
+import android.Manifest
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.zaltenia.base.BaseActivity
+import com.zaltenia.chatgpt.core.course.CourseActivity
+import com.zaltenia.chatgpt.core.feedback.ContentFeedbackListActivity
+import com.zaltenia.chatgpt.core.main.chat.adapter.ChatHeadAdapter
+import com.zaltenia.chatgpt.core.main.chat.dialog.ChatShareDialog
+import com.zaltenia.chatgpt.core.main.chat.dialog.WebFunctionAlertDialog
+import com.zaltenia.chatgpt.core.qrcode.activity.CaptureActivity
+import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
+import sw.server.ChatApi
 import com.sw.basiclib.cache.user.UserInfoEntity
 import com.zaltenia.chatgpt.chache.SpVoice
 import com.zaltenia.chatgpt.core.feedback.dialog.ChatAnswerFeedbackDialog
@@ -34,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,16 +61,26 @@ class ChatFragmentTest {
     private lateinit var fragment: ChatFragment
     private lateinit var user: sw.server.User
 
-    private lateinit var host: org.robolectric.android.controller.ActivityController<FragmentActivity>
+    private lateinit var host: org.robolectric.android.controller.ActivityController<Host>
+
+    /** Stands in for the main shell: a BaseActivity, as the tab's popups and scanner expect. */
+    class Host : BaseActivity() {
+        override fun setContentViews() = setContentView(FrameLayout(this))
+        override fun getLayout() = 0
+        override fun initIntentData() {}
+        override fun initData() {}
+        override fun initView() {}
+        override fun initListener() {}
+    }
 
     @Before
     fun open() {
         StandIn.start()
         user = State.login("chat-tab-user", 1)
-        SpUser.saveUserInfo(UserInfoEntity("chat-tab-user", "聊天用户", "", "", 1, 0, 1, "", 0, user.id))
+        SpUser.saveUserInfo(UserInfoEntity("chat-tab-user", "聊天用户", "", "", 1, 0, 1, "", 0, user.id).apply { token = user.token })
         SpUser.setToken(user.token)
         SpUser.setCountLimit(user.countLimit)
-        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host = Robolectric.buildActivity(Host::class.java).setup()
         val activity = host.get()
         fragment = ChatFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -80,8 +104,8 @@ class ChatFragmentTest {
                 fragment.adapter.data.any { it.isAi && it.question == q && it.content.contains("「$q」") && !fragment.isStreamLoading }
             }
         }
-        val rows = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
-            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, fragment.adapter.data.last().portraitId, 10, 0)
+        val rows = runBlocking { AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, fragment.adapter.data.last().portraitId, 10, 0) }
         assertTrue(rows.any { it.isAi && it.content.contains("「今天天气怎么样」") })
         assertTrue(rows.any { it.isAi && it.content.contains("「推荐一本书」") })
     }
@@ -151,8 +175,8 @@ class ChatFragmentTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(item))
     }
 
-    private fun rows() = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
-        .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0)
+    private fun rows() = runBlocking { AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+        .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0) }
 
     /** Job 28: without word lists a question is held back while they load; then it goes through. */
     @Test
@@ -236,10 +260,107 @@ class ChatFragmentTest {
         assertTrue(!SpUser.checkLogin())
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Job 2: the voice key swaps the input box for hold-to-talk and back; holding finds no recogniser in use. */
+    @Test
+    fun holdToTalk() {
+        val main = fragment.binding.chatMain
+        idle(); main.ivChatEditChange.performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(main.clChatEdit.visibility, main.tvChatSpeech.visibility))
+        for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) main.tvChatSpeech.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 1f, 1f, 0))
+        assertEquals("语音识别不可用，请输入文字", StandIn.lastToast())
+        idle(); main.ivChatEditChange.performClick()
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(main.clChatEdit.visibility, main.tvChatSpeech.visibility))
+    }
+
+    /** Job 3: with no OCR licence token the scan key does nothing; a photo handed back anyway ends in the refusal. */
+    @Test
+    fun scanText() {
+        idle(); fragment.binding.chatMain.ivChatScan.performClick()
+        assertEquals(null, opened())
+        fragment.onActivityResult(fragment.REQUEST_CODE_GENERAL_BASIC, Activity.RESULT_OK, null)
+        assertEquals("文字识别服务不可用", StandIn.lastToast())
+    }
+
+    /** Job 4: a hot question is answered at once with its prepared answer; 换一换 draws three again. */
+    @Test
+    fun hotQuestion() {
+        StandIn.idleUntil { fragment.adapter.hasHeaderLayout() && fragment.portraitArrayList.isNotEmpty() }
+        val head = fragment.adapter.headerLayout!!.findViewById<RecyclerView>(R.id.rv_chat_list_head)
+        head.measure(0, 0); head.layout(0, 0, 1080, 2000)
+        val item = (head.adapter as ChatHeadAdapter).data[0]
+        head.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_chat_head_content).performClick()
+        StandIn.idleUntil { fragment.adapter.data.takeLast(2).map { it.content } == listOf(item.subTitle, item.answer) }
+        assertTrue(rows().any { it.isAi && it.content == item.answer })
+        idle(); fragment.adapter.headerLayout!!.findViewById<View>(R.id.tv_change).performClick()
+        assertEquals(3, head.adapter!!.itemCount)
+    }
+
+    /** Jobs 5 and 27: the tab opened again logs in to chat (the day's count comes back) and shows the stored messages, page by page as the list's top shows. */
+    @Test
+    fun reopenLogsInAndLoadsHistory() {
+        val dao = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+        for (i in 1..12) dao.insert(ChatAIInfoBean(false, -1, 1, 1, i % 2 == 0, "第${i}条", false, "问", false).apply { wxId = "chat-tab-user" })
+        user.countLimit = 0
+        fragment = ChatFragment()
+        host.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        StandIn.idleUntil { fragment.binding.chatMain.clRedPaperInfoOver.visibility == View.VISIBLE }
+        assertEquals(0, SpUser.getCountLimit())
+        StandIn.idleUntil { fragment.binding.chatMain.rvChatList.run { measure(0, 0); layout(0, 0, 1080, 8000) }; fragment.adapter.data.size == 12 }
+        assertEquals((1..12).map { "第${it}条" }, fragment.adapter.data.map { it.content })
+    }
+
+    /** Jobs 8–10: an answer's menu reads it aloud (its speaker stops it), collects it on the server and opens its share sheet. */
+    @Test
+    fun readCollectShare() {
+        answered("讲个笑话")
+        val last = fragment.adapter.data.size - 1
+        val answer = fragment.adapter.data[last]
+        answerMenu(last, 1)
+        StandIn.idleUntil { answer.speaking }
+        row(last).findViewById<View>(R.id.svga_ai_speech).performClick()
+        assertTrue(!answer.speaking)
+        answerMenu(last, 1)
+        StandIn.idleUntil { answer.speaking }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertTrue(!answer.speaking)
+        answerMenu(last, 2)
+        StandIn.idleUntil { ChatApi.collections[user.id]?.contains(Triple("AI聊天", "讲个笑话", answer.content)) == true }
+        answerMenu(last, 3)
+        assertEquals(answer.content, dialog<ChatShareDialog>()!!.requireView().findViewById<TextView>(R.id.tv_answer).text.toString())
+    }
+
+    /** Job 13: the portrait key lists the catalogue; 小美 has no clips in the stand-in, so switching to her is refused. */
+    @Test
+    fun portraitPopup() {
+        StandIn.idleUntil { fragment.portraitArrayList.size == 2 }
+        idle(); fragment.binding.chatMain.mvvPersonalAssistantIconOpen.performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_ai_portrait)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("人像资源获取失败，请稍后重试", StandIn.lastToast())
+        assertEquals("小智", fragment.binding.chatMain.tvPersonalAssistantNameOpen.text.toString())
+    }
+
+    /** Jobs 18 and 21: the scan key explains web login, then opens the scanner; the floating keys open feedback and the course. */
+    @Test
+    fun keysOpenTheirPages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        idle(); fragment.binding.ivScanCode.performClick()
+        dialog<WebFunctionAlertDialog>()!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(CaptureActivity::class.java.name, opened())
+        fragment.binding.fvReply.performClick()
+        assertEquals(ContentFeedbackListActivity::class.java.name, opened())
+        fragment.binding.fvCourse.performClick()
+        assertEquals(CourseActivity::class.java.name, opened())
+    }
+
     @After
     fun adsBackOn() {
         AdConfig.OPEN_AD = true
         Config.OPEN_MONEY = false
         host.pause().stop().destroy() // the tab's requests end with it
+        AiInfoDatabase.getInstance(host.get())!!.chatAiInfoDao().deleteByPortrait("chat-tab-user", 1) // the store outlives the test
     }
 }

@@ -19,6 +19,9 @@ class ChatViewModelHelper(
 
     init {
         viewModel.addUserInfoResult.observe(fragment) { it?.let { bean -> initListData(Pair(bean, false)) } }
+        // Rows stored without asking the server (a hot question and its prepared answer, a greeting, a reward note) are shown as they are.
+        viewModel.addUserAutoInfoResult.observe(fragment) { it?.let { bean -> adapter.addData(bean); scrollBottom() } }
+        viewModel.addAiAutoInfoResult.observe(fragment) { it?.let { bean -> adapter.addData(bean); scrollBottom() } }
         // A question the server's word check let through is stored like a typed one.
         viewModel.thirdPartySensitiveCheckResult.observe(fragment) { it?.let { bean -> viewModel.addUserChatInfo(fragment.requireContext(), bean) } }
         viewModel.addAiInfoResult.observe(fragment) { (answer, isSensitive) ->
