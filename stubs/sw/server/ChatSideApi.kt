@@ -16,14 +16,32 @@ object ChatSideApi {
     @JvmStatic val scanned = ConcurrentHashMap<User, String>()
     @JvmStatic val userPortraits = ConcurrentHashMap<User, MutableList<Map<String, Any?>>>()
 
-    private val portraits = listOf(
-        mapOf("id" to 1, "sys" to 1, "status" to 1, "relation" to "小智", "voice" to 1, "imgUrl" to "", "videoUrl" to ""),
-        mapOf("id" to 2, "sys" to 1, "status" to 1, "relation" to "小美", "voice" to 2, "imgUrl" to "", "videoUrl" to ""),
-    )
+    /** The catalogue; each portrait's clips are one zip at its videoUrl ([clips]). */
+    private fun portraits() = listOf(1 to "小智", 2 to "小美").map { (id, name) ->
+        mapOf("id" to id, "sys" to 1, "status" to 1, "relation" to name, "voice" to id,
+            "imgUrl" to "${StandInServer.url()}static/portrait/$id.png", "videoUrl" to "${StandInServer.url()}portrait/clips?id=$id")
+    }
+
+    /**
+     * portrait/clips {id}: the zip of a portrait's clips as the video view plays them (wait, hi, answer). No video
+     * can be made here: each clip is a placeholder naming its portrait and clip.
+     */
+    fun clips(call: Call): Any? {
+        val id = call.int("id") ?: return Raw(ByteArray(0), "text/plain", 404)
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            for (clip in listOf("wait", "hi", "answer")) {
+                zip.putNextEntry(java.util.zip.ZipEntry("$clip.mp4"))
+                zip.write("portrait $id: $clip".toByteArray())
+                zip.closeEntry()
+            }
+        }
+        return Raw(out.toByteArray(), "application/zip")
+    }
 
     /** chat/queryPortrait {appId}: the catalogue (`{code, msg, data}`). */
     fun queryPortrait(call: Call): Any? = call.withUser {
-        if (call.int("appId") == null) mapOf("code" to 0, "msg" to "参数错误") else mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to portraits))
+        if (call.int("appId") == null) mapOf("code" to 0, "msg" to "参数错误") else mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to portraits()))
     }
 
     /** chat/queryUserPortrait: the caller's own portraits. */

@@ -89,6 +89,7 @@ object Routes {
         "chat/qrLogin" to ChatSideApi::qrLogin,
         "chat/queryPortrait" to ChatSideApi::queryPortrait,
         "chat/queryUserPortrait" to ChatSideApi::queryUserPortrait,
+        "portrait/clips" to ChatSideApi::clips,
         // drawing
         "chat/getTencentAiDrawStyle" to PaintApi::styles,
         "chat/getTencentAiDrawHotWord" to PaintApi::hotWords,

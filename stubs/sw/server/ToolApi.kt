@@ -60,7 +60,7 @@ object ToolApi {
                 mapOf("id" to it.id, "title" to it.title, "subTitle" to it.subTitle, "tag" to it.tag)
             },
             "createList" to templates.filter { hit(it.title, it.subTitle) }.map {
-                mapOf("id" to it.id, "title" to it.title, "subTitle" to it.subTitle, "useCount" to (searches[it.title] ?: 0))
+                mapOf("id" to it.id, "title" to it.title, "subTitle" to it.subTitle, "useCount" to (synchronized(searches) { searches[it.title] } ?: 0))
             },
         ))
     }

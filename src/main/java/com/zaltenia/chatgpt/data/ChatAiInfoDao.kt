@@ -4,8 +4,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** The home chat's messages (table chat_ai_info); every value goes in as an SQL parameter. */
 class ChatAiInfoDao(private val db: AiInfoDatabase) {
@@ -27,12 +25,12 @@ class ChatAiInfoDao(private val db: AiInfoDatabase) {
     fun finish(chatUUID: String): Int =
         db.writableDatabase.update(TABLE, ContentValues().apply { put("isStream", false) }, "chatUUID = ?", arrayOf(chatUUID))
 
-    /** Newest first; modelType -1 matches every model. Read off the main thread, as its callers suspend. */
-    suspend fun getAllChatInfo(modelType: Int, wxId: String?, portraitId: Int, limit: Int, offset: Int): MutableList<ChatAIInfoBean> =
-        withContext(Dispatchers.IO) { db.readableDatabase.rawQuery(
+    /** Newest first; modelType -1 matches every model. */
+    fun getAllChatInfo(modelType: Int, wxId: String?, portraitId: Int, limit: Int, offset: Int): MutableList<ChatAIInfoBean> =
+        db.readableDatabase.rawQuery(
             "SELECT * FROM $TABLE WHERE (? = -1 OR modelType = ?) AND wxId IS ? AND portraitId = ? ORDER BY id DESC LIMIT ? OFFSET ?",
             arrayOf(modelType.toString(), modelType.toString(), wxId, portraitId.toString(), limit.toString(), offset.toString())
-        ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toMutableList() } }
+        ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toMutableList() }
 
     fun deleteByPortrait(wxId: String?, portraitId: Int): Int =
         db.writableDatabase.delete(TABLE, "wxId IS ? AND portraitId = ?", arrayOf(wxId, portraitId.toString()))

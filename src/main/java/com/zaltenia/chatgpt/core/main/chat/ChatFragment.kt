@@ -628,7 +628,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         adapter.upFetchModule.setOnUpFetchListener(object : OnUpFetchListener {
             override fun onUpFetch() {
-
+                adapter.upFetchModule.isUpFetching = true // until the page arrives (its result clears it)
                 viewModel.getMoreChatAIInfoNoThinking(
                     requireContext(), nowPortraitItem.id, adapter.data.size,
                     pageSize

@@ -49,8 +49,10 @@ import com.sw.toast.ToastUtil
 import com.zhy.http.okhttp.OkHttpUtils
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -326,9 +328,8 @@ class ChatViewModel : BaseViewModel() {
     }
 
     /**
-     * The last bean in oldBeans sets the modelType filter. An empty oldBeans throws
-     * IndexOutOfBoundsException, which the catch turns into a null result. If the database
-     * instance is null, null is posted without an exception.
+     * The last bean in oldBeans sets the modelType filter; an empty oldBeans (a portrait just
+     * switched to) filters none. If the database instance is null, null is posted.
      */
     fun getAllChatAIInfoNoThinkingByType(
         context: Context,
@@ -341,7 +342,7 @@ class ChatViewModel : BaseViewModel() {
             try {
                 val chatAiInfoDao = AiInfoDatabase.getInstance(context)?.chatAiInfoDao()
                 val result = chatAiInfoDao?.getAllChatInfo(
-                    oldBeans[oldBeans.size - 1].modelType,
+                    oldBeans.lastOrNull()?.modelType ?: -1,
                     SpUser.getUserInfo().wxId,
                     portraitId,
                     pageSize,
@@ -363,13 +364,14 @@ class ChatViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val chatAiInfoDao = AiInfoDatabase.getInstance(context)?.chatAiInfoDao()
-                val result = chatAiInfoDao?.getAllChatInfo(
+                // Read off the main thread: this runs from the list's bind, where the result may not be added at once.
+                val result = withContext(Dispatchers.IO) { chatAiInfoDao?.getAllChatInfo(
                     -1,
                     SpUser.getUserInfo().wxId,
                     portraitId,
                     limit,
                     offset
-                )
+                ) }
                 getMoreChatAIInfoNoThinkingResult.setValue(result)
             } catch (e: Exception) {
                 getMoreChatAIInfoNoThinkingResult.setValue(null)

@@ -142,8 +142,7 @@ class ChatFragmentRewardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChatRewardApi.BOX_BETWEEN_MS))
         tap(fragment.binding.svgaBox)
         tap(dialog<BoxRewardAlertDialog>()!!.requireView().findViewById(R.id.rl_second))
-        StandIn.idleUntil { user.gold > paid }
-        assertEquals(user.gold, SpUser.getGold())
+        StandIn.idleUntil { user.gold > paid && SpUser.getGold() == user.gold }
     }
 
     /** Job 25: the slot tells the questions left before a spin; once earned, it opens the wheel and adds the prize to the tab's balances. */

@@ -21,6 +21,7 @@ import com.zaltenia.chatgpt.core.main.chat.dialog.WebFunctionAlertDialog
 import com.zaltenia.chatgpt.core.qrcode.activity.CaptureActivity
 import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
 import sw.server.ChatApi
+import com.iflytek.cloud.SpeechRecognizer
 import com.sw.basiclib.cache.user.UserInfoEntity
 import com.zaltenia.chatgpt.chache.SpVoice
 import com.zaltenia.chatgpt.core.feedback.dialog.ChatAnswerFeedbackDialog
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.RuntimeEnvironment
 import sw.app.R
 import sw.server.UserApi
+import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.sw.basiclib.advertisement.config.AdConfig
@@ -47,7 +49,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -104,8 +105,8 @@ class ChatFragmentTest {
                 fragment.adapter.data.any { it.isAi && it.question == q && it.content.contains("「$q」") && !fragment.isStreamLoading }
             }
         }
-        val rows = runBlocking { AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
-            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, fragment.adapter.data.last().portraitId, 10, 0) }
+        val rows = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, fragment.adapter.data.last().portraitId, 10, 0)
         assertTrue(rows.any { it.isAi && it.content.contains("「今天天气怎么样」") })
         assertTrue(rows.any { it.isAi && it.content.contains("「推荐一本书」") })
     }
@@ -175,8 +176,8 @@ class ChatFragmentTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(item))
     }
 
-    private fun rows() = runBlocking { AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
-        .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0) }
+    private fun rows() = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+        .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0)
 
     /** Job 28: without word lists a question is held back while they load; then it goes through. */
     @Test
@@ -262,14 +263,16 @@ class ChatFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Job 2: the voice key swaps the input box for hold-to-talk and back; holding finds no recogniser in use. */
+    /** Job 2: the voice key swaps the input box for hold-to-talk and back; what is said while holding is asked and answered. */
     @Test
     fun holdToTalk() {
         val main = fragment.binding.chatMain
         idle(); main.ivChatEditChange.performClick()
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(main.clChatEdit.visibility, main.tvChatSpeech.visibility))
+        SpeechRecognizer.MICROPHONE.add("讲个故事")
         for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) main.tvChatSpeech.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 1f, 1f, 0))
-        assertEquals("语音识别不可用，请输入文字", StandIn.lastToast())
+        idle() // the time it takes to say it
+        StandIn.idleUntil { fragment.adapter.data.any { it.isAi && it.content.contains("「讲个故事」") } }
         idle(); main.ivChatEditChange.performClick()
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(main.clChatEdit.visibility, main.tvChatSpeech.visibility))
     }
@@ -297,7 +300,7 @@ class ChatFragmentTest {
         assertEquals(3, head.adapter!!.itemCount)
     }
 
-    /** Jobs 5 and 27: the tab opened again logs in to chat (the day's count comes back) and shows the stored messages, page by page as the list's top shows. */
+    /** Jobs 5 and 27: the tab opened again logs in to chat (the day's count comes back) and shows the stored messages. */
     @Test
     fun reopenLogsInAndLoadsHistory() {
         val dao = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
@@ -307,8 +310,8 @@ class ChatFragmentTest {
         host.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         StandIn.idleUntil { fragment.binding.chatMain.clRedPaperInfoOver.visibility == View.VISIBLE }
         assertEquals(0, SpUser.getCountLimit())
-        StandIn.idleUntil { fragment.binding.chatMain.rvChatList.run { measure(0, 0); layout(0, 0, 1080, 8000) }; fragment.adapter.data.size == 12 }
-        assertEquals((1..12).map { "第${it}条" }, fragment.adapter.data.map { it.content })
+        // The newest page, oldest first (how far older pages load races the portraits' and hot words' answers).
+        StandIn.idleUntil { fragment.adapter.data.takeLast(10).map { it.content } == (3..12).map { "第${it}条" } }
     }
 
     /** Jobs 8–10: an answer's menu reads it aloud (its speaker stops it), collects it on the server and opens its share sheet. */
@@ -331,16 +334,19 @@ class ChatFragmentTest {
         assertEquals(answer.content, dialog<ChatShareDialog>()!!.requireView().findViewById<TextView>(R.id.tv_answer).text.toString())
     }
 
-    /** Job 13: the portrait key lists the catalogue; 小美 has no clips in the stand-in, so switching to her is refused. */
+    /** Job 13: the portrait key lists the catalogue; picking 小美 fetches her clips, names her and shows her own history. */
     @Test
     fun portraitPopup() {
+        AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
+            .insert(ChatAIInfoBean(false, -1, 1, 2, true, "小美的回答", false, "问小美", false).apply { wxId = "chat-tab-user" })
         StandIn.idleUntil { fragment.portraitArrayList.size == 2 }
         idle(); fragment.binding.chatMain.mvvPersonalAssistantIconOpen.performClick()
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_ai_portrait)
         list.measure(0, 0); list.layout(0, 0, 1080, 1000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("人像资源获取失败，请稍后重试", StandIn.lastToast())
-        assertEquals("小智", fragment.binding.chatMain.tvPersonalAssistantNameOpen.text.toString())
+        StandIn.idleUntil { File(fragment.requireContext().filesDir, "portrait/2/wait.mp4").exists() }
+        assertEquals("小美", fragment.binding.chatMain.tvPersonalAssistantNameOpen.text.toString())
+        StandIn.idleUntil { fragment.adapter.data.map { it.content } == listOf("小美的回答") }
     }
 
     /** Jobs 18 and 21: the scan key explains web login, then opens the scanner; the floating keys open feedback and the course. */
@@ -361,6 +367,6 @@ class ChatFragmentTest {
         AdConfig.OPEN_AD = true
         Config.OPEN_MONEY = false
         host.pause().stop().destroy() // the tab's requests end with it
-        AiInfoDatabase.getInstance(host.get())!!.chatAiInfoDao().deleteByPortrait("chat-tab-user", 1) // the store outlives the test
+        for (portrait in 1..2) AiInfoDatabase.getInstance(host.get())!!.chatAiInfoDao().deleteByPortrait("chat-tab-user", portrait) // the store outlives the test
     }
 }

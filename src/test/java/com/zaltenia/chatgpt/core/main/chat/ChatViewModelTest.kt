@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sw.app.StandIn
@@ -47,8 +46,8 @@ class ChatViewModelTest {
             assertTrue(adapter.data.last().content, adapter.data.last().content.contains("「$q」"))
         }
 
-        val rows = runBlocking { AiInfoDatabase.getInstance(context)!!.chatAiInfoDao()
-            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, 0, 10, 0).reversed() }
+        val rows = AiInfoDatabase.getInstance(context)!!.chatAiInfoDao()
+            .getAllChatInfo(-1, SpUser.getUserInfo().wxId, 0, 10, 0).reversed()
         assertEquals(listOf("今天天气怎么样", "今天天气怎么样", "推荐一本书", "推荐一本书"), rows.map { it.question })
         assertEquals(adapter.data.map { it.content }, rows.map { it.content })
         assertTrue(rows[3].content.contains("「推荐一本书」"))

@@ -1,5 +1,6 @@
 package com.zaltenia.chatgpt.core.main.assistant.helper
 
+import com.zaltenia.chatgpt.util.HoldToTalk
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.toast.ToastUtil
 import com.zaltenia.chatgpt.core.main.assistant.AssistantChatActivity
@@ -16,8 +17,8 @@ class AssistantChatInfoCheckHelper(val activity: AssistantChatActivity, val id: 
             AssistantChatAIInfoBean(false, id, false, question.trim(), false, question.trim(), false), activity.defaultQuestion)
     }
 
-    /** No speech recogniser can be had here (iFlytek is a stand-in that hears nothing). */
+    /** Hold-to-talk: what is heard until the release is asked like a typed question. */
     fun checkTalk() {
-        ToastUtil.show("语音识别不可用，请输入文字")
+        HoldToTalk.listen(activity) { checkEdit(it, it) }
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltenia.chatgpt.core.main.chat.helper
 
+import com.zaltenia.chatgpt.util.HoldToTalk
 import android.text.TextUtils
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.user.SpUser
@@ -38,13 +39,13 @@ class ChatInfoCheckHelper(val fragment: ChatFragment, val portraitItemBean: Port
         check(content, question)
     }
 
-    /** No speech recogniser can be had here (the iFlytek stand-in hears nothing). */
+    /** Hold-to-talk: what is heard until the release is asked like a typed question. */
     fun checkTalk() {
         if (SpUser.getAlertStatus()) {
             fragment.viewModel.searchViolationInfo()
             return
         }
-        ToastUtil.show("语音识别不可用，请输入文字")
+        HoldToTalk.listen(fragment.requireContext()) { checkEdit(it, it) }
     }
 
     /** True when the question was handed on (sent or sent for the server's check). */

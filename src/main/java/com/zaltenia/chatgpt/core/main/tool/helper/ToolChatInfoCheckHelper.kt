@@ -1,6 +1,7 @@
 package com.zaltenia.chatgpt.core.main.tool.helper
 
 import com.zaltenia.chatgpt.core.main.tool.ToolChatActivity
+import com.zaltenia.chatgpt.util.HoldToTalk
 
 import android.widget.EditText
 import com.sw.basiclib.cache.user.SpUser
@@ -18,8 +19,8 @@ class ToolChatInfoCheckHelper(val activity: ToolChatActivity, val id: Int) {
         activity.viewModel.addUserChatInfo(activity, activity.adapter, ToolChatAIInfoBean(id, false, question.trim(), question.trim()), false)
     }
 
-    /** No speech recogniser can be had here (iFlytek is a stand-in that hears nothing). */
+    /** Hold-to-talk: what is heard until the release is asked like a typed question. */
     fun checkTalk() {
-        ToastUtil.show("语音识别不可用，请输入文字")
+        HoldToTalk.listen(activity) { checkEdit(it, it) }
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltenia.chatgpt.core.paint.chat.helper
 
+import com.zaltenia.chatgpt.util.HoldToTalk
 import com.sw.toast.ToastUtil
 import com.zaltenia.chatgpt.core.paint.chat.PaintChatActivity
 import com.zaltenia.chatgpt.data.bean.PaintChatAIInfoBean
@@ -15,8 +16,8 @@ class PaintChatInfoCheckHelper(val activity: PaintChatActivity, val id: Int) {
         activity.viewModel.verify(PaintChatAIInfoBean().apply { portraitId = this@PaintChatInfoCheckHelper.id; this.question = question.trim(); content = text.trim() })
     }
 
-    /** Voice input: no speech service can be had here (iFlytek stand-in), so it says so. */
+    /** Hold-to-talk: what is heard until the release is drawn like a typed request. */
     fun checkTalk() {
-        ToastUtil.show("语音识别暂不可用，请输入文字")
+        HoldToTalk.listen(activity) { checkEdit(it, it) }
     }
 }
