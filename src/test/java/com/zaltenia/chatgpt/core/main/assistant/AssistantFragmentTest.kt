@@ -17,7 +17,7 @@ import sw.server.State
 /** The assistants tab lists every assistant; picking one opens its chat. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantFragmentTest {
-    /** Stands in for the main shell (not built yet) that hosts the tabs. */
+    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
     class Host : BaseActivity() {
         override fun setContentViews() = setContentView(FrameLayout(this))
         override fun getLayout() = 0

@@ -20,7 +20,7 @@ import sw.server.State
 /** 2-chat §2 job 43: browse the tool categories, pick a tool and its chat opens. */
 @RunWith(RobolectricTestRunner::class)
 class ToolFragmentTest {
-    /** Stands in for the main shell (not built yet) that hosts the tabs. */
+    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
     class Host : BaseActivity() {
         override fun setContentViews() = setContentView(FrameLayout(this))
         override fun getLayout() = 0
