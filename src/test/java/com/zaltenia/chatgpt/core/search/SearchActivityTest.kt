@@ -36,7 +36,7 @@ class SearchActivityTest {
     @Test
     fun searchFindsCreationsAndToolsAndBecomesHot() {
         val activity = search("周报")
-        StandIn.idleUntil { list(activity, R.id.rv_tool).adapter!!.itemCount == 1 }
+        StandIn.idleUntil { list(activity, R.id.rv_tool).adapter!!.itemCount == 1 && activity.viewModel.searchResult.value != null }
         activity.findViewById<EditText>(R.id.et_search).setText("演讲")
         activity.findViewById<View>(R.id.tv_search).performClick()
         StandIn.idleUntil { list(activity, R.id.rv_create).adapter!!.itemCount == 1 }
