@@ -13,23 +13,26 @@ import sw.app.R
 
 /**
  * Shares one answer: shows the question and answer over the share poster (whose QR code carries
- * them), and hands the text to the system share sheet.
+ * them), and hands the text to the system share sheet. The assistant and tool chats share theirs
+ * through it too.
  */
-class ChatShareDialog(private val bean: ChatAIInfoBean) : BaseDialogFragment() {
+open class ChatShareDialog(private val question: String, private val content: String) : BaseDialogFragment() {
+
+    constructor(bean: ChatAIInfoBean) : this(bean.question, bean.content)
 
     override fun getLayout(): Int = R.layout.dialog_chat_share
 
     override fun initBundle() {}
 
     override fun initView() {
-        view?.findViewById<TextView>(R.id.tv_question)?.text = bean.question
-        view?.findViewById<TextView>(R.id.tv_answer)?.text = bean.content
+        view?.findViewById<TextView>(R.id.tv_question)?.text = question
+        view?.findViewById<TextView>(R.id.tv_answer)?.text = content
         ShareBitmapUtil.combineBitmap(requireContext(), shareText())?.let {
             view?.findViewById<ImageView>(R.id.iv_poster)?.setImageBitmap(it)
         }
     }
 
-    private fun shareText(): String = bean.question + "\n" + bean.content
+    private fun shareText(): String = question + "\n" + content
 
     override fun initResponseListener() {}
 
