@@ -7,12 +7,15 @@ import com.zaltenia.widget.OnFastClickListener
 import com.sw.basiclib.interfaces.SingleListener
 import sw.app.R
 
-/** Warns, before an answer is read aloud on an old Android version, that the portrait may not play. */
-class PortraitAlertDialog : BaseDialogFragment() {
+/**
+ * Warns, before an answer is read aloud on an old Android version, that the portrait may not play.
+ * Other confirm / cancel notices ([WebFunctionAlertDialog]) are this dialog over their own [layout].
+ */
+open class PortraitAlertDialog(private val layout: Int = R.layout.dialog_portrait_alert) : BaseDialogFragment() {
 
     private var listener: SingleListener? = null
 
-    override fun getLayout(): Int = R.layout.dialog_portrait_alert
+    override fun getLayout(): Int = layout
 
     override fun initBundle() {}
 
