@@ -69,7 +69,7 @@ object PaintApi {
         val score = score(type, resolution)
         when {
             u.drawLimit > 0 -> { u.drawLimit--; true }
-            u.userPoint >= score -> { u.userPoint -= score; true }
+            u.userPoint >= score -> { VipApi.addPoints(u, "AI绘画", -score); true }
             else -> false
         }
     }

@@ -50,7 +50,7 @@ object PhotoApi {
 
     private fun pay(u: User, type: Int): Boolean = synchronized(u) {
         val score = PaintApi.score(type)
-        if (u.userPoint < score) false else { u.userPoint -= score; true }
+        if (u.userPoint < score) false else { VipApi.addPoints(u, "AI写真", -score); true }
     }
 
     /** chat/doAigcImagesByPoint {picUrl: [..]}: trains a model from two or more of the user's checked photos. */

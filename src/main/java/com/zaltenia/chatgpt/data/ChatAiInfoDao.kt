@@ -35,6 +35,8 @@ class ChatAiInfoDao(private val db: AiInfoDatabase) {
     fun deleteByPortrait(wxId: String?, portraitId: Int): Int =
         db.writableDatabase.delete(TABLE, "wxId IS ? AND portraitId = ?", arrayOf(wxId, portraitId.toString()))
 
+    fun deleteAll(wxId: String?): Int = db.writableDatabase.delete(TABLE, "wxId IS ?", arrayOf(wxId))
+
     /** Deletes the newest row of [wxId] in [portraitId]. */
     fun deleteLast(wxId: String?, portraitId: Int): Int =
         db.writableDatabase.delete(

@@ -24,8 +24,8 @@ class BuyScoreActivity :BaseMvvmActivity<ActivityBuyScoreBinding, ScoreViewModel
     private var productId = 0
 
     /**
-     * Lists the points packs; a pay button orders the first pack (non-members are sent to buy a
-     * membership first), and PayDialog then queries the order.
+     * Lists the points packs; a pay button orders the chosen pack (non-members are sent to buy a
+     * membership first), and PayDialog then queries the points order.
      */
     override fun getLayout(): Int =R.layout.activity_buy_score
 
@@ -59,7 +59,12 @@ class BuyScoreActivity :BaseMvvmActivity<ActivityBuyScoreBinding, ScoreViewModel
     override fun initResponseListener() {
         super.initResponseListener()
         viewModel.getPointProductsResult.observe(this) {
-            it?.list?.forEach { product -> binding.linPrice.addView(TextView(this).apply { text = "${product.name} ¥${product.price}" }) }
+            it?.list?.forEach { product ->
+                binding.linPrice.addView(TextView(this).apply {
+                    text = "${product.name} ¥${product.price}"
+                    setOnClickListener { productId = product.id }
+                })
+            }
             productId = it?.list?.firstOrNull()?.id ?: 0
         }
         viewModel.createWxOrderResult.observe(this) { it?.let { pay(it.prepayId, false) } }
@@ -78,7 +83,7 @@ class BuyScoreActivity :BaseMvvmActivity<ActivityBuyScoreBinding, ScoreViewModel
     }
 
     private fun pay(payInfo: String, isAlipay: Boolean) {
-        DialogHelper.show(this, PayDialog(payInfo, isAlipay).setListener(object : OppositeListener {
+        DialogHelper.show(this, PayDialog(payInfo, isAlipay, true).setListener(object : OppositeListener {
             override fun onConfirm() {
                 DialogHelper.show(this@BuyScoreActivity, VipOpenSuccessDialog())
             }

@@ -7,8 +7,10 @@ import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.utils.AppInfoUtils
 import com.sw.toast.ToastUtil
+import com.zaltenia.base.MyApplication
 import com.zaltenia.base.mvvm.BaseViewModel
 import com.zaltenia.chatgpt.core.setting.bean.VersionInfoBean
+import com.zaltenia.chatgpt.data.AiInfoDatabase
 import com.zaltenia.chatgpt.http.RetrofitUtils
 
 open class SettingViewModel : BaseViewModel() {
@@ -30,11 +32,12 @@ open class SettingViewModel : BaseViewModel() {
         }, {}, false)
     }
 
-    /** Deletes every chat of the user on the server. */
+    /** Deletes every chat of the user on the server, then the user's local chat rows. */
     fun deleteAllChat() {
         launchNoResultBodyChat({
             RetrofitUtils.getService(SettingService::class.java).deleteAllChat(SpUser.getToken())
         }, {
+            AiInfoDatabase.getInstance(MyApplication.getInstance())?.chatAiInfoDao()?.deleteAll(SpUser.getUserInfo().wxId)
             deleteAllResult.value = true
         }, {
             ToastUtil.show(it.errMsg)

@@ -37,10 +37,12 @@ class BuyScoreActivityTest {
         SpUser.setToken(user.token)
     }
 
-    private fun open(status: Int) {
+    /** Opens the screen as a user of [status], taps the pack row [pack] and pays with WeChat. */
+    private fun open(status: Int, pack: Int = 0) {
         SpUser.setStatus(status)
         activity = Robolectric.buildActivity(BuyScoreActivity::class.java).setup().get()
         StandIn.idleUntil { activity.findViewById<LinearLayout>(R.id.lin_price).childCount == 3 }
+        activity.findViewById<LinearLayout>(R.id.lin_price).getChildAt(pack).performClick()
         activity.findViewById<View>(R.id.tv_wx_pay).performClick()
     }
 
@@ -53,14 +55,16 @@ class BuyScoreActivityTest {
         assertTrue(VipApi.orders.values.none { it.user === user })
     }
 
+    /** The pack tapped is ordered; its points-order query (ScoreViewModel's) stores the new balance. */
     @Test
     fun paidPackAddsItsPoints() {
-        open(2)
+        open(2, 2)
         StandIn.idleUntil { activity.supportFragmentManager.fragments.any { it is PayDialog } }
-        VipApi.orders.values.single { it.user === user }.paid = true
+        VipApi.orders.values.single { it.user === user }.apply { assertEquals(3, pack!!.id) }.paid = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         StandIn.idleUntil { activity.supportFragmentManager.fragments.any { it is VipOpenSuccessDialog } }
-        assertEquals(100, user.userPoint)
-        assertEquals("购买100积分", VipApi.pointRecords[user]!!.single().title)
+        assertEquals(1200, user.userPoint)
+        assertEquals(1200, SpUser.getUserPoint())
+        assertEquals("购买1200积分", VipApi.pointRecords[user]!!.single().title)
     }
 }

@@ -1,9 +1,13 @@
 package com.zaltenia.chatgpt.core.score
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.sw.basiclib.cache.user.SpUser
+import com.sw.basiclib.cache.user.UserInfoEntity
+import com.zaltenia.chatgpt.core.paint.paint.PaintActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,10 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sw.app.R
 import sw.app.StandIn
+import sw.server.PaintApi
 import sw.server.State
 import sw.server.VipApi
 
-/** Points history: the purchase tab lists what was bought, the spending tab what was spent. */
+/** Points history: the purchase tab lists what was bought, the spending tab what was spent (a drawing paid with points). */
 @RunWith(RobolectricTestRunner::class)
 class ScoreRecordActivityTest {
 
@@ -24,7 +29,13 @@ class ScoreRecordActivityTest {
         val user = State.login("history-user", 3)
         SpUser.setToken(user.token)
         VipApi.addPoints(user, "购买100积分", 100)
-        VipApi.addPoints(user, "AI绘画", -20)
+        user.drawLimit = 0
+        SpUser.saveUserInfo(UserInfoEntity("history-user", "画手", "", "", 1, 0, 1, "", 0, user.id))
+        val paint = Robolectric.buildActivity(PaintActivity::class.java).setup().get()
+        StandIn.idleUntil { paint.adapterStyle.data.isNotEmpty() }
+        paint.findViewById<EditText>(R.id.et_character_to_paint_desc).setText("星空下的小镇")
+        paint.findViewById<View>(R.id.tv_paint_confirm).performClick()
+        StandIn.idleUntil { PaintApi.jobs[user]?.size == 1 }
         val activity = Robolectric.buildActivity(ScoreRecordActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager_paint_record)
         fun pointsOn(page: Int): List<String> {
@@ -34,7 +45,7 @@ class ScoreRecordActivityTest {
         }
         assertEquals(listOf("+100"), pointsOn(0))
         pager.currentItem = 1
-        assertEquals(listOf("-20"), pointsOn(1))
-        assertEquals(80, user.userPoint)
+        assertEquals(listOf("-10"), pointsOn(1))
+        assertEquals(90, user.userPoint)
     }
 }

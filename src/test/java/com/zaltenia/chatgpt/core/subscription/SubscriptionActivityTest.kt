@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import sw.app.R
 import sw.app.StandIn
 import sw.server.State
@@ -44,12 +45,23 @@ class SubscriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
     }
 
+    private fun failDialog() = activity.supportFragmentManager.fragments.firstOrNull { it is PayFailDialog }
+
+    /** Two attempts in a row: each PayDialog waits for its own order's query, not the previous answer. */
     @Test
-    fun unpaidOrderEndsInPayFailDialog() {
-        payWith(R.id.tv_wx_pay)
-        StandIn.idleUntil { activity.supportFragmentManager.fragments.any { it is PayFailDialog } }
+    fun eachUnpaidAttemptEndsInPayFailDialogAfterItsOwnQuery() {
+        for (attempt in 1..2) {
+            activity.findViewById<View>(R.id.tv_wx_pay).performClick()
+            StandIn.idleUntil { failDialog() != null || activity.supportFragmentManager.fragments.any { it is PayDialog } }
+            assertEquals(null, failDialog())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            StandIn.idleUntil { failDialog() != null }
+            assertEquals(attempt, ShadowToast.shownToastCount())
+            failDialog()!!.requireView().findViewById<View>(R.id.tv_already_pay).performClick()
+            StandIn.idleUntil { failDialog() == null }
+        }
         assertEquals("订单未支付", StandIn.lastToast())
-        assertEquals(1, order().plan!!.id)
+        assertEquals(listOf(1, 1), VipApi.orders.values.filter { it.user === State.userByToken(SpUser.getToken()) }.map { it.plan!!.id })
         assertEquals(1, State.userByToken(SpUser.getToken())!!.status)
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.zaltenia.base.BaseDialogFragment
 import com.zaltenia.chatgpt.core.subscription.SubscriptionViewModel
+import com.zaltenia.chatgpt.core.text_video.score.ScoreViewModel
 import com.zaltenia.chatgpt.interface_.OppositeListener
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
@@ -14,12 +15,13 @@ import sw.app.R
 
 /**
  * payInfoStr is the order handle passed to the query. payType true queries Alipay; false queries
- * WeChat.
+ * WeChat. isScore true queries a points order through the screen's ScoreViewModel.
  */
-class PayDialog(var payInfoStr:String,var payType:Boolean) : BaseDialogFragment() {
+class PayDialog(var payInfoStr:String,var payType:Boolean,var isScore:Boolean=false) : BaseDialogFragment() {
     private var svgaWait: SVGAImageView?=null
     private var listener:OppositeListener?=null
     private var viewModel:SubscriptionViewModel?=null
+    private var scoreViewModel:ScoreViewModel?=null
     private var count=0
     private var canQuery=true
     override fun isFullWindow(): Boolean {
@@ -30,8 +32,9 @@ class PayDialog(var payInfoStr:String,var payType:Boolean) : BaseDialogFragment(
 
     override fun initView() {
         // Scoped to the activity, so the query results arrive on the ViewModel shared with the
-        // subscription screen.
-        viewModel=ViewModelProvider(requireActivity())[SubscriptionViewModel::class.java]
+        // subscription screen (or the points screen's ScoreViewModel).
+        if (isScore) scoreViewModel=ViewModelProvider(requireActivity())[ScoreViewModel::class.java]
+        else viewModel=ViewModelProvider(requireActivity())[SubscriptionViewModel::class.java]
         svgaWait = view?.findViewById(R.id.svga_wait)
         val parser = SVGAParser(requireContext())
         parser.decodeFromAssets(
@@ -67,8 +70,10 @@ class PayDialog(var payInfoStr:String,var payType:Boolean) : BaseDialogFragment(
                         canQuery=false
                         if (payType){
                             viewModel?.queryAlipayOrder(payInfoStr)
+                            scoreViewModel?.queryAlipayOrder(payInfoStr)
                         }else{
                             viewModel?.queryWxOrder(payInfoStr)
+                            scoreViewModel?.queryWxOrder(payInfoStr)
                         }
                     }
 
@@ -93,9 +98,11 @@ class PayDialog(var payInfoStr:String,var payType:Boolean) : BaseDialogFragment(
     }
 
     override fun initResponseListener() {
-        // Each result closes the dialog first. A non-null result calls onConfirm; a null result
-        // calls onCancel.
-        viewModel?.queryWxOrderResult?.observe(this){
+        // Each result of this dialog's own query closes the dialog first (an earlier attempt's
+        // result, handed over at once, is passed by). A non-null result calls onConfirm; a null
+        // result calls onCancel.
+        (viewModel?.queryWxOrderResult ?: scoreViewModel?.queryWxOrderResult)?.observe(this){
+            if (canQuery) return@observe
             dismissAllowingStateLoss()
             it?.let {
                 listener?.onConfirm()
@@ -103,7 +110,8 @@ class PayDialog(var payInfoStr:String,var payType:Boolean) : BaseDialogFragment(
                 listener?.onCancel()
             }
         }
-        viewModel?.queryAlipayOrderResult?.observe(this){
+        (viewModel?.queryAlipayOrderResult ?: scoreViewModel?.queryAlipayOrderResult)?.observe(this){
+            if (canQuery) return@observe
             dismissAllowingStateLoss()
             it?.let {
                 listener?.onConfirm()
