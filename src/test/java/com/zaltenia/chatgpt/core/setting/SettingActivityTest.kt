@@ -30,8 +30,8 @@ class SettingActivityTest {
         val chats = AiInfoDatabase.getInstance(RuntimeEnvironment.getApplication())!!.chatAiInfoDao()
         chats.insert(ChatAIInfoBean(false, -1, 1, 1, false, "你好", false, "你好", false).apply { wxId = "dev1" })
         val chatTab = ChatFragment()
-        Robolectric.buildActivity(ChatFragmentTest.Host::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, chatTab).commitNow()
+        val chatHost = Robolectric.buildActivity(ChatFragmentTest.Host::class.java).setup()
+        chatHost.get().supportFragmentManager.beginTransaction().add(android.R.id.content, chatTab).commitNow()
         StandIn.idleUntil { chatTab.adapter.data.map { it.content } == listOf("你好") }
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val aboutText = activity.findViewById<TextView>(R.id.tv_about_us)
@@ -41,6 +41,7 @@ class SettingActivityTest {
         activity.findViewById<android.view.View>(R.id.tv_clear_chat).performClick()
         StandIn.idleUntil { StandIn.lastToast() == "清理完成" && chatTab.adapter.data.isEmpty() }
         assertEquals(0, chats.getAllChatInfo(-1, "dev1", 1, 10, 0).size)
+        chatHost.pause().stop().destroy() // the tab's requests end with it
 
         activity.findViewById<android.view.View>(R.id.ll_about_us).performClick()
         val about = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
