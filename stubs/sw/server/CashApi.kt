@@ -27,9 +27,11 @@ object CashApi {
     /** Whether a withdrawal needs the WeChat mini-app authorisation, and the users who gave it. */
     @Volatile @JvmStatic var miniAppAuthRequired = false
     @JvmStatic val miniAppAuthorised: MutableSet<User> = ConcurrentHashMap.newKeySet()
+    /** Each user's last reward (gold) not yet doubled. */
+    @JvmStatic val undoubled = ConcurrentHashMap<User, Int>()
 
     fun reset() {
-        withdrawals.clear(); accountRecords.clear(); miniAppAuthorised.clear(); miniAppAuthRequired = false
+        withdrawals.clear(); accountRecords.clear(); miniAppAuthorised.clear(); miniAppAuthRequired = false; undoubled.clear()
     }
 
     private fun recordsOf(user: User) = withdrawals.getOrPut(user) { Collections.synchronizedList(ArrayList()) }
@@ -77,19 +79,24 @@ object CashApi {
      * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes;
      * 1 and 3 count as a rewarded video (videoCount: its fifth is the double reward, five earn a spin).
      * integral is today's diamond videos (TaskApi.addDiamond), which the app keeps as its diamond video count.
+     * isDouble with a gold above 0 ("翻倍领取") pays that gold once more instead, when it is the user's last
+     * reward not yet doubled.
      */
     fun addCash(call: Call): Any? = call.withUser { user ->
         val cpm = call.str("cpm")?.toDoubleOrNull() ?: return@withUser fail(0, "参数错误")
         val type = call.int("type") ?: 0
+        val doubled = call.int("gold")?.takeIf { call.str("isDouble") == "true" && it > 0 }
+        if (doubled != null && !undoubled.remove(user, doubled)) return@withUser fail(0, "该奖励不能翻倍")
         val share = if (type in listOf(6, 7, 9)) 0.5 else 0.3
         val base = (cpm * share).roundToInt().coerceAtLeast(1)
-        val getGold = if (call.str("isDouble") == "true") base * 2 else base
+        val getGold = doubled ?: if (call.str("isDouble") == "true") base * 2 else base
         val cash = if (type in listOf(1, 3, 4)) (getGold * 100.0 / GOLD_PER_YUAN).roundToInt().coerceAtLeast(1) / 100f else 0f
         synchronized(user) { user.gold += getGold; user.balance = ((user.balance + cash) * 100).roundToInt() / 100f }
         if (type == 4) State.addDayCount(user.id, "box")
         if (type == 1 || type == 3) synchronized(user) { user.videoCount++ }
         State.addDayCount(user.id, "ads")
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
+        if (call.str("isDouble") != "true") undoubled[user] = getGold
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,
             "getAmount" to cash, "getIntegral" to 0,
             "integral" to State.dayCount(user.id, "task:2"), "gold" to user.gold, "balance" to user.balance))

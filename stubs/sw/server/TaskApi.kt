@@ -100,6 +100,7 @@ object TaskApi {
         if (!days.add(day(0))) return@withUser fail(0, "今日已签到")
         val gold = signGolds[(streak(user) - 1) % signGolds.size]
         synchronized(user) { user.gold += gold }
+        CashApi.undoubled[user] = gold
         ok(mapOf("cpm" to (call.str("cpm")?.toDoubleOrNull() ?: 0.0), "getGold" to gold))
     }
 

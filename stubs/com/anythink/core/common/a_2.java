@@ -6,11 +6,16 @@ import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class a_2 {
@@ -75,5 +80,31 @@ public class a_2 {
     /** Callbacks arrive on the main thread, after the call that caused them returns. */
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /**
+     * Runs a video's reward callback. On a device the user closes the video seconds after its
+     * reward, so the requests the reward sent through okhttputils (its eCPM report) have reached
+     * the server before the close: this waits for them, two seconds at most.
+     */
+    public static void reward(Runnable onReward) {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        List<Call> before = pending(calls);
+        onReward.run();
+        List<Call> sent = pending(calls);
+        sent.removeAll(before);
+        for (long end = System.currentTimeMillis() + 2000; !sent.isEmpty() && System.currentTimeMillis() < end; sent.retainAll(pending(calls))) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static List<Call> pending(Dispatcher calls) {
+        List<Call> all = new ArrayList<>(calls.runningCalls());
+        all.addAll(calls.queuedCalls());
+        return all;
     }
 }

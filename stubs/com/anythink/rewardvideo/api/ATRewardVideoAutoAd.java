@@ -46,7 +46,7 @@ public class ATRewardVideoAutoAd {
             }
             listener.onRewardedVideoAdPlayStart(info);
             listener.onRewardedVideoAdPlayEnd(info);
-            listener.onReward(info);
+            a_2.reward(() -> listener.onReward(info));
             listener.onRewardedVideoAdClosed(info);
             refill(placementId);
         });

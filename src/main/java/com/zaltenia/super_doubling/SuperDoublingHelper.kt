@@ -2,13 +2,21 @@ package com.zaltenia.super_doubling
 
 import android.content.Context
 import com.zaltenia.cache.video_config.SpVideoConfig
+import com.zaltenia.event.EventBusHelper
+import com.zaltenia.event.MainViewEvent
+import com.zaltenia.http.RetrofitUtils
+import com.zaltenia.module.main.cash.fragment.CashService
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.SwRewardBean
 import com.sw.log.KLog
+import com.sw.toast.ToastUtil
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Chooses how a withdrawal goes on, from the video config: superRetry > 0 opens the super round,
- * otherwise the withdrawal runs, after an ad when withdrawShowReward is 1.
+ * otherwise the withdrawal runs, after an ad when withdrawShowReward is 1. The doublings pay
+ * through add-cash with isDouble, as the other double rewards do.
  */
 object SuperDoublingHelper {
 
@@ -23,16 +31,30 @@ object SuperDoublingHelper {
         if (config.superRetry > 0) listener.openSuper(false) else listener.openWithdraw(config.withdrawShowReward == 1)
     }
 
-    /** A super round's ad was watched: its eCPM is the user's latest. */
+    /** A super round's ad was watched: its eCPM is the user's latest, and its reward is paid doubled. */
     @JvmStatic
     fun addWithdrawTask(swRewardBean: SwRewardBean, type: SuperDoublingEnum) {
         SpUser.setUserCpm(swRewardBean.cpm)
-        KLog.e("super $type cpm ${swRewardBean.cpm}")
+        addDoubleCash(swRewardBean.cpm, 0)
     }
 
+    /** "翻倍领取": the reward of [gold] just paid is paid once more. */
     @JvmStatic
     @JvmOverloads
     fun addRewardDoublingTask(gold: Int, type: SuperDoublingEnum, key: String, rewardGold: Int = 0) {
-        KLog.e("doubling $type $key $gold/$rewardGold")
+        addDoubleCash(SpUser.getUserCpm(), gold)
+    }
+
+    private fun addDoubleCash(cpm: Float, gold: Int) {
+        MainScope().launch {
+            try {
+                val reply = RetrofitUtils.getService(CashService::class.java).addCash(SpUser.getToken(),
+                    hashMapOf("cpm" to cpm, "isDouble" to true, "gold" to gold))
+                reply.resultBody?.getGold?.let { SpUser.setGold(SpUser.getGold() + it) } ?: ToastUtil.showAtCenter(reply.resultMsg ?: "")
+                EventBusHelper.post(MainViewEvent())
+            } catch (e: Exception) {
+                KLog.e(e.message)
+            }
+        }
     }
 }

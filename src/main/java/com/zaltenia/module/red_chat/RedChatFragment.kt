@@ -82,7 +82,10 @@ class RedChatFragment : BaseMvvmFragment<FragmentRedChatBinding, RedChatViewMode
     override fun initResponseListener() {
         super.initResponseListener()
         RedChatViewModelHelper(this)
-        if (!TextUtils.isEmpty(SpUser.getToken())) viewModel.getAllRedChatInfo(requireContext())
+        if (!TextUtils.isEmpty(SpUser.getToken())) {
+            viewModel.getAllRedChatInfo(requireContext())
+            viewModel.getDailyTaskInfo()
+        }
     }
 
     fun isAtBottom(): Boolean = !binding.rvChat.canScrollVertically(1)

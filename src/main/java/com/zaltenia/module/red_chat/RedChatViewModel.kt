@@ -20,6 +20,7 @@ import com.zaltenia.http.bean.CommonResult
 import com.zaltenia.module.main.product.bean.AddDiamondBean
 import com.zaltenia.module.main.task.bean.AddCashBean
 import com.zaltenia.module.main.task.bean.WithdrawRecordV1Bean
+import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.main.task.fragment.TaskService
 import com.zaltenia.module.main.video.fragment.VideoService
 import com.zaltenia.module.red_chat.bean.AddRedBean
@@ -65,6 +66,16 @@ class RedChatViewModel : BaseViewModel() {
         launchOnlyResultBody({ redChatService().getRandomMsg(SpUser.getToken()) }, {
             getRandomMsg1Result.value = it
         }, { ToastUtil.show(it.errMsg) }, {}, false)
+    }
+
+    /** The day's task limits and progress (SpTask), from which the gold packets choose their ad. */
+    fun getDailyTaskInfo() {
+        launchOnlyResultBody({ taskService().getDailyTaskInfo(SpUser.getToken()) }, {
+            it?.tasks?.forEach { t ->
+                SpTask.setTaskMax(t.id, t.count)
+                SpTask.setTaskPro(t.id, t.process)
+            }
+        }, {}, {}, false)
     }
 
     /** The newest page of the user's records. */

@@ -29,7 +29,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.User
 
-/** The red-packet chat room (tab 4): the room fills, a red packet is opened through an ad, and a send. */
+/** The red-packet chat room (tab 4): the room fills, red and gold packets are opened through an ad, and sends; the task tab is never opened. */
 @RunWith(RobolectricTestRunner::class)
 class RedChatFragmentTest {
     private lateinit var user: User
@@ -94,6 +94,16 @@ class RedChatFragmentTest {
         assertEquals(user.balance.toDouble(), opened.user3Quota.toDouble(), 0.001)
         assertEquals(2, stored().first { it.id == packet.id }.status)
 
+        // A gold packet pays the gold of a task ad still open today.
+        val goldIndex = fragment.chatDataList.indexOfFirst { it.sendType == 1 && it.redType == 2 && it.status == 1 }
+        tapItem(goldIndex)
+        StandIn.idleUntil { dialog<RedChatOpenDialog>()?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog<RedChatOpenDialog>()!!.requireView().findViewById<View>(R.id.svga_red_pack_close).performClick()
+        StandIn.idleUntil { fragment.chatDataList[goldIndex].status == 2 }
+        assertTrue(user.gold > 0)
+        assertEquals(user.gold.toString(), fragment.chatDataList[goldIndex].user3Quota)
+
         // Coming back to the room shows the kept history, the opened packet included, and makes nothing new.
         val again = RedChatFragment()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
@@ -126,5 +136,15 @@ class RedChatFragmentTest {
         assertEquals("周末福利", mine.redName)
         assertEquals(2, mine.userType)
         assertEquals("周末福利", stored().first().redName)
+
+        // A gold packet, sent through a task ad.
+        val gold = Robolectric.buildActivity(RedChatSendActivity::class.java, Intent(started)).setup().get()
+        gold.binding.tabLayout.getTabAt(1)!!.select()
+        gold.findViewById<EditText>(R.id.et_red_packet_name).setText("元宝福利")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        gold.binding.rlSend.performClick()
+        StandIn.idleUntil { fragment.chatDataList.last().redName == "元宝福利" }
+        assertTrue(user.gold > 0)
+        assertEquals(2, fragment.chatDataList.last().redType)
     }
 }

@@ -5,6 +5,7 @@ import com.zaltenia.chatgpt.util.MarqueeHelper
 import com.zaltenia.event.EventBusHelper
 import com.zaltenia.event.GetGoldWithdrawCheckCountEvent
 import com.zaltenia.event.MainViewEvent
+import com.zaltenia.event.UserAccountEvent
 import com.zaltenia.module.main.cash.cache.SpGoldList
 import com.zaltenia.module.main.video.cache.SpBox
 import com.zaltenia.module.main.video.dialog.BoxRewardDialog
@@ -56,7 +57,9 @@ class VideoTopViewModelHelper(private val fragment: VideoTopFragment, private va
             }
         }
         // Type 1 is a feed video's reward, 3 the double reward, 4 the box; every fifth video offers the double reward.
+        // 1 and 3 count as a video toward the lottery's spins: the account is fetched again for its video count.
         viewModel.addCashResult.observe(fragment) { (bean, _, _) ->
+            if (bean.type == 1 || bean.type == 3) EventBusHelper.post(UserAccountEvent())
             when (bean.type) {
                 1 -> {
                     SpUser.setDoubleRewardCount(SpUser.getDoubleRewardCount() + 1)

@@ -10,11 +10,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.advertisement.config.AdConfig
+import com.sw.basiclib.analysis.reward_cpm_report.RewardCpmReportHelper
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.utils.DateUtil
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowMediaPlayer
+import com.zaltenia.cache.SpGoldWithdraw
 import com.zaltenia.module.main.cash.dialog.GoldWithdrawAskingDialog
+import com.zaltenia.module.main.cash.dialog.GoldWithdrawTaskAlertDialog
 import com.zaltenia.module.main.cash.dialog.RedWithdrawAskingDialog
 import com.zaltenia.module.main.cash.dialog.RedWithdrawCheckDialog
 import com.zaltenia.module.main.task.cache.SpTask
@@ -57,6 +60,7 @@ class CashFragmentTest {
     @After
     fun tearDown() {
         AdConfig.WITHDRAW_COUNT = 6
+        RewardCpmReportHelper.updateToken("")
     }
 
     private fun open() {
@@ -100,6 +104,8 @@ class CashFragmentTest {
     fun rewardedAdEarnsGoldThenATierIsWithdrawnAndRecorded() {
         account(29800)
         SpTask.setTaskMax(-1, 5)
+        AdConfig.WITHDRAW_COUNT = 6
+        RewardCpmReportHelper.updateToken(user.token) // as the splash gives it
         open()
         click(R.id.rl_get_gold)
         StandIn.idleUntil { user.gold > 29800 && SpUser.getGold() == user.gold }
@@ -107,6 +113,13 @@ class CashFragmentTest {
         assertEquals(1, SpTask.getTaskPro(-1))
 
         pick(R.id.rv_gold_withdraw_list, 0)
+        // Today's check-in: six ads, each counted by the list fetched after it.
+        repeat(6) { done ->
+            click(R.id.tv_gold_withdraw)
+            confirm(dialog<GoldWithdrawTaskAlertDialog>())
+            StandIn.idleUntil { SpGoldWithdraw.getGoldWithdraw() == done + 1 }
+        }
+        assertEquals("今日已打卡（观看广告6/6）", fragment.requireView().findViewById<TextView>(R.id.tv_reward_video_time).text.toString())
         click(R.id.tv_gold_withdraw) // the withdrawal's own ad (1039) plays, then the asking dialog
         confirm(dialog<GoldWithdrawAskingDialog>())
         StandIn.idleUntil { CashApi.withdrawals[user]?.size == 1 }

@@ -116,11 +116,17 @@ class TaskFragmentTest {
         assertEquals("+$gold", dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
         StandIn.idleUntil { SpTask.getTaskPro(-1) == 1 }
 
+        // "翻倍领取" pays the reward once more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<View>(R.id.rl_double).performClick()
+        StandIn.idleUntil { user.gold == 2 * gold && SpUser.getGold() == 2 * gold }
+        assertEquals("${2 * gold}", fragment.binding.tvGold.text.toString())
+
         // A second later again: the task's 30-second wait holds it back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fragment.binding.tvFirstTaskBtn.performClick()
         assertTrue(StandIn.lastToast()!!.matches(Regex("请\\d+秒后再来")))
-        assertEquals(gold, user.gold)
+        assertEquals(2 * gold, user.gold)
     }
 
     /** Job 25: the piggy bank activates, fills by ad and pays double. */

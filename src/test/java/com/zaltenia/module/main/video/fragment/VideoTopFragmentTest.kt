@@ -20,6 +20,7 @@ import com.zaltenia.module.main.video.dialog.BoxRewardDialog
 import com.zaltenia.module.main.video.dialog.DoubleRewardAlertDialog
 import com.zaltenia.module.main.video.dialog.DoubleRewardDialog
 import com.zaltenia.module.main.video.dialog.NewUserWelfareDialog
+import com.zaltenia.module.main.video.lottery.LotteryWheelVideoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,7 +106,7 @@ class VideoTopFragmentTest {
 
     }
 
-    /** Jobs 30 and 35: each new video pays once; after four, a double reward is offered through an ad. */
+    /** Jobs 30 and 35: each new video pays once; after four, a double reward is offered through an ad; five earn a spin. */
     @Test
     fun eachNewVideoPaysOnceThenADoubleReward() {
         open()
@@ -125,6 +126,12 @@ class VideoTopFragmentTest {
         StandIn.idleUntil { dialog<DoubleRewardDialog>() != null }
         assertTrue(user.gold > paid)
         assertEquals(0, SpUser.getDoubleRewardCount())
+
+        // Three more videos make five credited: the lottery slot opens the wheel.
+        listOf("v4", "v5", "v6").forEach { EventBusHelper.post(VideoStatusEvent(VideoItem().apply { id = it })) }
+        StandIn.idleUntil { SpUser.getVideoCount() == 5 }
+        tap(fragment.binding.ivSlot)
+        assertTrue(dialog<LotteryWheelVideoDialog>() != null)
     }
 
     /** Jobs 32 and 35: the box pays after its ad, then cools down and refuses a second opening. */
