@@ -55,8 +55,11 @@ object ConfigApi {
         ok(mapOf("openMiniAppAuth" to CashApi.miniAppAuthRequired, "miniAppAuth" to (it in CashApi.miniAppAuthorised)))
     }
 
-    /** videoNew/getGodSubsidyTask → CommonResult<List<Task>>: the stand-in subsidises no app. */
-    fun godSubsidyTasks(call: Call): Any? = call.withUser { ok(emptyList<Any>()) }
+    /** videoNew/getGodSubsidyTask → CommonResult<List<Task>>: the apps the ads promote (the ad stand-in's a_2.APPS) that the user has not claimed. */
+    fun godSubsidyTasks(call: Call): Any? = call.withUser { user ->
+        ok(com.anythink.core.common.a_2.APPS.filter { it[1] !in godSubsidyClaims[user].orEmpty() }
+            .map { mapOf("appName" to it[0], "pkg" to it[1], "corporationName" to it[2]) })
+    }
 
     /** videoNew/addGodSubsidyTask {appName, pkg, ...}: a subsidised install claimed, kept per user. */
     @JvmStatic val godSubsidyClaims = java.util.concurrent.ConcurrentHashMap<User, MutableList<String>>()

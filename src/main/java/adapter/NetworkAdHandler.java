@@ -6,10 +6,11 @@ import com.sw.gather.model.AdInfo;
 import com.sw.log.KLog;
 
 import app.ad.handler.AdTypeHandler;
+import app.util.ReflectUtil;
 
 /**
- * Shared body of the per-network handlers. The network adapters hold no advertiser details here,
- * so every ad reads as its network's platform number (TopOnHelper.getAdn(int)) with no app named.
+ * Shared body of the per-network handlers. Every ad reads as its network's platform number
+ * (TopOnHelper.getAdn(int)); a rewarded ad also names the app its adapter promotes (field "app").
  */
 abstract class NetworkAdHandler implements AdTypeHandler {
     private final int platform;
@@ -33,8 +34,9 @@ abstract class NetworkAdHandler implements AdTypeHandler {
     }
 
     @Override
-    public AdInfo getRewardInfo(Object adapter) {
-        return info(adapter);
+    public AdInfo getRewardInfo(Object adapter) throws IllegalAccessException, NoSuchFieldException {
+        String[] app = (String[]) ReflectUtil.getFieldByPath(adapter, new String[]{"app"}, 0);
+        return app == null ? info(adapter) : new AdInfo(app[0], app[1], app[2], 1, platform);
     }
 
     @Override

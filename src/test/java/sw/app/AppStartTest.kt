@@ -13,9 +13,14 @@ import com.zaltenia.base.MyApplication
 import com.zaltenia.chatgpt.core.main.voice.bean.VoicePortraitItemBean
 import com.zaltenia.chatgpt.core.photo_album.bean.PaintPhotoRecordBean
 import com.zaltenia.config.APP
+import com.zaltenia.config.Config
 import com.zaltenia.config.ConfigManager
 import com.zaltenia.config.channel.ShortVideoConfig
+import com.zaltenia.event.EventBusHelper
+import com.zaltenia.event.LoginStatusEvent
+import com.zaltenia.module.main.MainActivity
 import com.zaltenia.module.main.MainChatActivity
+import com.zaltenia.module.main.video.fragment.VideoTopFragment
 import com.zaltenia.module.splash.SplashActivity
 import com.zaltenia.module.splash.dialog.AskPermissionDialog
 import com.zaltenia.module.splash.dialog.DisclaimerDialog
@@ -35,10 +40,12 @@ import java.io.File
  * The start: Robolectric brings the app up from src/main/AndroidManifest.xml the way the launcher's
  * process start does (MyApplication first), opens the launcher screen on the server stand-in, goes
  * through the disclaimer, the permission ask and the login to the main screen, shows each of its
- * tabs, then opens every other screen the manifest declares. A PNG of each lands in target/screens/.
+ * tabs (plain, then money mode) and each of the older shell's (MainActivity, both tab sets), then
+ * opens every other screen the manifest declares. A PNG of each lands in target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen of 1080 × 1920, as large as its pictures
 class AppStartTest {
     private val screens = File("target/screens").apply { mkdirs() }
 
@@ -55,6 +62,15 @@ class AppStartTest {
     private inline fun <reified T : androidx.fragment.app.Fragment> FragmentActivity.click(id: Int) {
         shadowOf(Looper.getMainLooper()).idle()
         supportFragmentManager.fragments.filterIsInstance<T>().single().requireView().findViewById<View>(id).performClick()
+    }
+
+    /** Shows each tab of a main screen in turn; the number of tabs. */
+    private fun shotTabs(main: android.app.Activity, tabs: com.google.android.material.tabs.TabLayout, name: String): Int {
+        for (i in 0 until tabs.tabCount) {
+            tabs.getTabAt(i)!!.select()
+            shot(main, "$name$i")
+        }
+        return tabs.tabCount
     }
 
     /** What the screens that show one item are opened with by the screens before them. */
@@ -89,14 +105,24 @@ class AppStartTest {
         assertEquals(MainChatActivity::class.java.name, toMain.component!!.className)
 
         val main = Robolectric.buildActivity(MainChatActivity::class.java, toMain).setup().get()
-        val tabs = main.binding!!.tabLayout
-        for (i in 0 until tabs.tabCount) {
-            tabs.getTabAt(i)!!.select()
-            shot(main, "01-main-tab$i")
-        }
+        shotTabs(main, main.binding!!.tabLayout, "01-main-tab")
+        // money mode on, as a login answer sets it: the login's event rebuilds the tabs
+        Config.OPEN_MONEY = true
+        EventBusHelper.post(LoginStatusEvent(true))
+        assertEquals(5, shotTabs(main, main.binding!!.tabLayout, "01-main-money-tab"))
+        // the older shell: its plain tabs, then its money tabs with the video page first
+        Config.OPEN_MONEY = false
+        val whited = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(5, shotTabs(whited, whited.binding.tabLayout, "01-mainactivity-tab"))
+        Config.OPEN_MONEY = true
+        val red = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(5, shotTabs(red, red.binding.tabLayout, "01-mainactivity-money-tab"))
+        assertTrue(red.supportFragmentManager.fragments.any { it is VideoTopFragment })
+        Config.OPEN_MONEY = false
 
         val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
-        for (info in declared.filter { it.name != SplashActivity::class.java.name && it.name != MainChatActivity::class.java.name }) {
+        val shown = listOf(SplashActivity::class.java.name, MainChatActivity::class.java.name, MainActivity::class.java.name)
+        for (info in declared.filter { it.name !in shown }) {
             val screen = Robolectric.buildActivity(Class.forName(info.name) as Class<android.app.Activity>, opening[info.name] ?: Intent()).setup().get()
             shot(screen, "02-" + info.name.substringAfterLast('.'))
         }

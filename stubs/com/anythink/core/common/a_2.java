@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,9 @@ public class a_2 {
     private static final String[] PACKAGES = {"gdt", "toutiao", "ks", "baidu", "sigmob", "adx"};
     private static final String[] PREFIXES = {"GDT", "TT", "KS", "Baidu", "Sigmob", "Adx"};
     private static final double[] ECPMS = {32.5, 28.0, 24.6, 18.2, 12.8, 6.4};
+    /** The apps the rewarded ads promote, one for each network in turn: name, package, company. */
+    public static final String[][] APPS = {{"读点小说", "com.example.reader", "读点网络科技有限公司"},
+            {"开心消消乐园", "com.example.puzzle", "开心游戏有限公司"}, {"省钱优选", "com.example.shop", "优选电子商务有限公司"}};
     private static int next;
 
     public static List<ATAdInfo> ads(String placementId) {
@@ -52,7 +56,9 @@ public class a_2 {
         for (int tries = 0; tries < FIRMS.length; tries++) {
             int i = next++ % FIRMS.length;
             if (filtered.contains(String.valueOf(FIRMS[i]))) continue;
-            ATAdInfo info = new ATAdInfo(placementId, FIRMS[i], ECPMS[i], localExtra, adapter(i, format));
+            Object adapter = adapter(i, format);
+            if (adapter instanceof CustomRewardVideoAdapter) ((CustomRewardVideoAdapter) adapter).app = APPS[i % APPS.length];
+            ATAdInfo info = new ATAdInfo(placementId, FIRMS[i], ECPMS[i], localExtra, adapter);
             List<ATAdInfo> ads = ads(placementId);
             int at = 0;
             while (at < ads.size() && ads.get(at).getEcpm() >= info.getEcpm()) at++;

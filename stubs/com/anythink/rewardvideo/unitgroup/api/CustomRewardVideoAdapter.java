@@ -2,4 +2,6 @@
 package com.anythink.rewardvideo.unitgroup.api;
 
 public abstract class CustomRewardVideoAdapter {
+    /** The app the filled ad promotes: name, package, company (the cache sets it as it fills, a_2.fill). */
+    public String[] app;
 }

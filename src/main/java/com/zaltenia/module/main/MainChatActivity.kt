@@ -193,9 +193,10 @@ class MainChatActivity : BaseMvvmActivity<ActivityMainChatBinding, MainViewModel
             ).getVersionInfo(this@MainChatActivity)
         }, 2500)
         StatusBarHelper.initGradientViewGroup(this, binding!!.flPadding)
-        // The type extra is kept here and acted on only when VideoReadyEvent arrives. A new intent
+        // The type extra the splash hands on is acted on once the screen is set up. A new intent
         // in onNewIntent is handled at once.
         intentType = intent.getIntExtra("type", 0)
+        initPendingIntent(intentType)
         // Broadcasts the standard widget-update action so widget providers can refresh.
         sendBroadcast(Intent("android.appwidget.action.APPWIDGET_UPDATE"))
         allInstallReceiverManager = AllInstallReceiverManager(this)
@@ -791,7 +792,6 @@ class MainChatActivity : BaseMvvmActivity<ActivityMainChatBinding, MainViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoReadyEvent(event: VideoReadyEvent) {
-        initPendingIntent(intentType)
         viewModel!!.getUnReadData()
         viewModel!!.getPlaytestList()
     }

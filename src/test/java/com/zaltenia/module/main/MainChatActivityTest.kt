@@ -6,8 +6,11 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
+import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.sw.basiclib.cache.ad_config.SpAdConfig
 import com.sw.basiclib.cache.user.SpUser
+import com.sw.gather.Gather
+import com.zaltenia.advertisement.config.AdConfigManager
 import com.zaltenia.chatgpt.core.main.chat.ChatFragment
 import com.zaltenia.config.Config
 import com.zaltenia.dialog.ExitDialog
@@ -21,6 +24,7 @@ import com.zaltenia.module.main.cash.fragment.CashFragment
 import com.zaltenia.module.main.dialog.PlayAppTaskGoldRewardDialog
 import com.zaltenia.module.main.task.fragment.TaskFragment
 import com.zaltenia.module.record.withdraw.WithdrawRecordActivity
+import com.zaltenia.super_doubling.god_subsidy.GodSubsidyHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import sw.app.StandIn
 import sw.server.CashApi
+import sw.server.ConfigApi
 import sw.server.MainApi
 import sw.server.State
 import sw.server.User
@@ -162,16 +167,36 @@ class MainChatActivityTest {
 
     @Test
     fun launchTypesRewardAndExchangeRecords() {
+        // a notification or widget tap on a cold start: the type the splash hands on is acted on
         open(Intent().putExtra("type", 2))
-        EventBusHelper.post(VideoReadyEvent())
         assertEquals(WithdrawRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+        open(Intent().putExtra("type", 1))
         com.zaltenia.advertisement.AdManage.getInstance().startLoadRewardAd(activity)
-        controller.newIntent(Intent().putExtra("type", 1))
         StandIn.idleUntil { dialog<WidgetInDialog>() != null }
         dialog<WidgetInDialog>()!!.requireView().findViewById<android.view.View>(sw.app.R.id.tv_confirm).performClick()
         StandIn.idleUntil { dialog<com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog>() != null }
         assertTrue(user.gold > 0)
         assertEquals(1, State.dayCount(user.id, "ads"))
+        // with the app running, a new intent is acted on at once
+        controller.newIntent(Intent().putExtra("type", 2))
+        assertEquals(WithdrawRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun godSubsidyScanClaimsCachedAdsApp() {
+        com.zaltenia.cache.SpGuide.setGuide(true) // the shell's timer runs once the guide is done
+        open()
+        com.zaltenia.advertisement.AdManage.getInstance().startLoadRewardAd(activity)
+        GodSubsidyHelper.checkNewTask(activity) // as the login does
+        val posId = AdConfigManager.getInstance().topOnRewardVideo
+        StandIn.idleUntil { GodSubsidyHelper.getNewTaskList().size == 3 && ATRewardVideoAutoAd.checkValidAdCaches(posId) != null }
+        activity.count = 15 // the scan runs on every eighth visible second
+        StandIn.idleUntil { ConfigApi.godSubsidyClaims[user] != null }
+        // the subsidised app of a cached ad is claimed, leaves the task list and its ad plays next
+        val claimed = ConfigApi.godSubsidyClaims[user]!!.single()
+        assertEquals(claimed, Gather.getAdInfo(ATRewardVideoAutoAd.checkValidAdCaches(posId)!![0])!!.packageName)
+        assertFalse(GodSubsidyHelper.getNewTaskList().any { it.pkg == claimed })
     }
 
     @Test
