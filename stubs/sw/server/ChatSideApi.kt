@@ -6,21 +6,26 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Feedback is kept per user as submitted; an answer's feedback gets its own id. A web login needs
  * the code to have been scanned by the same user first, and a code logs in once. Portraits: the
- * app's own catalogue, and each user's own (made by the portrait creation, which is not served yet,
- * so a test may add to [userPortraits]).
+ * app's own catalogue, and each user's own (made by chat/createPortrait; a test may add to
+ * [userPortraits]).
  */
 object ChatSideApi {
     class Feedback(val id: Int, val kind: String, val params: Map<String, String?>)
 
     @JvmStatic val feedback = ConcurrentHashMap<User, MutableList<Feedback>>()
     @JvmStatic val scanned = ConcurrentHashMap<User, String>()
-    @JvmStatic val userPortraits = ConcurrentHashMap<User, MutableList<Map<String, Any?>>>()
+    @JvmStatic val userPortraits = ConcurrentHashMap<User, MutableList<MutableMap<String, Any?>>>()
+    /** Portraits made whose clips are not made yet, and the next portrait id (after the catalogue's). */
+    private val making = ConcurrentHashMap.newKeySet<Int>()
+    private val nextId = java.util.concurrent.atomic.AtomicInteger(100)
 
     /** The catalogue; each portrait's clips are one zip at its videoUrl ([clips]). */
     private fun portraits() = listOf(1 to "小智", 2 to "小美").map { (id, name) ->
         mapOf("id" to id, "sys" to 1, "status" to 1, "relation" to name, "voice" to id,
-            "imgUrl" to "${StandInServer.url()}static/portrait/$id.png", "videoUrl" to "${StandInServer.url()}portrait/clips?id=$id")
+            "imgUrl" to "${StandInServer.url()}static/portrait/$id.png", "videoUrl" to clipsUrl(id))
     }
+
+    private fun clipsUrl(id: Any?) = "${StandInServer.url()}portrait/clips?id=$id"
 
     /**
      * portrait/clips {id}: the zip of a portrait's clips as the video view plays them (wait, hi, answer). No video
@@ -39,14 +44,30 @@ object ChatSideApi {
         return Raw(out.toByteArray(), "application/zip")
     }
 
-    /** chat/queryPortrait {appId}: the catalogue (`{code, msg, data}`). */
-    fun queryPortrait(call: Call): Any? = call.withUser {
-        if (call.int("appId") == null) mapOf("code" to 0, "msg" to "参数错误") else mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to portraits()))
+    /** The caller's own portraits as they are now. */
+    private fun mine(user: User) = userPortraits[user]?.toList().orEmpty().map { HashMap(it) }
+
+    /** chat/queryPortrait {appId}: the catalogue, then the caller's own portraits (sys 0) (`{code, msg, data}`). */
+    fun queryPortrait(call: Call): Any? = call.withUser { user ->
+        if (call.int("appId") == null) mapOf("code" to 0, "msg" to "参数错误") else mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to portraits() + mine(user)))
     }
 
-    /** chat/queryUserPortrait: the caller's own portraits. */
+    /** chat/queryUserPortrait: the caller's own portraits; one in the making gets its clips once it has been listed here. */
     fun queryUserPortrait(call: Call): Any? = call.withUser { user ->
-        mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to (userPortraits[user]?.toList() ?: emptyList())))
+        val list = mine(user)
+        userPortraits[user]?.toList().orEmpty().filter { making.remove(it["id"]) }.forEach { it["status"] = 1; it["videoUrl"] = clipsUrl(it["id"]) }
+        mapOf("code" to 1, "msg" to "success", "data" to mapOf("list" to list))
+    }
+
+    /** chat/createPortrait {imgUrl, voice, address}: the caller's portrait (its photo, its voice and what it calls the user), clips to come. */
+    fun createPortrait(call: Call): Any? = call.withUser { user ->
+        val img = call.str("imgUrl"); val voice = call.int("voice"); val address = call.str("address")
+        if (img.isNullOrBlank() || voice == null || address.isNullOrBlank()) return@withUser mapOf("code" to 0, "msg" to "参数错误")
+        val id = nextId.getAndIncrement()
+        userPortraits.getOrPut(user) { java.util.Collections.synchronizedList(ArrayList()) }.add(mutableMapOf("id" to id, "sys" to 0, "status" to 0,
+            "relation" to "我的人像", "voice" to voice, "address" to address, "imgUrl" to img, "videoUrl" to ""))
+        making.add(id)
+        mapOf("code" to 1, "msg" to "创建成功")
     }
 
     private fun keep(user: User, kind: String, call: Call, vararg names: String): Feedback {

@@ -74,11 +74,12 @@ object Codec {
 
     /**
      * Body params: `{"data": cipher}` opened by [open] (other keys kept beside), a plain JSON object as
-     * it is, a bare cipher text (the ad reports' body), or form fields (whose `data` is opened too).
+     * it is, a bare cipher text (the ad reports' body), or form fields (whose `data` is opened too). A
+     * multipart upload has none: its handler reads the raw body.
      */
     fun decodeBody(bytes: ByteArray, contentType: String?): Map<String, Any?> {
         val text = String(bytes, StandardCharsets.UTF_8).trim()
-        if (text.isEmpty()) return emptyMap()
+        if (text.isEmpty() || contentType?.startsWith("multipart/") == true) return emptyMap()
         jsonObject(text)?.let { json -> return withOpenedData(json) }
         if (contentType?.contains("form-urlencoded") != true && base64Text.matches(text)) open(text)?.let { return it }
         return withOpenedData(form(text))

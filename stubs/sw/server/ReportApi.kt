@@ -22,6 +22,17 @@ object ReportApi {
         return mapOf("code" to 0, "msg" to "success")
     }
 
+    /**
+     * app/checkDeviceNew {the device's risk map: openUsb, emulator, wifi_proxy, canCallTel, ...} → EncryBean
+     * {data: AES of {risk, items}}: the checks the device fails (adb on, an emulator, a Wi-Fi proxy, no phone
+     * calls), risk 1 when there is one.
+     */
+    fun checkDevice(call: Call): Any? = call.withUser {
+        val items = listOf("openUsb" to "1", "emulator" to "1", "wifi_proxy" to "1", "canCallTel" to "0")
+            .filter { (name, failing) -> call.str(name) == failing }.map { it.first }
+        mapOf("data" to Codec.aesEncrypt(Codec.gson.toJson(mapOf("risk" to if (items.isEmpty()) 0 else 1, "items" to items))))
+    }
+
     /** config/getIP → the caller's address. */
     fun ip(call: Call): Any = ok(mapOf("ip" to call.remote))
 

@@ -89,6 +89,7 @@ object Routes {
         "chat/qrLogin" to ChatSideApi::qrLogin,
         "chat/queryPortrait" to ChatSideApi::queryPortrait,
         "chat/queryUserPortrait" to ChatSideApi::queryUserPortrait,
+        "chat/createPortrait" to ChatSideApi::createPortrait,
         "portrait/clips" to ChatSideApi::clips,
         // drawing
         "chat/getTencentAiDrawStyle" to PaintApi::styles,
@@ -208,6 +209,7 @@ object Routes {
         "behaviors_tf/sigmob/behaviorSkin" to ReportApi::deviceEvent,
         "behaviors_tf/jl_v2/activate" to ReportApi::deviceEvent,
         "behaviors_tf/ks/activate" to ReportApi::deviceEvent,
+        "app/checkDeviceNew" to ReportApi::checkDevice,
         "miniapp/config/getIP" to ReportApi::ip,
         "miniapp/videoNew/openScreenActivation" to ReportApi::activation,
         "miniapp/app/bindBaiduSkinNew" to ReportApi::activation,

@@ -110,9 +110,8 @@ object UserApi {
         if (user in praised) ok(mapOf("rewarded" to (user in rewarded))) else fail(0, "暂无好评记录")
     }
 
-    /** chat/addTryCountByPraise {type 1 chat, 2 create, 3 assistant, 4 tool}: 5 more uses, once, after the review. */
+    /** chat/addTryCountByPraise {type 1 chat, 2 create, 3 assistant, 4 tool}: the review's 5 more uses, once a user. */
     fun addTryCount(call: Call): Any? = call.withUser { user ->
-        if (user !in praised) return@withUser fail(0, "请先完成好评")
         if (!rewarded.add(user)) return@withUser fail(0, "已领取过好评奖励")
         when (call.int("type")) {
             1 -> user.countLimit += 5

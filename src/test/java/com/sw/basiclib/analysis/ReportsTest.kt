@@ -20,7 +20,14 @@ import com.sw.basiclib.entity.SwRewardBean
 import com.sw.basiclib.utils.ChannelHelper
 import com.sw.basiclib.utils.oaid.OaidHelper
 import com.sw.basiclib.utils.oaid.msa.SpMsaCert
+import com.google.gson.Gson
+import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.zaltenia.advertisement.AdManage
+import com.zaltenia.chatgpt.core.risk.RiskService
+import com.zaltenia.chatgpt.http.RetrofitUtils
+import com.zaltenia.utils.CommonUtil
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -220,6 +227,20 @@ class ReportsTest {
         val show = report("miniapp/app/saveAdShowCpm")
         assertEquals(user.id, show.userId)
         assertEquals(1005, (show.params["functionId"] as Number).toInt())
+    }
+
+    /** The device risk check (app/checkDeviceNew, which nothing in the code calls) answers the checks its risk map fails. */
+    @Test
+    fun theRiskCheckAnswersFromTheDeviceMap() {
+        val user = logIn()
+        val map = HashMap<String, Any>().also { CommonUtil.getSwRiskMap(it) }
+        map += mapOf("openUsb" to "0", "emulator" to "0", "canCallTel" to "1", "wifi_proxy" to "1") // behind a Wi-Fi proxy
+        val answer = runBlocking {
+            RetrofitUtils.getService(RiskService::class.java).checkRisk(user.token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
+        }
+        val verdict = JSONObject(CryptoOffsiteUtils.getInstance().decrypt(answer.data))
+        assertEquals(1, verdict.getInt("risk"))
+        assertEquals("[\"wifi_proxy\"]", verdict.getJSONArray("items").toString())
     }
 
     @Test

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-/** AI portraits: the app's own (by appId) and the ones the user made. Bodies are encrypted maps. */
+/** AI portraits: the app's own (by appId) and the ones the user made (and makes). Bodies are encrypted maps. */
 interface PortraitService {
 
     //查询数字人列表
@@ -16,4 +16,8 @@ interface PortraitService {
     //查询我的数字人
     @POST("chat/queryUserPortrait")
     suspend fun queryUserPortrait(@Header("token") token: String, @Body map: HashMap<String, Any>): PortraitResult
+
+    //创建我的数字人
+    @POST("chat/createPortrait")
+    suspend fun createPortrait(@Header("token") token: String, @Body map: HashMap<String, Any>): PortraitResult
 }

@@ -12,9 +12,11 @@ import com.zaltenia.chatgpt.http.RetrofitUtils
 import com.zaltenia.chatgpt.config.Config
 import kotlinx.coroutines.launch
 
-/** Loads the user's own portraits; null is posted for a failed query. */
+/** Loads the user's own portraits (null is posted for a failed query) and makes one. */
 class PortraitViewModel : BaseViewModel() {
     val queryUserPortraitResult = MutableLiveData<PortraitListBean?>()
+    /** true once the portrait is sent; false when it was refused (its message shown). */
+    val createPortraitResult = MutableLiveData<Boolean>()
 
     fun queryUserPortrait() {
         viewModelScope.launch {
@@ -27,6 +29,23 @@ class PortraitViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 ToastUtil.show(e.message)
                 queryUserPortraitResult.value = null
+            }
+        }
+    }
+
+    fun createPortrait(imgUrl: String, voice: Int, address: String) {
+        viewModelScope.launch {
+            try {
+                val rest = RetrofitUtils.getService(PortraitService::class.java).createPortrait(
+                    SpUser.getToken(),
+                    CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(hashMapOf<String, Any>(
+                        "appId" to Config.STYLE_ID, "imgUrl" to imgUrl, "voice" to voice, "address" to address)))
+                )
+                if (rest.getCode() != 1) ToastUtil.show(rest.msg)
+                createPortraitResult.value = rest.getCode() == 1
+            } catch (e: Exception) {
+                ToastUtil.show(e.message)
+                createPortraitResult.value = false
             }
         }
     }

@@ -9,6 +9,9 @@ object AISoundUtil {
         sounds = list ?: emptyList()
     }
 
+    @JvmStatic
+    fun getSoundList(): List<SoundBean.Item> = sounds
+
     /** The voice with id [voice]; the first voice when none has it, a default voice (mid speed, volume and pitch) when there are none. */
     @JvmStatic
     fun getSoundItem(voice: Int): SoundBean.Item = sounds.firstOrNull { it.id == voice } ?: sounds.firstOrNull()

@@ -827,6 +827,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
                     binding.chatMain.tvPersonalAssistantNameClose.text =
                         nowPortraitItem.relation.toString()
+                    // A portrait being made is polled for until its clips come.
+                    if (SpAIPortrait.getIsCreatePortrait()) viewModel.queryUserPortrait()
 
                 }
             }

@@ -1044,7 +1044,7 @@ class ChatViewModel : BaseViewModel() {
                 RetrofitUtils.getService(
                 ChatService::class.java
             ).addTryCountByPraise(
-                SpUser.getUserInfo().wxId,SpUser.getUserInfo().token,type
+                SpUser.getUserInfo().wxId,SpUser.getToken(),type
             ) }, {
                 addTryCountByPraiseResult.setValue(true)
             },

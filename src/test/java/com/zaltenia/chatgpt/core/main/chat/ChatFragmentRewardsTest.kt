@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.cache.user.UserInfoEntity
 import com.zaltenia.cache.SpGuide
@@ -45,7 +46,6 @@ import sw.app.StandIn
 import sw.server.ChatRewardApi
 import sw.server.State
 import sw.server.User
-import sw.server.UserApi
 import java.io.File
 import java.time.Duration
 
@@ -71,7 +71,6 @@ class ChatFragmentRewardsTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        if (::user.isInitialized) UserApi.praised -= user
         host.pause().stop().destroy()
         Config.OPEN_MONEY = false
     }
@@ -105,22 +104,36 @@ class ChatFragmentRewardsTest {
         view.performClick()
     }
 
-    /** Job 22: the review flag shows the review text and the market; back five seconds later, the chosen free type adds five questions. */
+    /** Job 22: the review flag shows the review text and the market; back five seconds later, the chosen free type adds five questions, once. */
     @Test
     fun goodReviewAddsFreeQuestions() {
         SpReception.setReceptionShow(true) // the offer is on (nothing in the code turns it on)
         open()
-        UserApi.praised += user // the five-star review is posted in the store
-        tap(fragment.binding.fvGoodComment)
-        StandIn.idleUntil { dialog<ReceptionContentDialog>()?.view?.findViewById<TextView>(R.id.tv_reception_content)?.text?.isNotEmpty() == true }
-        tap(dialog<ReceptionContentDialog>()!!.requireView().findViewById(R.id.tv_copy_reception))
-        assertTrue(shadowOf(host.get()).nextStartedActivity.dataString!!.startsWith("market://details?id="))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        host.pause().resume()
-        tap(dialog<SelectFreeTypeDialog>()!!.requireView().findViewById(R.id.tv_confirm))
+        SpUser.saveUserInfo(SpUser.getUserInfo().also { it.token = "" }) // the logins keep the token in SpUser.getToken() alone
+        fun review(row: Int) {
+            tap(fragment.binding.fvGoodComment)
+            StandIn.idleUntil { dialog<ReceptionContentDialog>()?.view?.findViewById<TextView>(R.id.tv_reception_content)?.text?.isNotEmpty() == true }
+            tap(dialog<ReceptionContentDialog>()!!.requireView().findViewById(R.id.tv_copy_reception))
+            assertTrue(shadowOf(host.get()).nextStartedActivity.dataString!!.startsWith("market://details?id="))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            host.pause().resume()
+            val types = dialog<SelectFreeTypeDialog>()!!.requireView()
+            types.findViewById<RecyclerView>(R.id.rv_free_type).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+                .findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            tap(types.findViewById(R.id.tv_confirm))
+        }
+        review(0)
         StandIn.idleUntil { SpUser.getCountLimit() == 15 }
         assertEquals(15, user.countLimit)
         assertEquals(View.GONE, fragment.binding.fvGoodComment.visibility)
+        // Offered again, a review pays no more, whichever type is chosen.
+        val writing = user.aiLimit
+        SpReception.setReceptionShow(true)
+        host.pause().resume()
+        review(1)
+        StandIn.idleUntil { fragment.viewModel.addTryCountByPraiseResult.value == false }
+        assertEquals(writing, user.aiLimit)
+        assertEquals(15, user.countLimit)
     }
 
     /** Job 24: the box pays after its ad (1021), then refuses while it cools down, then pays again. */
