@@ -16,14 +16,21 @@ object ChatApi {
 
     /**
      * `chat/stream/sendMsgList`: AES body {messages, funType, msgType}. No model can be had here: the answer is
-     * a stand-in computed from the messages, sent as plain-text SSE chunks, then `[DONE]`. One question used.
+     * a stand-in computed from the messages, sent as plain-text SSE chunks, then `[DONE]`. One use taken from the
+     * limit of the function asking (funType 3 an assistant: assistLimit, 4 a tool: toolLimit, else the chat: countLimit).
      */
     fun sendMsgList(call: Call): Any? = call.withUser { user ->
         val messages = call.str("messages") ?: ""
         val turns = (Codec.gson.fromJson(messages, List::class.java) as? List<*>)?.mapNotNull { it as? Map<*, *> }
         val question = turns?.lastOrNull { it["role"] != "assistant" }?.get("content")?.toString()
             ?: messages.takeIf { turns == null } ?: ""
-        synchronized(user) { if (user.countLimit > 0) user.countLimit-- }
+        synchronized(user) {
+            when (call.int("funType")) {
+                3 -> if (user.assistLimit > 0) user.assistLimit--
+                4 -> if (user.toolLimit > 0) user.toolLimit--
+                else -> if (user.countLimit > 0) user.countLimit--
+            }
+        }
         val answer = "这是服务器替身的回答（不是真正的模型）：你问的是「${question.replace('\n', ' ').trim()}」，" +
             "共收到${turns?.size ?: 1}条消息，问题有${question.trim().length}个字。"
         Stream("text/event-stream; charset=utf-8") { out ->

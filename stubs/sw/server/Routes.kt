@@ -58,6 +58,7 @@ object Routes {
         "chat/queryAlipayOrder" to VipApi::queryOrder,
         "chat/queryWxPointOrder" to VipApi::queryOrder,
         "chat/queryAlipayPointOrder" to VipApi::queryOrder,
+        "chat/getUnpayOrderNew" to VipApi::unpayOrder,
         "chat/getUserLevel" to VipApi::userLevel,
         "chat/getUserPoint" to VipApi::userPoint,
         "chat/getPointProducts" to VipApi::pointProducts,

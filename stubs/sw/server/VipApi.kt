@@ -18,6 +18,7 @@ object VipApi {
     class Order(val id: String, val user: User, val plan: Plan?, val pack: Pack?) {
         @Volatile var paid = false
         var granted = false
+        val made = System.currentTimeMillis()
     }
     class PointRecord(val title: String, val point: Int, val createTime: String)
     class Video(val id: Int, val content: String, val draft: Int)
@@ -35,6 +36,7 @@ object VipApi {
         mapOf("name" to "用户C", "content" to "写作助手帮了大忙"),
     )
 
+    private const val UNPAID_MS = 30 * 60 * 1000L
     @JvmStatic val orders = ConcurrentHashMap<String, Order>()
     @JvmStatic val levels = ConcurrentHashMap<User, String>()
     @JvmStatic val pointRecords = ConcurrentHashMap<User, MutableList<PointRecord>>()
@@ -63,6 +65,12 @@ object VipApi {
         if (!order.paid) return@withUser fail(0, "订单未支付")
         synchronized(order) { if (!order.granted) grant(order).also { order.granted = true } }
         ok(LoginApi.loginBean(user))
+    }
+
+    /** chat/getUnpayOrderNew → the user's latest unpaid order not yet lapsed (30 minutes after it was made) and when it lapses, or none. */
+    fun unpayOrder(call: Call): Any? = call.withUser { user ->
+        val order = orders.values.filter { it.user === user && !it.paid && System.currentTimeMillis() - it.made < UNPAID_MS }.maxByOrNull { it.made }
+        ok(order?.let { mapOf("outDate" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.made + UNPAID_MS)) })
     }
 
     /** chat/getUserLevel → encrypted BodyResult<VipLevelBean>. */

@@ -10,11 +10,13 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.zaltenia.advertisement.config.AdConfigManager
 import com.zaltenia.base.MyApplication
+import com.zaltenia.chatgpt.core.main.chat.ChatFragment
 import com.zaltenia.chatgpt.core.main.voice.bean.VoicePortraitItemBean
 import com.zaltenia.chatgpt.core.photo_album.bean.PaintPhotoRecordBean
 import com.zaltenia.config.APP
 import com.zaltenia.config.ConfigManager
 import com.zaltenia.config.channel.ShortVideoConfig
+import com.zaltenia.module.login.LoginActivity
 import com.zaltenia.module.main.MainChatActivity
 import com.zaltenia.module.splash.SplashActivity
 import com.zaltenia.module.splash.dialog.AskPermissionDialog
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start: Robolectric brings the app up from src/main/AndroidManifest.xml the way the launcher's
@@ -89,6 +92,12 @@ class AppStartTest {
         assertEquals(MainChatActivity::class.java.name, toMain.component!!.className)
 
         val main = Robolectric.buildActivity(MainChatActivity::class.java, toMain).setup().get()
+        // The first-run user (the splash's guest) who asks in the chat tab is sent to log in.
+        val chat = main.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chat.binding.chatMain.etChatInfo.setText("你好")
+        chat.binding.chatMain.ivChatSend.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val tabs = main.binding!!.tabLayout
         for (i in 0 until tabs.tabCount) {
             tabs.getTabAt(i)!!.select()

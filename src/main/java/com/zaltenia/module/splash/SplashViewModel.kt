@@ -12,6 +12,7 @@ import com.zaltenia.cache.video_config.SpVideoConfig
 import com.zaltenia.chatgpt.bean.LoginBean
 import com.zaltenia.chatgpt.chache.SpAiSound
 import com.zaltenia.chatgpt.chache.SpSensitiveWord
+import com.zaltenia.chatgpt.core.main.chat.LoginSuccessHandler
 import com.zaltenia.chatgpt.util.Base64Util
 import com.zaltenia.chatgpt.util.sensitive.SensitiveArrayBean
 import com.zaltenia.chatgpt.util.sensitive.SensitiveBean
@@ -348,9 +349,9 @@ class SplashViewModel : BaseViewModel() {
                     if (response.resultCode == 1 && response.resultBody != null) {
                         val data = response.resultBody
                         KLog.e("okh+" + "这边进行写入1了token")
-                        // Unlike login(), only the token is stored here; user info and the
-                        // AdnAdapter token are left as they were.
-                        SpUser.setToken(data.token)
+                        // Saved as the chat server's login answer is (user, type and limits);
+                        // the AdnAdapter token is left as it was.
+                        LoginSuccessHandler(context)(data)
                         isLogin.value = true
                     } else {
                         ToastUtil.show(response.resultMsg)

@@ -1057,6 +1057,19 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun getChatNotice() {
+        launchOnlyResultBodyChat(
+            {
+                RetrofitUtils.getService(
+                ChatService::class.java
+            ).getChatNotice(SpUser.getToken()) }, {
+                getChatNoticeResult.setValue(it)
+            },
+            {
+                getChatNoticeResult.setValue(null)
+            },
+            {
+            }, false
+        )
     }
 
     /**
@@ -1308,5 +1321,18 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun getUnPayOrder() {
+        launchOnlyResultBodyChat(
+            {
+                RetrofitUtils.getService(
+                ChatService::class.java
+            ).getUnpayOrder(SpUser.getToken()) }, {
+                getUnPayOrderResult.setValue(it)
+            },
+            {
+                getUnPayOrderResult.setValue(null)
+            },
+            {
+            }, false
+        )
     }
 }

@@ -58,7 +58,8 @@ class ToolChatViewModel : BaseViewModel() {
         dao(ctx).insert(SpUser.getUserInfo().wxId, bean)
         addUserInfoResult.value = bean
         val ai = ToolChatAIInfoBean(bean.toolId, true, bean.question, "")
-        dao(ctx).insert(SpUser.getUserInfo().wxId, ai)
+        // The stored row's id is the answer's chatId, which its rating sends.
+        ai.chatId = dao(ctx).insert(SpUser.getUserInfo().wxId, ai).toInt()
         addAiInfoResult.value = ai
         sendStreamMsg(adapter, bean.question, isSensitiveQuestion)
     }
@@ -66,7 +67,7 @@ class ToolChatViewModel : BaseViewModel() {
     fun sendStreamMsg(adapter: ToolChatAdapter, question: String, isSensitiveQuestion: Boolean) {
         val params = HashMap<String, Any>().apply {
             put("messages", Gson().toJson(listOf(mapOf("role" to "user", "content" to question))))
-            put("funType", 2)
+            put("funType", 4)
             put("msgType", if (isSensitiveQuestion) 2 else 1)
         }
         val body = Gson().toJson(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)))

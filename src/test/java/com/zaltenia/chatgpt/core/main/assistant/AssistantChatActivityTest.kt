@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.chatgpt.core.collect.CollectionListActivity
+import com.zaltenia.chatgpt.core.main.chat.ChatViewModel
 import com.zaltenia.chatgpt.data.AiInfoDatabase
 import com.zaltenia.chatgpt.dialog.ResetConversationDialog
 import org.junit.Assert.assertEquals
@@ -23,16 +24,19 @@ import org.robolectric.shadows.ShadowPopupMenu
 import sw.app.R
 import sw.app.StandIn
 import sw.server.State
+import sw.server.User
 
-/** 2-chat §2 jobs 39–42: an assistant's example question, a typed question, a reset, and saving an answer to favourites. */
+/** 2-chat §2 jobs 39–42: an assistant's example question, a typed question (one of the day's assistant uses), a reset, and saving an answer to favourites. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantChatActivityTest {
     private lateinit var activity: AssistantChatActivity
+    private lateinit var user: User
 
     @Before
     fun open() {
         StandIn.start()
-        SpUser.setToken(State.login("assistant-user", 1).token)
+        user = State.login("assistant-user", 1)
+        SpUser.setToken(user.token)
         SpUser.setAssistLimit(3)
         AiInfoDatabase.getInstance(RuntimeEnvironment.getApplication())!!.assistantChatAiInfoDao().deleteByAssistant(SpUser.getUserInfo().wxId, 1)
         val intent = Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity::class.java)
@@ -60,6 +64,9 @@ class AssistantChatActivityTest {
         StandIn.idleUntil { rows().size == 3 }
         assertEquals("你能做什么？", rows()[1].question)
         assertTrue(rows()[2].content, rows()[2].content.contains("英语翻译"))
+        // Its prepared answer is no stream: a typed question is answered after it.
+        ask("apple 是什么意思")
+        assertTrue(rows().last().content.contains("apple 是什么意思"))
     }
 
     @Test
@@ -71,6 +78,21 @@ class AssistantChatActivityTest {
         assertTrue(answer, answer.contains("apple 是什么意思") && answer.contains("替身"))
         val stored = AiInfoDatabase.getInstance(activity)!!.assistantChatAiInfoDao().getAll(SpUser.getUserInfo().wxId, 1)
         assertEquals(listOf("apple 是什么意思", answer), stored.map { it.content })
+    }
+
+    /** A question takes one of the day's assistant uses, not the chat's; with none left the chat says so. */
+    @Test
+    fun theLastAssistantUse() {
+        user.assistLimit = 1
+        val count = user.countLimit
+        ask("最后一问")
+        assertEquals(listOf(0, count), listOf(user.assistLimit, user.countLimit))
+        ChatViewModel().getLimitCount() // the day's limits, as the chat tab fetches them
+        StandIn.idleUntil { SpUser.getAssistLimit() == 0 }
+        pause()
+        activity.binding.chatMain.etChatInfo.setText("还能问吗")
+        activity.binding.chatMain.ivChatSend.performClick()
+        assertEquals("今日助手次数已用完", StandIn.lastToast())
     }
 
     @Test

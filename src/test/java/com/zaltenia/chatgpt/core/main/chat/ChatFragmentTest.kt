@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.RuntimeEnvironment
 import sw.app.R
 import sw.server.UserApi
+import sw.server.VipApi
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -202,7 +203,7 @@ class ChatFragmentTest {
         assertEquals(fragment.adapter.data.last().content, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Jobs 11 and 12: rating an answer is stored on its row; resetting the conversation deletes the portrait's rows. */
+    /** Jobs 11 and 12: rating an answer is stored on its row; resetting the conversation deletes the portrait's rows and empties the list. */
     @Test
     fun rateAnAnswerThenReset() {
         answered("什么是光合作用")
@@ -216,6 +217,7 @@ class ChatFragmentTest {
         pop.contentView.findViewById<View>(R.id.tv_reset_conversation).performClick()
         dialog<ResetConversationDialog>()!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         StandIn.idleUntil { rows().isEmpty() }
+        StandIn.idleUntil { fragment.adapter.data.isEmpty() }
     }
 
     /** Jobs 14–16: the portrait panel shrinks and grows; the greeting voice toggles; the create button opens portrait creation. */
@@ -330,6 +332,7 @@ class ChatFragmentTest {
         assertTrue(!answer.speaking)
         answerMenu(last, 2)
         StandIn.idleUntil { ChatApi.collections[user.id]?.contains(Triple("AI聊天", "讲个笑话", answer.content)) == true }
+        StandIn.idleUntil { StandIn.lastToast() == "收藏成功" }
         answerMenu(last, 3)
         assertEquals(answer.content, dialog<ChatShareDialog>()!!.requireView().findViewById<TextView>(R.id.tv_answer).text.toString())
     }
@@ -360,6 +363,18 @@ class ChatFragmentTest {
         assertEquals(ContentFeedbackListActivity::class.java.name, opened())
         fragment.binding.fvCourse.performClick()
         assertEquals(CourseActivity::class.java.name, opened())
+    }
+
+    /** Jobs 21 and 29: back in the tab, an unpaid VIP order shows the unpaid-order key with when it lapses; the notice shows. */
+    @Test
+    fun unpaidOrderKeyAndNotice() {
+        StandIn.idleUntil { fragment.binding.clChatAnnouncement.visibility == View.VISIBLE }
+        assertEquals("欢迎使用AI聊天，回答由服务器替身生成", fragment.binding.tvMarquee.text.toString())
+        assertEquals(View.GONE, fragment.binding.fvUnPay.visibility)
+        VipApi.Order("unpaid-1", user, VipApi.Plan(3, "月会员", "38.00", "4", 30), null).let { VipApi.orders[it.id] = it }
+        host.pause().resume()
+        StandIn.idleUntil { fragment.binding.fvUnPay.visibility == View.VISIBLE }
+        assertTrue(fragment.binding.fvUnPay.tvCountDown!!.startsWith(State.today()))
     }
 
     @After

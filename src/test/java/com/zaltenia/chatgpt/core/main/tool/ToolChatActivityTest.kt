@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.sw.basiclib.cache.user.SpUser
+import com.zaltenia.chatgpt.core.feedback.dialog.ToolAnswerFeedbackDialog
 import com.zaltenia.chatgpt.core.setting.ChatSettingActivity
 import com.zaltenia.chatgpt.data.AiInfoDatabase
 import com.zaltenia.chatgpt.dialog.ResetConversationDialog
@@ -22,10 +23,11 @@ import org.robolectric.shadows.ShadowPopupMenu
 import sw.app.R
 import sw.app.StandIn
 import sw.server.ChatApi
+import sw.server.ChatSideApi
 import sw.server.State
 import sw.server.User
 
-/** 2-chat §2 jobs 44–46: ask a tool and read its streamed answer; start a new conversation, open the settings; keep an answer. */
+/** 2-chat §2 jobs 44–46: ask a tool and read its streamed answer; start a new conversation, open the settings; keep and rate an answer. */
 @RunWith(RobolectricTestRunner::class)
 class ToolChatActivityTest {
     private lateinit var activity: ToolChatActivity
@@ -56,6 +58,22 @@ class ToolChatActivityTest {
         val answer = activity.adapter.data.last().content
         assertTrue(answer, answer.contains("帮我写周报") && answer.contains("替身"))
         assertEquals(listOf("帮我写周报", answer), stored().map { it.content })
+        // One of the day's ten tool uses, none of the chat's.
+        assertEquals(listOf(9, 10), listOf(user.toolLimit, user.countLimit))
+    }
+
+    @Test
+    fun rateAnAnswer() {
+        val list = activity.binding.chatMain.rvChatList
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        pause()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_satisfaction).performClick()
+        pause()
+        activity.supportFragmentManager.fragments.filterIsInstance<ToolAnswerFeedbackDialog>().single()
+            .requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { stored().last().satisfactionStatus == 2 }
+        // The rating names the stored answer row.
+        assertEquals(stored().last().id.toString(), ChatSideApi.feedback[user]!!.single().params["chatId"])
     }
 
     @Test

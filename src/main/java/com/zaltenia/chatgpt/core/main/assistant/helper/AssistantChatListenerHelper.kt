@@ -291,7 +291,7 @@ class AssistantChatListenerHelper(
             activity.setDefaultQuestion(bean.question!!)
         }
         // The user message is added before the canned AI answer, so the question is listed above
-        // its reply. question and answer must be non-null.
+        // its reply. question and answer must be non-null; the answer is prepared, not streamed.
         activity.viewModel.addAutoUserChatInfo(
             activity, AssistantChatAIInfoBean(
                 false,
@@ -308,7 +308,7 @@ class AssistantChatListenerHelper(
                 id,
                 true,
                 bean.answer!!,
-                true,
+                false,
                 bean.question!!,
                 true
             ))

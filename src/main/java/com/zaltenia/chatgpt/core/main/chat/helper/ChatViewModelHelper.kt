@@ -1,6 +1,7 @@
 package com.zaltenia.chatgpt.core.main.chat.helper
 
 import com.google.gson.Gson
+import com.sw.toast.ToastUtil
 import com.zaltenia.chatgpt.core.main.chat.ChatFragment
 import com.zaltenia.chatgpt.core.main.chat.adapter.ChatAdapter
 import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
@@ -42,6 +43,10 @@ class ChatViewModelHelper(
             fragment.isStreamLoading = false
             initSatisfactionStatus()
         }
+        // A failed collect has shown its error already (ChatViewModel.addMsgCollection).
+        viewModel.addMsgCollectionResult.observe(fragment) { if (it == true) ToastUtil.show("收藏成功") }
+        // A reset deleted the portrait's rows: the list empties (the hot questions' header stays).
+        viewModel.deletePortraitChatInfoResult.observe(fragment) { adapter.setNewInstance(null) }
     }
 
     /** A question to answer: shown (unless it is one asked again, already in the list), then its answer row is stored. */
