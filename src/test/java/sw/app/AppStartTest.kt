@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.zaltenia.advertisement.config.AdConfigManager
 import com.zaltenia.base.MyApplication
+import com.zaltenia.chatgpt.core.main.chat.ChatFragment
 import com.zaltenia.chatgpt.core.main.voice.bean.VoicePortraitItemBean
 import com.zaltenia.chatgpt.core.photo_album.bean.PaintPhotoRecordBean
 import com.zaltenia.config.APP
@@ -18,6 +19,7 @@ import com.zaltenia.config.ConfigManager
 import com.zaltenia.config.channel.ShortVideoConfig
 import com.zaltenia.event.EventBusHelper
 import com.zaltenia.event.LoginStatusEvent
+import com.zaltenia.module.login.LoginActivity
 import com.zaltenia.module.main.MainActivity
 import com.zaltenia.module.main.MainChatActivity
 import com.zaltenia.module.main.video.fragment.VideoTopFragment
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start: Robolectric brings the app up from src/main/AndroidManifest.xml the way the launcher's
@@ -105,6 +108,12 @@ class AppStartTest {
         assertEquals(MainChatActivity::class.java.name, toMain.component!!.className)
 
         val main = Robolectric.buildActivity(MainChatActivity::class.java, toMain).setup().get()
+        // The first-run user (the splash's guest) who asks in the chat tab is sent to log in.
+        val chat = main.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chat.binding.chatMain.etChatInfo.setText("你好")
+        chat.binding.chatMain.ivChatSend.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         shotTabs(main, main.binding!!.tabLayout, "01-main-tab")
         // money mode on, as a login answer sets it: the login's event rebuilds the tabs
         Config.OPEN_MONEY = true
