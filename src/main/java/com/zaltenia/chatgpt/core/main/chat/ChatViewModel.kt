@@ -934,7 +934,7 @@ class ChatViewModel : BaseViewModel() {
                 RetrofitUtils.getService(
                 ChatService::class.java
             ).getFeedBackReply(
-                SpUser.getUserInfo().wxId,SpUser.getUserInfo().token
+                SpUser.getUserInfo().wxId,SpUser.getToken()
             ) }, {
                 getFeedBackReplyResult.setValue(it)
             },
@@ -1023,7 +1023,7 @@ class ChatViewModel : BaseViewModel() {
                     ), String::class.java
                 ),
                 SpUser.getUserInfo().wxId,
-                SpUser.getUserInfo().token,
+                SpUser.getToken(),
                 "appChatGpt",
                 "answer"
             ) }, {
@@ -1133,7 +1133,7 @@ class ChatViewModel : BaseViewModel() {
             {
                 RetrofitUtils.getService(
                 ChatService::class.java
-            ).getValidLoginDay(SpUser.getUserInfo().wxId, SpUser.getUserInfo().token, cashCount) }, {
+            ).getValidLoginDay(SpUser.getUserInfo().wxId, SpUser.getToken(), cashCount) }, {
                 from20(it, this@ChatViewModel)
             },
             {
@@ -1150,7 +1150,7 @@ class ChatViewModel : BaseViewModel() {
             {
                 RetrofitUtils.getService(
                 ChatService::class.java
-            ).getGoldWithdrawalList(SpUser.getUserInfo().wxId, SpUser.getUserInfo().token) }, {
+            ).getGoldWithdrawalList(SpUser.getUserInfo().wxId, SpUser.getToken()) }, {
                 getGoldWithdrawalListResult.setValue(it)
             },
             {
@@ -1165,7 +1165,7 @@ class ChatViewModel : BaseViewModel() {
     fun getDailyBoxCount() {
         launchOnlyResultBody(
             {
-                RetrofitUtils.getService(ChatService::class.java).getBoxCount(SpUser.getUserInfo().wxId, SpUser.getUserInfo().token) }, {
+                RetrofitUtils.getService(ChatService::class.java).getBoxCount(SpUser.getUserInfo().wxId, SpUser.getToken()) }, {
                 boxInfoResult.setValue(it)
             },
             {
@@ -1263,7 +1263,7 @@ class ChatViewModel : BaseViewModel() {
         launchOnlyResultBody(
             { RetrofitUtils.getService(
                 ChatService::class.java
-            ).getTurntableInfo1(SpUser.getUserInfo().wxId, SpUser.getUserInfo().token) }, {
+            ).getTurntableInfo1(SpUser.getUserInfo().wxId, SpUser.getToken()) }, {
                 turntableInfo1Result.setValue(it)
             },
             {

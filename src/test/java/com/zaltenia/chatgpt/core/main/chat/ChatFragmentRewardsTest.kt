@@ -84,7 +84,7 @@ class ChatFragmentRewardsTest {
     private fun open(gold: Int = 0, balance: Float = 0f, videoCount: Int = 0, type: Int = 1, welfareTaken: Boolean = true) {
         user = State.login("chat-reward-user", type).also { it.gold = gold; it.balance = balance; it.videoCount = videoCount }
         SpUser.saveUserInfo(UserInfoEntity("chat-reward-user", "赚钱的人", "", "", type, 0, 1, "", 0, user.id)
-            .also { it.uid = user.uid; it.token = user.token; it.gold = gold; it.balance = balance; it.videoCount = videoCount })
+            .also { it.uid = user.uid; it.gold = gold; it.balance = balance; it.videoCount = videoCount })
         SpUser.setToken(user.token)
         SpNewUserWelfare.saveWelfare(welfareTaken)
         fragment = ChatFragment()
@@ -109,7 +109,6 @@ class ChatFragmentRewardsTest {
     fun goodReviewAddsFreeQuestions() {
         SpReception.setReceptionShow(true) // the offer is on (nothing in the code turns it on)
         open()
-        SpUser.saveUserInfo(SpUser.getUserInfo().also { it.token = "" }) // the logins keep the token in SpUser.getToken() alone
         fun review(row: Int) {
             tap(fragment.binding.fvGoodComment)
             StandIn.idleUntil { dialog<ReceptionContentDialog>()?.view?.findViewById<TextView>(R.id.tv_reception_content)?.text?.isNotEmpty() == true }
