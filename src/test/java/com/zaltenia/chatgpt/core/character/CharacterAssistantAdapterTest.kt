@@ -1,12 +1,10 @@
 package com.zaltenia.chatgpt.core.character
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zaltenia.base.BaseActivity
 import com.zaltenia.chatgpt.core.character.adapter.CharacterAssistantAdapter
 import com.zaltenia.chatgpt.core.main.assistant.bean.AssistantItem
 import org.junit.Assert.assertEquals
@@ -15,18 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sw.app.R
+import sw.app.Host
 
 /** 3-creative §2 job 53: the character assistants' rows (no screen of the code hosts this list; a plain test activity does). */
 @RunWith(RobolectricTestRunner::class)
 class CharacterAssistantAdapterTest {
-    class Host : BaseActivity() {
-        override fun setContentViews() = setContentView(FrameLayout(this))
-        override fun getLayout() = 0
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initView() {}
-        override fun initListener() {}
-    }
 
     @Test
     fun rowsShowTagsAndReportTheUpdateIcon() {

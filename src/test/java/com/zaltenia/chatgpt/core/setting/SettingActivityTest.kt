@@ -30,7 +30,7 @@ class SettingActivityTest {
         val chats = AiInfoDatabase.getInstance(RuntimeEnvironment.getApplication())!!.chatAiInfoDao()
         chats.insert(ChatAIInfoBean(false, -1, 1, 1, false, "你好", false, "你好", false).apply { wxId = "dev1" })
         val chatTab = ChatFragment()
-        val chatHost = Robolectric.buildActivity(ChatFragmentTest.Host::class.java).setup()
+        val chatHost = Robolectric.buildActivity(sw.app.Host::class.java).setup()
         chatHost.get().supportFragmentManager.beginTransaction().add(android.R.id.content, chatTab).commitNow()
         StandIn.idleUntil { chatTab.adapter.data.map { it.content } == listOf("你好") }
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

@@ -1,9 +1,7 @@
 package com.zaltenia.chatgpt.core.main.assistant
 
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.cache.user.SpUser
-import com.zaltenia.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,21 +9,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sw.app.R
+import sw.app.Host
 import sw.app.StandIn
 import sw.server.State
 
 /** The assistants tab lists every assistant; picking one opens its chat. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantFragmentTest {
-    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
-    class Host : BaseActivity() {
-        override fun setContentViews() = setContentView(FrameLayout(this))
-        override fun getLayout() = 0
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initView() {}
-        override fun initListener() {}
-    }
 
     @Test
     fun pickAnAssistant() {

@@ -10,9 +10,7 @@ import androidx.fragment.app.DialogFragment
 import android.Manifest
 import android.app.Activity
 import android.view.MotionEvent
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.zaltenia.base.BaseActivity
 import com.zaltenia.chatgpt.core.course.CourseActivity
 import com.zaltenia.chatgpt.core.feedback.ContentFeedbackListActivity
 import com.zaltenia.chatgpt.core.main.chat.adapter.ChatHeadAdapter
@@ -53,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import sw.app.Host
 import sw.app.StandIn
 import sw.server.State
 
@@ -65,15 +64,6 @@ class ChatFragmentTest {
 
     private lateinit var host: org.robolectric.android.controller.ActivityController<Host>
 
-    /** Stands in for the main shell: a BaseActivity, as the tab's popups and scanner expect. */
-    class Host : BaseActivity() {
-        override fun setContentViews() = setContentView(FrameLayout(this))
-        override fun getLayout() = 0
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initView() {}
-        override fun initListener() {}
-    }
 
     @Before
     fun open() {

@@ -3,12 +3,10 @@ package com.zaltenia.chatgpt.core.main.create
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.sw.basiclib.cache.user.SpUser
-import com.zaltenia.base.BaseActivity
 import com.zaltenia.chatgpt.core.create.CreateDetailActivity
 import com.zaltenia.chatgpt.core.create.CreateViewModel
 import com.zaltenia.chatgpt.core.create.CreateRecordActivity
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sw.app.R
+import sw.app.Host
 import sw.app.StandIn
 import sw.server.CreateApi
 import sw.server.ChatApi
@@ -29,15 +28,6 @@ import sw.server.State
 /** 3-creative §2 jobs 25–27 and the writing limit: AI writing through the tab, its writing screen and the user's creations. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFragmentTest {
-    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
-    class Host : BaseActivity() {
-        override fun setContentViews() = setContentView(FrameLayout(this))
-        override fun getLayout() = 0
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initView() {}
-        override fun initListener() {}
-    }
 
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(1000, 2000); layout(0, 0, 1000, 2000) }
 

@@ -1,12 +1,10 @@
 package com.zaltenia.chatgpt.core.main.tool
 
 import android.os.Looper
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.sw.basiclib.cache.user.SpUser
-import com.zaltenia.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,21 +12,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sw.app.R
+import sw.app.Host
 import sw.app.StandIn
 import sw.server.State
 
 /** 2-chat §2 job 43: browse the tool categories, pick a tool and its chat opens. */
 @RunWith(RobolectricTestRunner::class)
 class ToolFragmentTest {
-    /** A plain host for the tab (the shell is tested in MainChatActivityTest and AppStartTest). */
-    class Host : BaseActivity() {
-        override fun setContentViews() = setContentView(FrameLayout(this))
-        override fun getLayout() = 0
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initView() {}
-        override fun initListener() {}
-    }
 
     @Test
     fun pickAToolFromACategory() {
