@@ -1,7 +1,6 @@
 package com.zaltenia.chatgpt.core.portrait
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +24,7 @@ import com.zaltenia.utils.DialogHelper
 import com.zaltenia.widget.OnFastClickListener
 import sw.app.R
 import sw.app.databinding.ActivityPrepareCreatePortraitBinding
-import java.io.File
+import com.zaltenia.chatgpt.util.FileUtil
 
 /**
  * Makes the user's AI portrait: a photo (checked by the server's picture check), what the portrait
@@ -122,11 +121,9 @@ class PrepareCreatePortraitActivity : BaseMvvmActivity<ActivityPrepareCreatePort
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data ?: return
         if (requestCode != PICK || resultCode != RESULT_OK) return
-        // the upload reads a file, so a gallery (content) uri is copied to the cache first
-        val file = File(cacheDir, "portrait_photo_${System.currentTimeMillis()}.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        val file = FileUtil.copyToCache(this, uri, "portrait_photo") ?: return
         imgLoading.show()
-        picture.verifyImg(Uri.fromFile(file))
+        picture.verifyImg(file)
     }
 
     companion object {

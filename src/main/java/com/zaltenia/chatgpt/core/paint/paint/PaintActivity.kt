@@ -1,7 +1,6 @@
 package com.zaltenia.chatgpt.core.paint.paint
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sw.app.R
 import sw.app.databinding.ActivityPaintBinding
-import java.io.File
+import com.zaltenia.chatgpt.util.FileUtil
 
 /** AI drawing: text-to-image or image-to-image, style and size, then the draw; records on the toolbar. */
 class PaintActivity : BaseMvvmActivity<ActivityPaintBinding, PaintViewModel>() {
@@ -137,10 +136,8 @@ class PaintActivity : BaseMvvmActivity<ActivityPaintBinding, PaintViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data ?: return
         if (requestCode != PICK || resultCode != RESULT_OK) return
-        // the upload reads a file, so a gallery (content) uri is copied to the cache first
-        val file = File(cacheDir, "paint_upload_${System.currentTimeMillis()}.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        picture.verifyImg(Uri.fromFile(file))
+        val file = FileUtil.copyToCache(this, uri, "paint_upload") ?: return
+        picture.verifyImg(file)
     }
 
     /** A keyword picked in PaintDescActivity goes into (or out of) the prompt. */
