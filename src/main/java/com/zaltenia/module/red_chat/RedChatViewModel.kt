@@ -68,12 +68,12 @@ class RedChatViewModel : BaseViewModel() {
         }, { ToastUtil.show(it.errMsg) }, {}, false)
     }
 
-    /** The day's task limits and progress (SpTask), from which the gold packets choose their ad. */
+    /** The day's task limits and progress (SpTask: a task's record holds its progress, as the task tab reads it), from which the gold packets choose their ad. */
     fun getDailyTaskInfo() {
-        launchOnlyResultBody({ taskService().getDailyTaskInfo(SpUser.getToken()) }, {
-            it?.tasks?.forEach { t ->
+        launchOnlyResultBody({ taskService().getDailyTaskInfo(SpUser.getToken()) }, { info ->
+            info?.tasks?.forEach { t ->
                 SpTask.setTaskMax(t.id, t.count)
-                SpTask.setTaskPro(t.id, t.process)
+                SpTask.setTaskPro(t.id, info.record?.lastOrNull { r -> r.task_id == t.id }?.process ?: t.process)
             }
         }, {}, {}, false)
     }
