@@ -29,9 +29,11 @@ object CashApi {
     @JvmStatic val miniAppAuthorised: MutableSet<User> = ConcurrentHashMap.newKeySet()
     /** Each user's last reward (gold) not yet doubled. */
     @JvmStatic val undoubled = ConcurrentHashMap<User, Int>()
+    /** Users whose super round is recorded, for the gold withdrawal (paid doubled) or sign-in (TaskApi.sign) that follows. */
+    @JvmStatic val superTasks: MutableSet<User> = ConcurrentHashMap.newKeySet()
 
     fun reset() {
-        withdrawals.clear(); accountRecords.clear(); miniAppAuthorised.clear(); miniAppAuthRequired = false; undoubled.clear()
+        withdrawals.clear(); accountRecords.clear(); miniAppAuthorised.clear(); miniAppAuthRequired = false; undoubled.clear(); superTasks.clear()
     }
 
     private fun recordsOf(user: User) = withdrawals.getOrPut(user) { Collections.synchronizedList(ArrayList()) }
@@ -74,22 +76,26 @@ object CashApi {
     /**
      * videoNew/addCash {cpm, type, isDouble, gold} → AddCashBean: the reward is the ad's share of what
      * the show earned (cpm is fen per thousand shows, so one show is worth cpm gold): half for the task
-     * types 6/7/9, 30% for the others, doubled when isDouble, added to the user's gold. The chat
+     * types 6/7/9, 30% for the others, added to the user's gold. The chat
      * rewards 1 (red packet), 3 (double reward) and 4 (box) also hold a red packet (getAmount, yuan:
      * the gold's worth, at least a fen) added to the balance; a box (4) counts as one of today's boxes;
      * 1 and 3 count as a rewarded video (videoCount: its fifth is the double reward, five earn a spin).
      * integral is today's diamond videos (TaskApi.addDiamond), which the app keeps as its diamond video count.
      * isDouble with a gold above 0 ("翻倍领取") pays that gold once more instead, when it is the user's last
-     * reward not yet doubled.
+     * reward not yet doubled; with a gold of 0 (a super round) it pays nothing and records a [superTasks].
      */
     fun addCash(call: Call): Any? = call.withUser { user ->
         val cpm = call.str("cpm")?.toDoubleOrNull() ?: return@withUser fail(0, "参数错误")
         val type = call.int("type") ?: 0
+        if (call.str("isDouble") == "true" && call.int("gold") == 0) {
+            superTasks.add(user)
+            return@withUser ok(mapOf("cpm" to cpm, "getGold" to 0, "gold" to user.gold, "balance" to user.balance))
+        }
         val doubled = call.int("gold")?.takeIf { call.str("isDouble") == "true" && it > 0 }
         if (doubled != null && !undoubled.remove(user, doubled)) return@withUser fail(0, "该奖励不能翻倍")
         val share = if (type in listOf(6, 7, 9)) 0.5 else 0.3
         val base = (cpm * share).roundToInt().coerceAtLeast(1)
-        val getGold = doubled ?: if (call.str("isDouble") == "true") base * 2 else base
+        val getGold = doubled ?: base
         val cash = if (type in listOf(1, 3, 4)) (getGold * 100.0 / GOLD_PER_YUAN).roundToInt().coerceAtLeast(1) / 100f else 0f
         synchronized(user) { user.gold += getGold; user.balance = ((user.balance + cash) * 100).roundToInt() / 100f }
         if (type == 4) State.addDayCount(user.id, "box")
@@ -103,7 +109,8 @@ object CashApi {
     }
 
     /**
-     * videoNew/goldWithdraw {cashId} → {getGold (gold given back), gold, balance}. Fails (resultCode 0)
+     * videoNew/goldWithdraw {cashId} → {getGold (gold given back), gold, balance}; the amount is doubled
+     * after a super round. Fails (resultCode 0)
      * on an unknown tier, too low a level, too little gold, today's count used up or a missing
      * mini-app authorisation.
      */
@@ -118,8 +125,9 @@ object CashApi {
                 usedToday(user, 1, tier.id) >= tier.perDay -> fail(0, "今日该档位提现次数已用完")
                 else -> {
                     user.gold = user.gold - cost + tier.backGold
-                    recordsOf(user).add(Withdrawal(1, tier.id, tier.amount, State.now(), State.today()))
-                    accountOf(user).add(AccountRecord("元宝提现${tier.amount}元", -cost, State.now()))
+                    val amount = if (superTasks.remove(user)) tier.amount * 2 else tier.amount
+                    recordsOf(user).add(Withdrawal(1, tier.id, amount, State.now(), State.today()))
+                    accountOf(user).add(AccountRecord("元宝提现${amount}元", -cost, State.now()))
                     accountOf(user).add(AccountRecord("提现返元宝", tier.backGold, State.now()))
                     ok(mapOf("getGold" to tier.backGold, "gold" to user.gold, "balance" to user.balance))
                 }

@@ -30,7 +30,7 @@ object ConfigApi {
 
     /** videoNew/getVideoConfig → CryptoBean of com.zaltenia.module.splash.bean.VideoConfigBean. */
     fun videoConfig(call: Call): Any = encrypted(linkedMapOf(
-        "firstGold" to 12000, "firstAmount" to 100, "superRetry" to 0, "withdrawCount" to 6,
+        "firstGold" to 12000, "firstAmount" to 100, "superRetry" to 1, "withdrawCount" to 6,
         "withdrawShowReward" to 1, "godSubsidyInterval" to 180, "limitAqyCpm" to 8000.0,
         "aqyTime1" to 10, "aqyTime2" to 2, "switchAqyPosId" to false, "superCheck" to true,
         "removeFilterNetworkCache" to true, "redGroupInterval" to 120,

@@ -29,6 +29,8 @@ object TaskApi {
         TaskDef(4, "试玩游戏", 1, 9, 2, 3000, 0, "去试玩"),
     )
     @JvmStatic val signGolds = listOf(100, 200, 300, 500, 800, 1000, 2000)
+    /** What the app's super sign-in dialog names for a week of [signGolds] (its signDay is the list's size, 7). */
+    const val SUPER_SIGN_GOLD = 91880
     const val STAGE_SECONDS = 120
     const val STAGES = 5
     const val LEVEL_GOLD = 1000
@@ -87,18 +89,18 @@ object TaskApi {
         return n
     }
 
-    /** videoNew/getSignInfo → {signGoldsList, signDays, todaySign, posId: null}. */
+    /** videoNew/getSignInfo → {signGoldsList, signDays, todaySign, posId}: posId (the super round's ad) set, so closing the dialog offers the super round. */
     fun signInfo(call: Call): Any? = call.withUser { user ->
         val n = streak(user)
         ok(mapOf("signGoldsList" to signGolds, "signDays" to if (n == 0) 0 else (n - 1) % signGolds.size + 1,
-            "todaySign" to (signDays[user]?.contains(day(0)) == true), "posId" to null))
+            "todaySign" to (signDays[user]?.contains(day(0)) == true), "posId" to "1039"))
     }
 
-    /** videoNew/sign {cpm} → {cpm, getGold}: the streak day's gold; once a day ("今日已签到"). */
+    /** videoNew/sign {cpm} → {cpm, getGold}: the streak day's gold, or after a super round [SUPER_SIGN_GOLD]; once a day ("今日已签到"). */
     fun sign(call: Call): Any? = call.withUser { user ->
         val days = signDays.getOrPut(user) { ConcurrentHashMap.newKeySet() }
         if (!days.add(day(0))) return@withUser fail(0, "今日已签到")
-        val gold = signGolds[(streak(user) - 1) % signGolds.size]
+        val gold = if (CashApi.superTasks.remove(user)) SUPER_SIGN_GOLD else signGolds[(streak(user) - 1) % signGolds.size]
         synchronized(user) { user.gold += gold }
         CashApi.undoubled[user] = gold
         ok(mapOf("cpm" to (call.str("cpm")?.toDoubleOrNull() ?: 0.0), "getGold" to gold))

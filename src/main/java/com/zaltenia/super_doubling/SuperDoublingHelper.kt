@@ -4,12 +4,13 @@ import android.content.Context
 import com.zaltenia.cache.video_config.SpVideoConfig
 import com.zaltenia.event.EventBusHelper
 import com.zaltenia.event.MainViewEvent
+import com.zaltenia.http.ExceptionHandle
 import com.zaltenia.http.RetrofitUtils
 import com.zaltenia.module.main.cash.fragment.CashService
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.SwRewardBean
-import com.sw.log.KLog
 import com.sw.toast.ToastUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -31,11 +32,16 @@ object SuperDoublingHelper {
         if (config.superRetry > 0) listener.openSuper(false) else listener.openWithdraw(config.withdrawShowReward == 1)
     }
 
-    /** A super round's ad was watched: its eCPM is the user's latest, and its reward is paid doubled. */
+    /** The super round's record in flight; the withdrawal or sign-in that follows waits for it. */
+    @JvmStatic
+    var withdrawTask: Job? = null
+        private set
+
+    /** A super round's ad was watched: its eCPM is the user's latest, and the withdrawal or sign-in that follows pays the super amount. */
     @JvmStatic
     fun addWithdrawTask(swRewardBean: SwRewardBean, type: SuperDoublingEnum) {
         SpUser.setUserCpm(swRewardBean.cpm)
-        addDoubleCash(swRewardBean.cpm, 0)
+        withdrawTask = addDoubleCash(swRewardBean.cpm, 0)
     }
 
     /** "翻倍领取": the reward of [gold] just paid is paid once more. */
@@ -45,7 +51,7 @@ object SuperDoublingHelper {
         addDoubleCash(SpUser.getUserCpm(), gold)
     }
 
-    private fun addDoubleCash(cpm: Float, gold: Int) {
+    private fun addDoubleCash(cpm: Float, gold: Int) =
         MainScope().launch {
             try {
                 val reply = RetrofitUtils.getService(CashService::class.java).addCash(SpUser.getToken(),
@@ -53,8 +59,7 @@ object SuperDoublingHelper {
                 reply.resultBody?.getGold?.let { SpUser.setGold(SpUser.getGold() + it) } ?: ToastUtil.showAtCenter(reply.resultMsg ?: "")
                 EventBusHelper.post(MainViewEvent())
             } catch (e: Exception) {
-                KLog.e(e.message)
+                ToastUtil.showAtCenter(ExceptionHandle.handleException(e).errMsg)
             }
         }
-    }
 }

@@ -6,7 +6,7 @@ import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack
 import com.sw.basiclib.entity.SwRewardBean
 
 /**
- * Super doubling: a [seconds]-long video (ad 1039) doubles [amount]. A watched video reports onReward,
+ * Super doubling: a [seconds]-long video (ad 1039) doubles a withdrawal's [amount] (yuan), or pays a sign-in's (gold). A watched video reports onReward,
  * an unfinished one onFail; for a withdrawal that is not forced, the cancel button falls back to
  * the plain watch-ad withdrawal.
  */
@@ -19,7 +19,8 @@ class SuperRewardDialog(
     private val listener: Listener
 ) : CashAlertDialog() {
     override fun title() = "超级翻倍"
-    override fun content(): CharSequence = "观看${seconds}秒视频，${amount}翻倍领取"
+    override fun content(): CharSequence =
+        if (type == SuperDoublingEnum.SIGN) "观看${seconds}秒视频，领取${amount}元宝" else "观看${seconds}秒视频，${amount}元翻倍领取"
     override fun confirmText() = "看视频翻倍"
     override fun cancelText(): String? = if (showCancel && !forceSuper) "直接领取" else null
     override fun onConfirm() {

@@ -111,12 +111,13 @@ class RedChatViewModel : BaseViewModel() {
         }, { ToastUtil.show(it.errMsg) }, {}, false)
     }
 
-    /** Gold packet opened (redChatInfoBean null) or sent: add-cash of task type 9 / 6 / 7. */
+    /** Gold packet opened (redChatInfoBean null) or sent: add-cash of task type 9 / 6 / 7, which advances task -1 / 0 / 1. */
     fun addCashPacket(swRewardBean: SwRewardBean, type: Int, redChatInfoBean: RedChatInfoBean? = null) {
         launchOnlyResultBody({
             taskService().addCash(SpUser.getToken(), hashMapOf("cpm" to swRewardBean.cpm, "type" to type, "isDouble" to false, "gold" to -1))
         }, {
             SpUser.setGold(SpUser.getGold() + (it?.getGold ?: 0))
+            mapOf(9 to -1, 6 to 0, 7 to 1)[type]?.let { id -> SpTask.setTaskPro(id, SpTask.getTaskPro(id) + 1) }
             EventBusHelper.post(MainViewEvent())
             if (redChatInfoBean == null) {
                 addCashGetPacketResult.value = it?.let { b -> RedChatGetPacketBean((b.cpm ?: 0f).toDouble(), b.type ?: type, b.getGold ?: 0) }

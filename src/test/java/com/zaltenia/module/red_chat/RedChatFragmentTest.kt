@@ -43,6 +43,7 @@ class RedChatFragmentTest {
         SpUser.setToken(user.token)
         SpUser.saveUserInfo(UserInfoEntity("red-chat-user", "小红", "", "", 1, 0, 1, "", 0, user.id))
         SpUser.setBalance(0f)
+        State.addDayCount(user.id, "task:-1", 9) // task -1 has one ad left today
         AiInfoDatabase.getInstance(RuntimeEnvironment.getApplication())!!.writableDatabase.delete("red_chat_info", null, null)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The app loads its rewarded ads at start.
@@ -103,6 +104,14 @@ class RedChatFragmentTest {
         StandIn.idleUntil { fragment.chatDataList[goldIndex].status == 2 }
         assertTrue(user.gold > 0)
         assertEquals(user.gold.toString(), fragment.chatDataList[goldIndex].user3Quota)
+        // That filled task -1: the next gold packet is paid through task 0.
+        val next = fragment.chatDataList.indexOfFirst { it.sendType == 1 && it.redType == 2 && it.status == 1 }
+        tapItem(next)
+        StandIn.idleUntil { dialog<RedChatOpenDialog>()?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog<RedChatOpenDialog>()!!.requireView().findViewById<View>(R.id.svga_red_pack_close).performClick()
+        StandIn.idleUntil { fragment.chatDataList[next].status == 2 }
+        assertEquals(1, State.dayCount(user.id, "task:0"))
 
         // Coming back to the room shows the kept history, the opened packet included, and makes nothing new.
         val again = RedChatFragment()

@@ -9,6 +9,7 @@ import com.zaltenia.http.RetrofitUtils
 import com.zaltenia.module.main.cash.fragment.CashService
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.toast.ToastUtil
+import com.zaltenia.super_doubling.SuperDoublingHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,7 @@ class GoldWithdrawAskingDialog(private val count: Double, private val cashId: In
         tvConfirm?.isEnabled = false
         lifecycleScope.launch {
             runCatching {
+                SuperDoublingHelper.withdrawTask?.join() // a super round's record is in place first
                 RetrofitUtils.getService(CashService::class.java)
                     .goldWithdraw(SpUser.getToken(), hashMapOf("amount" to count, "cashId" to cashId)).resultBody
             }.onSuccess {

@@ -23,6 +23,7 @@ import com.zaltenia.module.main.video.bean.SignInfoBean
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.SwRewardBean
 import com.sw.toast.ToastUtil
+import com.zaltenia.super_doubling.SuperDoublingHelper
 
 /**
  * The task tab's requests; TaskViewModelHelper reacts to each result. Rewards add to the cached
@@ -91,7 +92,10 @@ class TaskViewModel : BaseViewModel() {
     }
 
     fun sign(swRewardBean: SwRewardBean) {
-        launchOnlyResultBody({ service().sign(SpUser.getToken(), hashMapOf("cpm" to swRewardBean.cpm)) }, {
+        launchOnlyResultBody({
+            SuperDoublingHelper.withdrawTask?.join() // a super round's record is in place first
+            service().sign(SpUser.getToken(), hashMapOf("cpm" to swRewardBean.cpm))
+        }, {
             addGold(it?.getGold ?: 0)
             signResult.value = it
         }, { ToastUtil.showAtCenter(it.errMsg) }, {}, false)

@@ -24,6 +24,12 @@ import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.record.withdraw.WithdrawRecordActivity
 import com.zaltenia.module.account_record.activity.AccountRecordActivity
 import com.zaltenia.module.main.cash.dialog.LevelTipDialog
+import com.zaltenia.module.splash.videoConfigRequest
+import com.zaltenia.module.splash.videoConfigSuccess
+import com.zaltenia.super_doubling.SuperRewardDialog
+import com.zaltenia.super_doubling.WithdrawScanDialog
+import com.zaltenia.super_doubling.WithdrawWatchAdDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +112,7 @@ class CashFragmentTest {
         SpTask.setTaskMax(-1, 5)
         AdConfig.WITHDRAW_COUNT = 6
         RewardCpmReportHelper.updateToken(user.token) // as the splash gives it
+        videoConfigSuccess(runBlocking { videoConfigRequest() }) // and the video config it keeps
         open()
         click(R.id.rl_get_gold)
         StandIn.idleUntil { user.gold > 29800 && SpUser.getGold() == user.gold }
@@ -120,9 +127,14 @@ class CashFragmentTest {
             StandIn.idleUntil { SpGoldWithdraw.getGoldWithdraw() == done + 1 }
         }
         assertEquals("今日已打卡（观看广告6/6）", fragment.requireView().findViewById<TextView>(R.id.tv_reward_video_time).text.toString())
-        click(R.id.tv_gold_withdraw) // the withdrawal's own ad (1039) plays, then the asking dialog
+        click(R.id.tv_gold_withdraw) // the config offers the super round
+        confirm(dialog<WithdrawScanDialog>())
+        val superRound = dialog<SuperRewardDialog>()!!
+        assertEquals("观看60秒视频，0.3元翻倍领取", superRound.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
+        confirm(superRound) // its video plays, then the asking dialog
         confirm(dialog<GoldWithdrawAskingDialog>())
         StandIn.idleUntil { CashApi.withdrawals[user]?.size == 1 }
+        assertEquals(0.6, CashApi.withdrawals[user]!![0].amount, 0.0)
         assertEquals(earned - 30000 + 300, user.gold)
         StandIn.idleUntil { SpUser.getGold() == user.gold }
 
@@ -132,7 +144,7 @@ class CashFragmentTest {
         val list = records.findViewById<RecyclerView>(R.id.rv_record)
         StandIn.idleUntil { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        assertEquals("提现0.3元", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_record_title).text)
+        assertEquals("提现0.6元", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_record_title).text)
     }
 
     @Test
@@ -151,9 +163,15 @@ class CashFragmentTest {
     @Test
     fun onceADayTierCannotBeWithdrawnTwice() {
         account(70000)
+        videoConfigSuccess(runBlocking { videoConfigRequest() })
         open()
         pick(R.id.rv_gold_withdraw_list, 0)
         click(R.id.tv_gold_withdraw)
+        confirm(dialog<WithdrawScanDialog>())
+        // "直接领取" leaves the super round for the plain withdrawal after one video.
+        dialog<SuperRewardDialog>()!!.requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        pause()
+        confirm(dialog<WithdrawWatchAdDialog>())
         confirm(dialog<GoldWithdrawAskingDialog>())
         StandIn.idleUntil { fragment.goldAdapter.data[0].frequency == 0 }
 
@@ -161,6 +179,7 @@ class CashFragmentTest {
         click(R.id.tv_gold_withdraw)
         assertEquals("请先选择提现金额", StandIn.lastToast())
         assertEquals(1, CashApi.withdrawals[user]!!.size)
+        assertEquals(0.3, CashApi.withdrawals[user]!![0].amount, 0.0)
         assertEquals(70000 - 30000 + 300, user.gold)
     }
 

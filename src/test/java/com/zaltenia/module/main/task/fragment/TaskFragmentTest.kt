@@ -17,6 +17,7 @@ import com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog
 import com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog_Task
 import com.zaltenia.module.main.task.dialog.PiggyPopGoldRewardDialog
 import com.zaltenia.module.main.video.dialog.SignDialog
+import com.zaltenia.super_doubling.SuperRewardDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -100,6 +101,19 @@ class TaskFragmentTest {
         assertTrue(dialog<SignDialog>() != null)
     }
 
+    /** Job 24: closing the unsigned day's dialog offers the super round, whose video signs in for the amount it names. */
+    @Test
+    fun superRoundSignsInForTheAmountItNames() {
+        open()
+        StandIn.idleUntil { dialog<SuperRewardDialog>()?.view != null }
+        val superRound = dialog<SuperRewardDialog>()!!.requireView()
+        assertEquals("观看60秒视频，领取${TaskApi.SUPER_SIGN_GOLD}元宝", superRound.findViewById<TextView>(R.id.tv_content).text.toString())
+        superRound.findViewById<View>(R.id.tv_confirm).performClick()
+        StandIn.idleUntil { dialog<GoldRewardDoubleDialog>()?.view != null }
+        assertEquals(TaskApi.SUPER_SIGN_GOLD, user.gold)
+        assertEquals("+${TaskApi.SUPER_SIGN_GOLD}", dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
+    }
+
     /** Jobs 21, 22: the recommended task's ad (type 9) pays, then waits its interval. */
     @Test
     fun recommendedTaskAdPaysGoldAndWaitsItsInterval() {
@@ -116,11 +130,16 @@ class TaskFragmentTest {
         assertEquals("+$gold", dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
         StandIn.idleUntil { SpTask.getTaskPro(-1) == 1 }
 
-        // "翻倍领取" pays the reward once more.
+        // "翻倍领取" pays the reward once more, and only once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<View>(R.id.rl_double).performClick()
+        val double = dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<View>(R.id.rl_double)
+        double.performClick()
         StandIn.idleUntil { user.gold == 2 * gold && SpUser.getGold() == 2 * gold }
         assertEquals("${2 * gold}", fragment.binding.tvGold.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        double.performClick()
+        StandIn.idleUntil { StandIn.lastToast() == "该奖励不能翻倍" }
+        assertEquals(2 * gold, SpUser.getGold())
 
         // A second later again: the task's 30-second wait holds it back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
