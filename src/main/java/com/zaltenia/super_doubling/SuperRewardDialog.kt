@@ -6,9 +6,9 @@ import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack
 import com.sw.basiclib.entity.SwRewardBean
 
 /**
- * Super doubling: a [seconds]-long video (ad 1039) doubles a withdrawal's [amount] (yuan), or pays a sign-in's (gold). A watched video reports onReward,
- * an unfinished one onFail; for a withdrawal that is not forced, the cancel button falls back to
- * the plain watch-ad withdrawal.
+ * Super doubling: a [seconds]-long video (ad 1039) doubles a withdrawal's [amount] (yuan), or pays a
+ * sign-in's (gold). A watched video reports onReward, an unfinished one onFail; for a withdrawal that
+ * is not forced, the cancel button falls back to the plain watch-ad withdrawal.
  */
 class SuperRewardDialog(
     private val type: SuperDoublingEnum,
