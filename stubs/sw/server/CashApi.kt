@@ -87,11 +87,12 @@ object CashApi {
     fun addCash(call: Call): Any? = call.withUser { user ->
         val cpm = call.str("cpm")?.toDoubleOrNull() ?: return@withUser fail(0, "参数错误")
         val type = call.int("type") ?: 0
-        if (call.str("isDouble") == "true" && call.int("gold") == 0) {
+        val isDouble = call.str("isDouble") == "true"
+        if (isDouble && call.int("gold") == 0) {
             superTasks.add(user)
             return@withUser ok(mapOf("cpm" to cpm, "getGold" to 0, "gold" to user.gold, "balance" to user.balance))
         }
-        val doubled = call.int("gold")?.takeIf { call.str("isDouble") == "true" && it > 0 }
+        val doubled = call.int("gold")?.takeIf { isDouble && it > 0 }
         if (doubled != null && !undoubled.remove(user, doubled)) return@withUser fail(0, "该奖励不能翻倍")
         val share = if (type in listOf(6, 7, 9)) 0.5 else 0.3
         val base = (cpm * share).roundToInt().coerceAtLeast(1)
@@ -102,7 +103,7 @@ object CashApi {
         if (type == 1 || type == 3) synchronized(user) { user.videoCount++ }
         State.addDayCount(user.id, "ads")
         accountOf(user).add(AccountRecord("看视频领元宝", getGold, State.now()))
-        if (call.str("isDouble") != "true") undoubled[user] = getGold
+        if (!isDouble) undoubled[user] = getGold
         ok(mapOf("cpm" to cpm, "type" to type, "getGold" to getGold, "getRewardGold" to base,
             "getAmount" to cash, "getIntegral" to 0,
             "integral" to State.dayCount(user.id, "task:2"), "gold" to user.gold, "balance" to user.balance))

@@ -63,6 +63,17 @@ class RedChatFragmentTest {
         fragment.binding.rvChat.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** Opens the first unopened gold packet through its ad, until it shows as opened; its index. */
+    private fun openGoldPacket(): Int {
+        val index = fragment.chatDataList.indexOfFirst { it.sendType == 1 && it.redType == 2 && it.status == 1 }
+        tapItem(index)
+        StandIn.idleUntil { dialog<RedChatOpenDialog>()?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog<RedChatOpenDialog>()!!.requireView().findViewById<View>(R.id.svga_red_pack_close).performClick()
+        StandIn.idleUntil { fragment.chatDataList[index].status == 2 }
+        return index
+    }
+
     private fun stored() = AiInfoDatabase.getInstance(activity)!!.redChatInfoDao().getPage(user.id, 0, 100)
 
     @Test
@@ -96,21 +107,11 @@ class RedChatFragmentTest {
         assertEquals(2, stored().first { it.id == packet.id }.status)
 
         // A gold packet pays the gold of a task ad still open today.
-        val goldIndex = fragment.chatDataList.indexOfFirst { it.sendType == 1 && it.redType == 2 && it.status == 1 }
-        tapItem(goldIndex)
-        StandIn.idleUntil { dialog<RedChatOpenDialog>()?.view != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dialog<RedChatOpenDialog>()!!.requireView().findViewById<View>(R.id.svga_red_pack_close).performClick()
-        StandIn.idleUntil { fragment.chatDataList[goldIndex].status == 2 }
+        val goldIndex = openGoldPacket()
         assertTrue(user.gold > 0)
         assertEquals(user.gold.toString(), fragment.chatDataList[goldIndex].user3Quota)
         // That filled task -1: the next gold packet is paid through task 0.
-        val next = fragment.chatDataList.indexOfFirst { it.sendType == 1 && it.redType == 2 && it.status == 1 }
-        tapItem(next)
-        StandIn.idleUntil { dialog<RedChatOpenDialog>()?.view != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dialog<RedChatOpenDialog>()!!.requireView().findViewById<View>(R.id.svga_red_pack_close).performClick()
-        StandIn.idleUntil { fragment.chatDataList[next].status == 2 }
+        openGoldPacket()
         assertEquals(1, State.dayCount(user.id, "task:0"))
 
         // Coming back to the room shows the kept history, the opened packet included, and makes nothing new.
