@@ -547,7 +547,7 @@ public class TopOnHelper {
 
     //获取CPM最高的ad
     public static ATAdInfo getMaxCpm(List<ATAdInfo> atAdInfoList) {
-        if (atAdInfoList == null) {
+        if (atAdInfoList == null || atAdInfoList.isEmpty()) {
             return null;
         }
         ATAdInfo maxCpm = atAdInfoList.get(0);
