@@ -2,6 +2,7 @@ package com.sw.advertisement.topon.listener;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.anythink.core.api.ATAdInfo;
@@ -45,6 +46,10 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
      * enforced in onInterstitialFullAdError.
      */
     private int mNewInsertErrorTimes = 0;
+    /**
+     * Show id of the impression already passed to onAdShow.
+     */
+    private String mShownId;
 
 
     public AutoInterstitialListener(Activity activity, String adPosId, String scenarioId, int functionId, RewardVideoAdCallBack callBack, LoadingDialog loadingDialog, boolean fromRewardVideo, boolean reportEcpm, boolean halfInsert) {
@@ -73,9 +78,10 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
             loadingDialog.cancel();
             loadingDialog = null;
         }
-        if (callBack != null) {
+        if (callBack != null && !TextUtils.equals(mShownId, atAdInfo.getShowId())) {
             callBack.onAdShow(new RewardInfoBean(String.valueOf(TopOnHelper.getEcpm(atAdInfo)), TopOnHelper.getAdn(atAdInfo), TopOnHelper.getRewardSegmentName(atAdInfo), String.valueOf(AdConfig.FIRST_OPEN_APP), UserTypeHelper.getUserType(), AdType.REWARD_VIDEO, functionId, atAdInfo.getShowId(), atAdInfo.getTopOnPlacementId(), atAdInfo.getNetworkPlacementId(), "", "", ""));
         }
+        mShownId = atAdInfo.getShowId();
         if (reportEcpm) {
             AdType adType;
             String cp;
@@ -127,11 +133,12 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
             loadingDialog.cancel();
             loadingDialog = null;
         }
-        // Builds the same REWARD_VIDEO bean as onInterstitialAdShow. A callback that receives both
-        // events gets onAdShow twice.
-        if (callBack != null) {
+        // Builds the same REWARD_VIDEO bean as onInterstitialAdShow. onAdShow is sent only once
+        // per show id, whichever of the two events comes first.
+        if (callBack != null && !TextUtils.equals(mShownId, atAdInfo.getShowId())) {
             callBack.onAdShow(new RewardInfoBean(String.valueOf(TopOnHelper.getEcpm(atAdInfo)), TopOnHelper.getAdn(atAdInfo), TopOnHelper.getRewardSegmentName(atAdInfo), String.valueOf(AdConfig.FIRST_OPEN_APP), UserTypeHelper.getUserType(), AdType.REWARD_VIDEO, functionId, atAdInfo.getShowId(), atAdInfo.getTopOnPlacementId(), atAdInfo.getNetworkPlacementId(), "", "", ""));
         }
+        mShownId = atAdInfo.getShowId();
     }
     @Override
     public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) {
@@ -143,9 +150,9 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-        // The error goes to the callback immediately. onInterstitialFullAdError may then retry, or
-        // call onError a second time once retries are exhausted.
-        if (callBack != null) {
+        // For a reward-video show the error goes to the callback immediately. Otherwise
+        // onInterstitialFullAdError retries and calls onError once retries are exhausted.
+        if (callBack != null && fromRewardVideo) {
             callBack.onError(adError.getFullErrorInfo());
         }
         onInterstitialFullAdError(activity, adPosId, callBack, adError.getFullErrorInfo(), fromRewardVideo);
@@ -156,7 +163,7 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
      * 插屏广告视频错误回调
      */
     private void onInterstitialFullAdError(Activity activity, String adPosId, RewardVideoAdCallBack back, String errorMessage, Boolean fromRewardVideo) {
-        KLog.e("fuck==onInterstitialFullAdError==$errorMessage");
+        KLog.e("fuck==onInterstitialFullAdError==" + errorMessage);
         if (loadingDialog != null) {
             loadingDialog.cancel();
             loadingDialog = null;
