@@ -54,6 +54,7 @@ public class InterstitialListener implements ATInterstitialExListener {
      * incrementing, so the first two errors schedule a retry.
      */
     private int mNewInsertErrorTimes = 0;
+    private boolean mAdShowDelivered = false;
 
     public InterstitialListener(Activity activity, String adPosId, String scenarioId, int functionId, ATInterstitial mInterstitialAd, RewardVideoAdCallBack callBack, LoadingDialog loadingDialog, boolean fromRewardVideo, boolean reportEcpm, boolean halfInsert) {
         this.activity = activity;
@@ -82,9 +83,9 @@ public class InterstitialListener implements ATInterstitialExListener {
 
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
-        // The callback gets onError here before the retry logic runs, so a retried request has
-        // already reported this failure.
-        if (callBack != null) {
+        // Requests from a reward video never retry, so the callback gets onError here; other
+        // requests report it only once the retries are exhausted.
+        if (callBack != null && fromRewardVideo) {
             callBack.onError(adError.getFullErrorInfo());
         }
         onInterstitialFullAdError(activity, adPosId, callBack, adError.getFullErrorInfo(), fromRewardVideo);
@@ -106,9 +107,10 @@ public class InterstitialListener implements ATInterstitialExListener {
             loadingDialog.cancel();
             loadingDialog = null;
         }
-        if (callBack != null) {
+        if (callBack != null && !mAdShowDelivered) {
+            mAdShowDelivered = true;
             // Tells the caller the ad is showing, labelled as a reward video with an empty show
-            // id; onInterstitialAdVideoStart sends a similar bean that includes the show id.
+            // id; onInterstitialAdVideoStart sends a similar bean with the show id if it fires first.
             callBack.onAdShow(new RewardInfoBean(TopOnHelper.getEcpm(atAdInfo) + "", TopOnHelper.getAdn(atAdInfo), TopOnHelper.getRewardSegmentName(atAdInfo), AdConfig.FIRST_OPEN_APP + "", UserTypeHelper.getUserType(), AdType.REWARD_VIDEO, functionId, "", atAdInfo.getTopOnPlacementId(), atAdInfo.getNetworkPlacementId(), "", "", ""));
         }
         if (reportEcpm) {
@@ -170,7 +172,8 @@ public class InterstitialListener implements ATInterstitialExListener {
             loadingDialog.cancel();
             loadingDialog = null;
         }
-        if (callBack != null) {
+        if (callBack != null && !mAdShowDelivered) {
+            mAdShowDelivered = true;
             callBack.onAdShow(new RewardInfoBean(TopOnHelper.getEcpm(atAdInfo) + "", TopOnHelper.getAdn(atAdInfo), TopOnHelper.getRewardSegmentName(atAdInfo), AdConfig.FIRST_OPEN_APP + "", UserTypeHelper.getUserType(), AdType.REWARD_VIDEO, functionId, atAdInfo.getShowId(), atAdInfo.getTopOnPlacementId(), atAdInfo.getNetworkPlacementId(), "", "", ""));
         }
         KLog.e("fuck==onInterstitialAdVideoStart");
@@ -185,7 +188,7 @@ public class InterstitialListener implements ATInterstitialExListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-        if (callBack != null) {
+        if (callBack != null && fromRewardVideo) {
             callBack.onError(adError.getFullErrorInfo());
         }
         onInterstitialFullAdError(activity, adPosId, callBack, adError.getFullErrorInfo(), fromRewardVideo);
