@@ -129,10 +129,16 @@ public class CheckRelationHelper {
 
     private static String getUserAgent(Context context) {
         String ua = "";
+        WebView webView = null;
         try {
-            ua = new WebView(context).getSettings().getUserAgentString();
+            webView = new WebView(context);
+            ua = webView.getSettings().getUserAgentString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != webView) {
+                webView.destroy();
+            }
         }
         return ua;
     }
