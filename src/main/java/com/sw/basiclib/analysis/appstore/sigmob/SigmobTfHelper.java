@@ -156,7 +156,7 @@ public class SigmobTfHelper {
 
                 @Override
                 public void onResponse(Result response, int id) {
-                    KLog.e("silas==fuck==" + response.toString());
+                    KLog.e("silas==fuck==" + response);
                     if(response != null){
                         // Only result code -1 causes a resend; any other code, including other
                         // failure codes, ends the report here.
@@ -227,7 +227,7 @@ public class SigmobTfHelper {
 
                 @Override
                 public void onResponse(Result response, int id) {
-                    KLog.e("silas==fuck==" + response.toString());
+                    KLog.e("silas==fuck==" + response);
                     if(response != null){
                         // A resend happens on code -1 or on this exact duplicate-request message.
                         // It is posted 1000 ms later through a Handler bound to the current
@@ -382,6 +382,7 @@ public class SigmobTfHelper {
         try {
             WebView webView = new WebView(context);
             userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
