@@ -128,7 +128,7 @@ public class TencentTfHelper {
 
                 @Override
                 public void onResponse(Result response, int id) {
-                    KLog.e("silas==fuck==" + response.toString());
+                    KLog.e("silas==fuck==" + response);
                     if(response != null){
                         if(response.getResultCode() == -1){
                             reportRewardCpmInfo(map, retryCount - 1);
@@ -195,7 +195,7 @@ public class TencentTfHelper {
 
                 @Override
                 public void onResponse(Result response, int id) {
-                    KLog.e("silas==fuck==" + response.toString());
+                    KLog.e("silas==fuck==" + response);
                     if(response != null){
                         // On code -1 or this exact duplicate-request message, the resend runs 1000
                         // ms later on the calling thread's looper.
