@@ -13,6 +13,8 @@ object ChannelHelper {
     //应用市场
     private var CHANNEL = ""
 
+    private var ORIGIN_CHANNEL = ""
+
     private var mContext: Context? = null
 
     @JvmStatic
@@ -38,18 +40,16 @@ object ChannelHelper {
 
     @JvmStatic
     fun getOriginChannel(context: Context): String {
-        if (TextUtils.isEmpty(CHANNEL)) {
+        if (TextUtils.isEmpty(ORIGIN_CHANNEL)) {
 
             val info: ApplicationInfo = context.packageManager
                     .getApplicationInfo(getPackName(context), PackageManager.GET_META_DATA)
-            // A missing key gives the text "null", which is not empty, so the "android" fallback
-            // below does not replace it.
-            CHANNEL = info.metaData.getString("UMENG_CHANNEL").toString()
+            ORIGIN_CHANNEL = info.metaData?.getString("UMENG_CHANNEL") ?: ""
         }
 
-        if (TextUtils.isEmpty(CHANNEL)) CHANNEL = "android"
+        if (TextUtils.isEmpty(ORIGIN_CHANNEL)) ORIGIN_CHANNEL = "android"
 
-        return CHANNEL
+        return ORIGIN_CHANNEL
     }
 
     /**
@@ -61,7 +61,7 @@ object ChannelHelper {
 
             val info: ApplicationInfo = context.packageManager
                     .getApplicationInfo(getPackName(context), PackageManager.GET_META_DATA)
-            CHANNEL = info.metaData.getString("UMENG_CHANNEL").toString()
+            CHANNEL = info.metaData?.getString("UMENG_CHANNEL") ?: ""
         }
 
         if (TextUtils.isEmpty(CHANNEL)) CHANNEL = "android"

@@ -259,7 +259,8 @@ class ReportsTest {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
                 .putString("UMENG_CHANNEL", channel)
-            ChannelHelper::class.java.getDeclaredField("CHANNEL").apply { isAccessible = true }.set(null, "")
+            for (cache in listOf("CHANNEL", "ORIGIN_CHANNEL"))
+                ChannelHelper::class.java.getDeclaredField(cache).apply { isAccessible = true }.set(null, "")
             AppStoreTfHelper.init("app-1")
         }
 
