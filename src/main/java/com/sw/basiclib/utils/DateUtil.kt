@@ -65,10 +65,11 @@ object DateUtil {
     fun getBeginTime(): Date {
         val calendar = Calendar.getInstance()
         calendar.time = Date()
-        // MILLISECOND keeps its current value, so the result can be up to 999 ms past midnight.
+        // MILLISECOND is set to 0 as well, so the result is exactly midnight.
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
     }
 
