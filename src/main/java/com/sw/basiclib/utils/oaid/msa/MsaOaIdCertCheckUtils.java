@@ -83,9 +83,8 @@ public class MsaOaIdCertCheckUtils {
      * 加载本地cert证书方法，证书名称保持和asset文件夹下的证书的名称一致
      */
     public static String loadPemFromAssetFile(Context context, String certFileName) {
-        try {
-            InputStream is = context.getAssets().open(certFileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(certFileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = br.readLine()) != null) {
