@@ -16,13 +16,19 @@ import com.zaltenia.advertisement.config.AdConfigManager
  */
 object InfoFlowAdHelper {
     private var nativeAd: NativeAd? = null
+    private var requestId = 0
 
     fun initAd(activity: Activity, posId: Int, container: ViewGroup?) {
         if (container == null) return
+        val id = ++requestId
         lateinit var atNative: ATNative
         atNative = ATNative(activity, AdConfigManager.getInstance().topOnInfoFlow, object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 val ad = atNative.nativeAd ?: return
+                if (id != requestId) {
+                    ad.destroy()
+                    return
+                }
                 release()
                 nativeAd = ad
                 val adView = ATNativeAdView(activity)
@@ -39,6 +45,7 @@ object InfoFlowAdHelper {
     }
 
     fun release() {
+        requestId++
         nativeAd?.destroy()
         nativeAd = null
     }
