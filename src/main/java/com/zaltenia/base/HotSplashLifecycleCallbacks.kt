@@ -27,7 +27,7 @@ class HotSplashLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--startedCount == 0) inBackground = true
+        if (--startedCount == 0 && !activity.isChangingConfigurations) inBackground = true
     }
 
     private fun showHotSplash(activity: Activity) {
