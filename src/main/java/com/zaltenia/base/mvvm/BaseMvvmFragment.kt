@@ -31,9 +31,9 @@ abstract class BaseMvvmFragment<T : ViewDataBinding, VM : BaseViewModel> : BaseF
     }
 
     override fun initResponseListener() {
-        viewModel.showLoading.observe(this) { isShow ->
+        viewModel.showLoading.observe(viewLifecycleOwner) { isShow ->
             (activity as? BaseActivity)?.run { if (isShow) showLoading() else hideLoading() }
         }
-        viewModel.showMsg.observe(this) { msg -> ToastUtil.show(msg) }
+        viewModel.showMsg.observe(viewLifecycleOwner) { msg -> ToastUtil.show(msg) }
     }
 }
