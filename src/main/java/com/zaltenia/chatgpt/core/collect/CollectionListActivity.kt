@@ -45,6 +45,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
 
         // Requests the first page again each time the screen resumes, so the list reflects the
         // server on return.
+        page = 1
         viewModel.getMsgCollections(1, pageSize)
     }
 
@@ -195,7 +196,14 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
                         adapter.loadMoreModule.loadMoreComplete()
                     }
                 }else{
-                    adapter.setNewInstance(it.list!!)
+                    if (isLoadMore) {
+
+                        isLoadMore = false
+                        adapter.loadMoreModule.loadMoreEnd()
+                    } else {
+
+                        adapter.setNewInstance(it.list)
+                    }
 
                 }
 
@@ -208,6 +216,7 @@ class CollectionListActivity : BaseMvvmActivity<ActivityCollectionListBinding, C
             if (it){
                 ToastUtil.show("删除成功")
                 // After a successful clear, page 1 is fetched again to refresh the list.
+                page = 1
                 viewModel.getMsgCollections(1, pageSize)
             }
 
