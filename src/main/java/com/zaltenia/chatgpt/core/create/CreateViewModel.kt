@@ -485,17 +485,17 @@ class CreateViewModel : BaseViewModel() {
                             }
                             Log.d("sendAiCreate", "客户端字符" + fullText.length)
                             Log.d("sendAiCreate", "最后19个字符" + lastText)
-                            // bean is filled only on the first 200 chunk; later posts send that
-                            // same object again.
+                            // bean is marked on the first 200 chunk and its text is refreshed on
+                            // every chunk; later posts send that same object again.
                             if (!hasStreamed) {
                                 hasStreamed = true
-                                bean.text = fullText
                                 bean.isFinish = true
                             }
-                            // errorTime is 0 on the first request and 1 on a resend, so both run
-                            // the character check; only -1 skips it and posts every chunk
-                            // directly.
-                            if (errorTime != -1) {
+                            bean.text = fullText
+                            // errorTime is 0 on the first request and 1 on a resend; only the
+                            // first request runs the character check, and a resend posts every
+                            // chunk directly.
+                            if (errorTime == 0) {
                                 while (lastFiveChars.size >= 5) {
                                     lastFiveChars.removeLast()
                                 }
@@ -504,10 +504,10 @@ class CreateViewModel : BaseViewModel() {
                                 // character goes in at index 0, so removeLast above drops the
                                 // oldest and the buffer holds at most five, newest first.
                                 lastFiveChars.add(0, streamJson.result.usedText.single())
-                                // Passes unless every buffered character is the repeated one (any
-                                // run of it is a prefix of five copies); such a run cancels this
-                                // stream and starts a fresh request with errorTime 1.
-                                if (!List(5) { "重" }.joinToString("").startsWith(lastFiveChars.joinToString(""))) {
+                                // Passes unless the buffer holds five of the repeated character;
+                                // such a run cancels this stream and starts a fresh request with
+                                // errorTime 1.
+                                if (List(5) { "重" }.joinToString("") != lastFiveChars.joinToString("")) {
                                     sendStreamMsgResult.postValue(bean)
                                     Log.d("sendAiCreate", "重发重种")
                                 } else {
