@@ -13,6 +13,7 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
 
     private val adapter = DraftAdapter()
     private var page = 1
+    private val pendingDeletes = HashMap<Int, QueryVideoBean.Data>()
 
     override fun getLayout() = R.layout.activity_draft_list
 
@@ -29,7 +30,9 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
     override fun initListener() {
         adapter.loadMoreModule.setOnLoadMoreListener { viewModel.queryVideoList(++page, PAGE_SIZE) }
         adapter.setOnItemChildClickListener { _, _, position ->
-            viewModel.deleteVideoInfoById(position, (adapter.data[position] as QueryVideoBean.Data).id)
+            val item = adapter.data[position] as QueryVideoBean.Data
+            pendingDeletes[item.id] = item
+            viewModel.deleteVideoInfoById(item.id, item.id)
         }
     }
 
@@ -48,7 +51,11 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
             if (list.size < PAGE_SIZE) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
         }
         viewModel.deleteVideoInfoByIdResult.observe(this) {
-            if (it.second) adapter.removeAt(it.first)
+            val item = pendingDeletes.remove(it.first)
+            if (it.second && item != null) {
+                val index = adapter.data.indexOfFirst { d -> d === item }
+                if (index >= 0) adapter.removeAt(index)
+            }
         }
     }
 
