@@ -69,7 +69,7 @@ class MainViewModel : BaseViewModel() {
 
                     // optJSONArray returns null when the current channel has no key, and then
                     // level 4 is left as it was.
-                    val jsonArray = JSONObject(decodeWordsArr).optJSONArray(ChannelHelper.getChannel())
+                    val jsonArray = JSONObject(decodeWordsArr).optJSONArray(ChannelHelper.getChannel().lowercase(Locale.getDefault()))
                     KLog.e("fuck=decryptWordStr=$decodeWordsArr")
 
                     if (jsonArray != null) {
@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
 
                 // This is the same channel lookup as above, applied to the bundled copy of the
                 // file.
-                val jsonArray = JSONObject(decodeWordsArr).optJSONArray(ChannelHelper.getChannel())
+                val jsonArray = JSONObject(decodeWordsArr).optJSONArray(ChannelHelper.getChannel().lowercase(Locale.getDefault()))
                 KLog.e("fuck=decryptWordStr=$decodeWordsArr")
 
                 if (jsonArray != null) {
