@@ -294,7 +294,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         layoutManager = LinearLayoutManager(requireActivity())
         layoutManager?.stackFromEnd = true
         binding.chatMain.rvChatList.layoutManager = layoutManager
-        adapter = ChatAdapter(requireContext(), false)
+        if (!this::adapter.isInitialized) adapter = ChatAdapter(requireContext(), false)
         binding.chatMain.rvChatList.adapter = adapter
 
         if (SpUser.getUserInfo().type == 1) {
@@ -701,6 +701,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 // available now, so the ready frame and status 1 are set without a timer.
                 if (it.dailyBoxCount > 0) {
                     if (it.nextTime > 0) {
+                        timerBox?.stop()
                         timerBox = CountDownTimerSupport(it.nextTime, 1000L)
                         timerBox?.setOnCountDownTimerListener(BoxCoolingListener(this@ChatFragment))
                         timerBox?.start()
@@ -861,7 +862,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             update = true
                         }
 
-                        if (TextUtils.isEmpty(it[i].question) && it[i].isAi) {
+                        if (TextUtils.isEmpty(it[i].question) && it[i].isAi && i > 0) {
                             // Uses the previous row of the reversed list, so this must run after
                             // reverse() and in ascending index order.
                             it[i].question = it[i - 1].content
@@ -1026,7 +1027,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         update = true
                     }
 
-                    if (TextUtils.isEmpty(it[i].question) && it[i].isAi) {
+                    if (TextUtils.isEmpty(it[i].question) && it[i].isAi && i > 0) {
                         it[i].question = it[i - 1].content
                         update = true
                     }
@@ -1134,6 +1135,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         SpBox.setBoxCount(SpBox.getBoxCount() - 1)
                         if (SpBox.getBoxCount() > 0) {
                             val between = SpBox.getBoxBetween()
+                            timerBox?.stop()
                             timerBox = CountDownTimerSupport(between, 1000L)
                             timerBox?.setOnCountDownTimerListener(BoxCooldownListener(this@ChatFragment))
                             timerBox?.start()
@@ -1673,6 +1675,11 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
     }
 
+    override fun onDestroy() {
+        timerBox?.stop()
+        super.onDestroy()
+    }
+
     /**
      * Only the general OCR request with RESULT_OK is handled. Recognised lines are joined one per
      * line with a trailing newline, e.g. "a" and "b" become "a\nb\n". An empty result shows the
@@ -1975,6 +1982,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             binding.layoutTop.tvGoldBalance.text = "0"
             binding.layoutTop.tvRedBalance.text = "0.0元"
             Handler().postDelayed({
+                if (!isAdded) return@postDelayed
                 DialogHelper.show(
                     this,
                     newUserDialog
@@ -2150,6 +2158,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
     private fun initBox() {
         if (SpBox.getBoxCount() > 0) {
             if (SpBox.getBoxCountDown() > 0) {
+                timerBox?.stop()
                 timerBox = CountDownTimerSupport(SpBox.getBoxCountDown(), 1000L)
                 timerBox?.setOnCountDownTimerListener(object : OnCountDownTimerListener {
                     override fun onTick(millisUntilFinished: Long) {
@@ -2299,13 +2308,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             "-1", "-3", "-1.0", "-3.0" -> {
                                 SpUser.setGold(SpUser.getGold() + value.toInt())
                                 if (SpUser.getGold1() > 0)
-                                    SpUser.setGold1(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold1(SpUser.getGold1() + value.toInt())
                                 if (SpUser.getGold2() > 0)
-                                    SpUser.setGold2(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold2(SpUser.getGold2() + value.toInt())
                                 if (SpUser.getGold3() > 0)
-                                    SpUser.setGold3(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold3(SpUser.getGold3() + value.toInt())
                                 if (SpUser.getGold4() > 0)
-                                    SpUser.setGold4(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold4(SpUser.getGold4() + value.toInt())
                                 DialogHelper.show(
                                     requireActivity(),
                                     LotteryWheelRewardDialog(type, value)
@@ -2348,13 +2357,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             "-1", "-3", "-1.0", "-3.0" -> {
                                 SpUser.setGold(SpUser.getGold() + value.toInt())
                                 if (SpUser.getGold1() > 0)
-                                    SpUser.setGold1(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold1(SpUser.getGold1() + value.toInt())
                                 if (SpUser.getGold2() > 0)
-                                    SpUser.setGold2(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold2(SpUser.getGold2() + value.toInt())
                                 if (SpUser.getGold3() > 0)
-                                    SpUser.setGold3(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold3(SpUser.getGold3() + value.toInt())
                                 if (SpUser.getGold4() > 0)
-                                    SpUser.setGold4(SpUser.getGold() + value.toInt())
+                                    SpUser.setGold4(SpUser.getGold4() + value.toInt())
                                 DialogHelper.show(
                                     this@ChatFragment,
                                     LotteryWheelRewardDialog(type, value)
