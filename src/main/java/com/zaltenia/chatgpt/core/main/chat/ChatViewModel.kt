@@ -645,8 +645,8 @@ class ChatViewModel : BaseViewModel() {
                     }
                 }else{
                     // Chunk cleanup differs by position. The first chunk loses at most one leading
-                    // space, so " Hello" becomes "Hello". Every later chunk loses all leading
-                    // whitespace, line breaks included.
+                    // space, so " Hello" becomes "Hello". Every later chunk is kept as
+                    // received, leading whitespace and line breaks included.
                     val dataProcess : String = try {
                         if(revicedChat.isEmpty()){
                             if (data.isNotEmpty()) {
@@ -659,7 +659,7 @@ class ChatViewModel : BaseViewModel() {
                                 data
                             }
                         } else {
-                            data.trimStart()
+                            data
                         }
                     } catch (e: Exception) {
                         data
