@@ -45,8 +45,10 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
 
     override fun onDownLoadComplete() {
         (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 2
-        // Sets the bar to 80 no matter which portrait is selected.
-        fragment.binding.chatMain.mvvPersonalAssistantIconOpen.setProgressValue(80f)
+        // Sets the bar to 80 only for the selected portrait.
+        if (index == fragment.nowPortraitItemIndex) {
+            fragment.binding.chatMain.mvvPersonalAssistantIconOpen.setProgressValue(80f)
+        }
     }
 
     override fun onDownLoadError() {
