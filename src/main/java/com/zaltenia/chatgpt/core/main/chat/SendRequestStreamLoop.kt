@@ -115,7 +115,7 @@ class SendRequestStreamLoop(
             } else {
                 // This is the normal finish: isStop is set and the queue has been drained. The
                 // final result is an empty StreamTextBean.
-                if (isStop.element) {
+                if (isStop.element && strArray.size == 0) {
                     val beanText = StreamTextBean()
                     EventBusHelper.post(AnswerLoadingEvent(1, false))
                     viewModel.sendStreamMsgFinalResult.postValue(
