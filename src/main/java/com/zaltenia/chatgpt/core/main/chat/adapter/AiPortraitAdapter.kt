@@ -25,6 +25,9 @@ class AiPortraitAdapter :
 			if (TextUtils.isEmpty(item.imgUrl) && TextUtils.isEmpty(item.videoUrl)) {
 				ImageUtils.loadRound(binding.ivPortraitIcon, R.mipmap.ic_add_portrait)
 				binding.tvPortraitName.text = "创建AI人像"
+				binding.tvStatus.visibility = View.GONE
+				binding.tvPortraitName.setTextColor(context.resources.getColor(R.color.white_99ffffff))
+				binding.tvSelectIcon.visibility = View.GONE
 			} else if (!TextUtils.isEmpty(item.imgUrl) && TextUtils.isEmpty(item.videoUrl)) {
 				binding.tvPortraitName.text = item.relation
 				ImageUtils.loadRound(binding.ivPortraitIcon, item.imgUrl)
@@ -34,10 +37,14 @@ class AiPortraitAdapter :
 			} else if (!TextUtils.isEmpty(item.imgUrl) && !TextUtils.isEmpty(item.videoUrl)) {
 				binding.tvPortraitName.text = item.relation
 				ImageUtils.loadRound(binding.ivPortraitIcon, item.imgUrl)
+				binding.tvStatus.visibility = View.GONE
 				// Only items with both image and video can show the selected colour and mark.
 				if (item.isSelect) {
 					binding.tvPortraitName.setTextColor(context.resources.getColor(R.color.blue_62C3FF))
 					binding.tvSelectIcon.visibility = View.VISIBLE
+				} else {
+					binding.tvPortraitName.setTextColor(context.resources.getColor(R.color.white_99ffffff))
+					binding.tvSelectIcon.visibility = View.GONE
 				}
 			}
 		}
