@@ -30,7 +30,7 @@ class ChatHeadHelper(val portraitItemBean: PortraitItemBean) {
             when (view.id) {
                 R.id.tv_chat_head_content -> {
                     //回答已经准备好的问题
-                    val answer = adapterHead.data[position].answer!!
+                    val answer = adapterHead.data[position].answer
                     if (!TextUtils.isEmpty(answer)) {
                         // The question is added as the user message before the prepared answer, so
                         // the chat shows them in that order. The subtitle is the question text in
