@@ -529,7 +529,7 @@ class ChatListenerHelper(
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 EventBusHelper.post(StopListenEvent())
                 return true
             }
