@@ -239,7 +239,7 @@ class ToolChatListenerHelper(
                 ToolChatInfoCheckHelper(activity, id)
                     .checkTalk()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 EventBusHelper.post(StopListenEvent())
             }
             else -> return false
