@@ -15,6 +15,8 @@ class ToolTabAdapter(activity: FragmentActivity, welfareTabList: MutableList<Too
 
     private val mTabFragmentsCreators = ArrayList<Fragment>()
 
+    private val mTabInfos = ArrayList<ToolTypeBean.Item>(welfareTabList)
+
     init {
         var index = 0
         for (tabInfo in welfareTabList) {
@@ -25,7 +27,7 @@ class ToolTabAdapter(activity: FragmentActivity, welfareTabList: MutableList<Too
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        return ToolListFragment.start(mTabInfos[position], position)
     }
 
     override fun getItemCount(): Int {
