@@ -1075,6 +1075,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
 
         if (SpUser.getCallLimit() < 1) {
             notCallLimitShow()
+            return
         }
 
         deleteMusicFile()
@@ -1153,6 +1154,8 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
             }
 
             override fun onError(p0: SpeechError?) {
+                binding.llVoiceState.visibility = View.GONE
+                binding.tvVoiceReset.visibility = View.VISIBLE
             }
 
             override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {
