@@ -86,6 +86,7 @@ class VoicePortraitListActivity : BaseMvvmActivity<ActivityMyPortraitBinding, Vo
 
                 if (beans.isEmpty()) {
                     adapter.setEmptyView(emptyView!!)
+                    adapter.setNewInstance(null)
                 } else {
                     // A blank bean goes after the real items, so a non-empty list always ends with
                     // one extra entry.
@@ -95,6 +96,7 @@ class VoicePortraitListActivity : BaseMvvmActivity<ActivityMyPortraitBinding, Vo
 
             } else {
                 adapter.setEmptyView(emptyView!!)
+                adapter.setNewInstance(null)
             }
 
         }
