@@ -1,6 +1,6 @@
 /*
- * Feeds a ViewPager2 with one VoiceSceneListFragment per entry of typeBean.list, all created up
- * front in the constructor. The page position equals the list index: the fragment at position 2
+ * Feeds a ViewPager2 with one VoiceSceneListFragment per entry of typeBean.list, a new one built
+ * each time the pager asks for a page. The page position equals the list index: the fragment at position 2
  * was built with index 2. The item count is the list size.
  */
 package com.zaltenia.chatgpt.core.main.voice.helper
@@ -17,13 +17,15 @@ class VocieSceneTypeAdapter(activity: FragmentActivity, typeBean: VoiceSceneType
 
     private val tabFragmentsCreators: MutableList<BaseFragment> = ArrayList()
 
+    private val sceneList = typeBean.list
+
     init {
         var index = 0
         typeBean.list.forEach { tabFragmentsCreators.add(VoiceSceneListFragment.start(it, index++)) }
     }
 
     override fun createFragment(position: Int): BaseFragment {
-        return tabFragmentsCreators[position]
+        return VoiceSceneListFragment.start(sceneList.elementAt(position), position)
     }
 
     override fun getItemCount(): Int {
