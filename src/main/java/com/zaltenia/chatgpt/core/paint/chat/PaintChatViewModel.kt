@@ -72,6 +72,8 @@ class PaintChatViewModel : BaseViewModel() {
                     }
                     delay(1000)
                 }
+                answer.content = "绘画失败"
+                updateAiAutoInfo(0, answer, context, position)
             }
         }, { paintFailResult.value = it.errMsg; answer.content = it.errMsg; viewModelScope.launch { updateAiAutoInfo(0, answer, context, position) } },
         SendPaintMsgDone, false)
