@@ -145,7 +145,7 @@ class PaintChatListenerHelper(
                 PaintChatInfoCheckHelper(activity, id).checkTalk()
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 EventBusHelper.post(StopListenEvent())
                 return true
             }
