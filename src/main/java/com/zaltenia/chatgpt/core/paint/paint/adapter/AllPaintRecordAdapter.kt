@@ -92,7 +92,7 @@ class AllPaintRecordAdapter :
 
         // Every branch below sets all nine image views, because a recycled holder still carries
         // the visibility left by its last item. A new image view must be set in each branch. A
-        // size with no branch here changes no view and loads no image.
+        // size with no branch of its own uses the 2:3 view.
         if (item.status != 3) {
             //生图中,或者失败
             iv_paint_content_1_1.visibility = View.GONE
@@ -293,6 +293,18 @@ class AllPaintRecordAdapter :
                     iv_paint_content_1024_1792.visibility = View.GONE
                     iv_paint_content_2_3.visibility = View.GONE
                     loadImage(item.status, tvProcess, iv_paint_content_1_1, item.img)
+                }
+                else -> {
+                    iv_paint_content_1_1.visibility = View.GONE
+                    iv_paint_content_3_4.visibility = View.GONE
+                    iv_paint_content_4_3.visibility = View.GONE
+                    iv_paint_content_1_2.visibility = View.GONE
+                    iv_paint_content_9_16.visibility = View.GONE
+                    iv_paint_content_16_9.visibility = View.GONE
+                    iv_paint_content_1792_1024.visibility = View.GONE
+                    iv_paint_content_1024_1792.visibility = View.GONE
+                    iv_paint_content_2_3.visibility = View.VISIBLE
+                    loadImage(item.status, tvProcess, iv_paint_content_2_3, item.img)
                 }
             }
         }
