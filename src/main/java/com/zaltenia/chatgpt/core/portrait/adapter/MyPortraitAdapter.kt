@@ -5,6 +5,7 @@ import android.view.View
 
 import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
 import com.zaltenia.chatgpt.util.ImageUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -22,6 +23,7 @@ class MyPortraitAdapter :
             // No image and no video: the entry shows as locked, with a placeholder name and no
             // status label.
             if (TextUtils.isEmpty(item.videoUrl) && TextUtils.isEmpty(item.imgUrl)) {
+                Glide.with(ivPortrait).clear(ivPortrait)
                 tvStatus.visibility = View.GONE
                 ivLock.visibility = View.VISIBLE
                 tvName.text = "陆续开放"
