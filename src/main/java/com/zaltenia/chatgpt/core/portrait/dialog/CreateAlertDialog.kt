@@ -16,6 +16,8 @@ import sw.app.R
  */
 class CreateAlertDialog(var content: String) : BaseDialogFragment() {
 
+    constructor() : this("")
+
     // 取消
     private var tvCancel: TextView? = null
 
