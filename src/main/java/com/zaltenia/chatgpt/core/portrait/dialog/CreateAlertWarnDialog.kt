@@ -31,6 +31,7 @@ class CreateAlertWarnDialog(var content: String) : BaseDialogFragment() {
         tvConfirm = view?.findViewById(R.id.tv_confirm)
         tvCancel = view?.findViewById(R.id.tv_cancel)
         tvContent = view?.findViewById(R.id.tv_content)
+        if (!content.isNullOrEmpty()) tvContent?.text = content
     }
 
     override fun initListener() {
