@@ -20,7 +20,7 @@ class HotAdapter :
         val ivHot = holder.getView<ImageView>(R.id.iv_hot)
         val tvHot = holder.getView<TextView>(R.id.tv_hot)
         // Rank comes from the item's index in the adapter data. Positions 7 and above match no
-        // branch, so no badge image is set for them.
+        // branch, so their badge image is cleared.
         when (getItemPosition(item)) {
             0 -> {
                 ivHot.setImageResource(R.mipmap.ic_hot_1)
@@ -42,6 +42,9 @@ class HotAdapter :
             }
             6 -> {
                 ivHot.setImageResource(R.mipmap.ic_hot_7)
+            }
+            else -> {
+                ivHot.setImageDrawable(null)
             }
         }
         tvHot.text = item.title
