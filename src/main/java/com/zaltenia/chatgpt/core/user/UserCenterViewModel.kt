@@ -107,7 +107,7 @@ class UserCenterViewModel : BaseViewModel() {
                 }
                 5 -> {
                     params["type"] = 5
-                    params["phoneType "] = "code"
+                    params["phoneType"] = "code"
                     params["code"] = code
                     if (SpUser.getUserInfo().userId != 0L) {
                         params["visitorId"] = SpUser.getUserInfo().userId
