@@ -31,6 +31,8 @@ class ReceptionContentDialog : BaseDialogFragment() {
     private var tvConfirmOther: TextView? = null
     private var nsvOther: NestedScrollView? = null
     private var ivClose: ImageView? = null
+    private var praiseRetried = false
+    private var copyRetried = false
 
     override fun initListener() {
         tvConfirmOther?.setOnClickListener(object : OnFastClickListener() {
@@ -99,22 +101,30 @@ class ReceptionContentDialog : BaseDialogFragment() {
 
     override fun initResponseListener() {
         viewModel?.getChatPraiseResult?.observe(this){
-            // A null or empty result asks again, so the text view is only ever set to non-empty
+            // A null or empty result asks again once, so the text view is only ever set to non-empty
             // content.
             if (it == null || it.content.isNullOrEmpty()){
-                viewModel?.getChatPraise()
+                if (!praiseRetried) {
+                    praiseRetried = true
+                    viewModel?.getChatPraise()
+                }
             }else{
+                praiseRetried = false
                 tvReceptionContent?.text = it.content
                 // The copy text is requested only after the main content has been shown.
                 viewModel?.getChatPraiseCopy()
             }
         }
         viewModel?.getChatPraiseResultCopy?.observe(this){
-            // Empty copy results are requested again, so SpGoodCommentText only stores non-empty
+            // Empty copy results are requested again once, so SpGoodCommentText only stores non-empty
             // text.
             if (it == null || it.content.isNullOrEmpty()){
-                viewModel?.getChatPraiseCopy()
+                if (!copyRetried) {
+                    copyRetried = true
+                    viewModel?.getChatPraiseCopy()
+                }
             }else{
+                copyRetried = false
                 SpGoodCommentText.setGoodCommentText(it.content.toString())
             }
         }
