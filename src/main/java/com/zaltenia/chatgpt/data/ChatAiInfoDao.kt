@@ -28,7 +28,7 @@ class ChatAiInfoDao(private val db: AiInfoDatabase) {
     /** Newest first; modelType -1 matches every model. */
     fun getAllChatInfo(modelType: Int, wxId: String?, portraitId: Int, limit: Int, offset: Int): MutableList<ChatAIInfoBean> =
         db.readableDatabase.rawQuery(
-            "SELECT * FROM $TABLE WHERE (? = -1 OR modelType = ?) AND wxId IS ? AND portraitId = ? ORDER BY id DESC LIMIT ? OFFSET ?",
+            "SELECT * FROM $TABLE WHERE (CAST(? AS INTEGER) = -1 OR modelType = ?) AND wxId IS ? AND portraitId = ? ORDER BY id DESC LIMIT ? OFFSET ?",
             arrayOf(modelType.toString(), modelType.toString(), wxId, portraitId.toString(), limit.toString(), offset.toString())
         ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toMutableList() }
 
