@@ -44,7 +44,7 @@ class BannedAlertDialog(
         if (bettwen > 0) {
             tvCountDown?.visibility = View.VISIBLE
             // bettwen is in seconds. It is converted to milliseconds, with one tick per second.
-            timer = CountDownTimerSupport((bettwen * 1000).toLong(), 1000)
+            timer = CountDownTimerSupport(bettwen * 1000L, 1000)
             timer?.let {
                 it.setOnCountDownTimerListener(object : OnCountDownTimerListener {
                     override fun onTick(millisUntilFinished: Long) {
@@ -79,6 +79,7 @@ class BannedAlertDialog(
             override fun onViewClick(v: View) {
 
                 listener?.onConfirm()
+                timer?.stop()
                 dismissAllowingStateLoss()
             }
         })
