@@ -22,15 +22,17 @@ class DnsInterceptor : Interceptor {
             return chain.proceed(request)
         }
         var ip: String? = mDNSResolver.getIPV4ByHost(request.url.host)
-        // A null or empty lookup falls back to the original host.
-        if (ip == null || TextUtils.isEmpty(ip)) {
+        // A null or empty lookup, or an HTTPS request, falls back to the original host.
+        if (ip == null || TextUtils.isEmpty(ip) || request.isHttps) {
             return chain.proceed(request)
         }
 
         KLog.e("dev==mDnsCache IP: $ip")
         // Only the host changes; the scheme, port, path and query are kept.
         var httpUrl: HttpUrl = request.url.newBuilder().host(ip).build()
-        var newBuilder: Request.Builder = request.newBuilder()
+        val url = request.url
+        val hostHeader = if (url.port == HttpUrl.defaultPort(url.scheme)) url.host else "${url.host}:${url.port}"
+        var newBuilder: Request.Builder = request.newBuilder().header("Host", hostHeader)
         var ipRequest: Request = newBuilder.url(httpUrl).build().newBuilder().build()
         return chain.proceed(ipRequest)
     }
