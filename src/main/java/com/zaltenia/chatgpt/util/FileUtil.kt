@@ -11,6 +11,6 @@ object FileUtil {
     /** A picked (content) uri copied to a cache file named from [prefix], as the upload reads a file; null when it can't be read. */
     fun copyToCache(context: Context, uri: Uri, prefix: String): Uri? {
         val file = File(context.cacheDir, "${prefix}_${System.currentTimeMillis()}.jpg")
-        return context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; Uri.fromFile(file) }
+        return try { context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; Uri.fromFile(file) } } catch (e: Exception) { null }
     }
 }
