@@ -30,10 +30,14 @@ object HoldToTalk {
             override fun onEndOfSpeech() {}
             override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {}
 
+            private val sentence = StringBuilder()
+
             override fun onResult(result: RecognizerResult?, last: Boolean) {
+                sentence.append(Gson().fromJson(result?.resultString, XFVoiceBean::class.java)?.ws.orEmpty()
+                    .joinToString("") { it.cw?.firstOrNull()?.w.orEmpty() })
+                if (!last) return
                 release.end()
-                val text = Gson().fromJson(result?.resultString, XFVoiceBean::class.java)?.ws.orEmpty()
-                    .joinToString("") { it.cw?.firstOrNull()?.w.orEmpty() }
+                val text = sentence.toString()
                 if (text.isEmpty()) ToastUtil.showAtCenter("嗯~ 您好像还没有说话哦") else heard(text)
             }
 
