@@ -18,7 +18,7 @@ object SaveBitMapUtil {
         }
         thread {
             val saved = runCatching {
-                val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+                val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { check(it.isSuccessful); it.body!!.bytes() }
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, "$name.jpg")
                     put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
