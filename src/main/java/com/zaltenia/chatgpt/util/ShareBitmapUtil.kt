@@ -56,8 +56,8 @@ object ShareBitmapUtil {
             cursor = context.contentResolver.query(uri!!, proj, null, null, null)
             val columnIndex: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             //将光标移动到开头
-            cursor.moveToFirst()
-            path = cursor.getString(columnIndex)
+            if (!cursor.moveToFirst()) throw FileNotFoundException(uri.toString())
+            path = cursor.getString(columnIndex) ?: throw FileNotFoundException(uri.toString())
         } finally {
             cursor?.close()
         }
