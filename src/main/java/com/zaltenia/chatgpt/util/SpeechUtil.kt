@@ -19,7 +19,8 @@ class SpeechUtil(var context: Context) {
         if (speecher == null) {
             speecher = SpeechSynthesizer.createSynthesizer(context) {
             }
-        } else {
+        }
+        if (speecher != null) {
             if (speecher!!.isSpeaking) {
                 speecher!!.stopSpeaking()
                 listener.onStop()
@@ -72,7 +73,8 @@ class SpeechUtil(var context: Context) {
     fun setVoice(isEnglish: Boolean) {
         if (speecher == null) {
             speecher = SpeechSynthesizer.createSynthesizer(context) { }
-        } else {
+        }
+        if (speecher != null) {
             if (isEnglish) {
                 speecher!!.setParameter("voice_name", "x3_john")
                 speecher!!.setParameter("speed", "50") //语速
