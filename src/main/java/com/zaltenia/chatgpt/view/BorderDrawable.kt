@@ -22,6 +22,7 @@ class BorderDrawable(
     var cornerRadius: Int = 0
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var drawAlpha = 255
 
     override fun draw(canvas: Canvas) {
         val b = bounds
@@ -30,6 +31,7 @@ class BorderDrawable(
             b.left.toFloat(), 0f, b.right.toFloat(), 0f, colors, null, Shader.TileMode.CLAMP
         ) else null
         if (colors.size == 1) paint.color = colors[0]
+        paint.alpha = if (colors.size == 1) (colors[0] ushr 24) * drawAlpha / 255 else drawAlpha
         val r = cornerRadius.toFloat()
         val path = Path()
         path.fillType = Path.FillType.EVEN_ODD
@@ -42,6 +44,7 @@ class BorderDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
     }
 
