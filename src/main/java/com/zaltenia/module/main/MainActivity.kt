@@ -293,7 +293,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
                 // Driven by count, which only advances while visible, so reports follow visible
                 // seconds: for example at count 15, 30 and 45.
-                if (count % 15 == 0) {
+                if (isMainVisible && count % 15 == 0) {
                     reportZeroAd()
                 }
 
@@ -1043,6 +1043,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         reportZeroAd()
+        mAppTimer?.cancel()
+        notificationTimer.stop()
         allInstallReceiverManager?.unregisterInstallReceiver()
     }
 
