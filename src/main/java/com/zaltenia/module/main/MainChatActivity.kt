@@ -839,6 +839,9 @@ class MainChatActivity : BaseMvvmActivity<ActivityMainChatBinding, MainViewModel
         reportZeroAd()
         // Unregisters the receiver registered in initView.
         allInstallReceiverManager?.unregisterInstallReceiver()
+        notificationTimer.stop()
+        mAppTimer?.cancel()
+        mAppTimer = null
     }
 
 }
