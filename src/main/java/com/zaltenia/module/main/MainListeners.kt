@@ -48,6 +48,7 @@ typealias ExitDialogListener = BackPressedExitListener
 class AllInstallReceiverManager(private val activity: ComponentActivity) {
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
             val pkg = intent.data?.schemeSpecificPart ?: return
             val appName = try {
                 context.packageManager.getApplicationLabel(context.packageManager.getApplicationInfo(pkg, 0)).toString()
