@@ -277,7 +277,7 @@ class MainViewModel : BaseViewModel() {
             {
                 // A non-empty voice list loads the voices and turns AI sound on. An empty list
                 // turns it off.
-                if (it.list?.size!! > 0) {
+                if ((it.list?.size ?: 0) > 0) {
                     AISoundUtil.initAiSound(it.list)
                     SpAiSound.setAiSound(true)
                 } else {
