@@ -10,7 +10,9 @@ import com.zaltenia.module.main.cash.fragment.CashService
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.toast.ToastUtil
 import com.zaltenia.super_doubling.SuperDoublingHelper
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Asks to withdraw [count] yuan of gold from tier [cashId]; confirming sends videoNew/goldWithdraw.
@@ -26,7 +28,7 @@ class GoldWithdrawAskingDialog(private val count: Double, private val cashId: In
     override fun closeOnConfirm() = false
     override fun onConfirm() {
         tvConfirm?.isEnabled = false
-        lifecycleScope.launch {
+        lifecycleScope.launch { withContext(NonCancellable) {
             runCatching {
                 SuperDoublingHelper.withdrawTask?.join() // a super round's record is in place first
                 RetrofitUtils.getService(CashService::class.java)
@@ -35,14 +37,14 @@ class GoldWithdrawAskingDialog(private val count: Double, private val cashId: In
                 SpUser.setGold(it?.gold ?: SpUser.getGold())
                 EventBusHelper.post(MainViewEvent())
                 EventBusHelper.post(OnlyTodayRedPacketEvent())
-                dismissAllowingStateLoss()
+                if (isAdded) dismissAllowingStateLoss()
                 listener?.onSuccess(it?.getGold ?: 0)
             }.onFailure {
-                dismissAllowingStateLoss()
+                if (isAdded) dismissAllowingStateLoss()
                 val error = ExceptionHandle.handleException(it)
                 if (error.code == 0) ToastUtil.showAtCenter(error.errMsg) else listener?.onFail()
             }
-        }
+        } }
     }
 
     fun setListener(listener: Listener): GoldWithdrawAskingDialog {
