@@ -235,6 +235,8 @@ class WithdrawSuccessReturnGoldDialog(getGold: Int) : BaseDialogFragment() {
         super.onDestroyView()
         player.stop()
         player1.stop()
+        player.release()
+        player1.release()
         EventBusHelper.post(VideoControlEvent(2))
     }
 
