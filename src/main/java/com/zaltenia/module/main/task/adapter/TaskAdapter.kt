@@ -52,6 +52,7 @@ class TaskAdapter : BaseQuickAdapter<Task, BaseDataBindingHolder<ItemTaskBinding
                 it.proTask.progress = SpUser.getBalance().toInt()
                 it.tvPro.text = "${SpUser.getBalance()}/${item.count}"
             }
+            it.llPro.visibility = View.VISIBLE
             if (item.intent == 0) {
                 it.ivSuper.visibility = View.VISIBLE
                 it.ivTagBiDe.visibility = View.VISIBLE
