@@ -83,8 +83,8 @@ class TaskViewModelHelper(
                     // runs Android 10 (Q) or later. Only the first intent 9 entry is removed.
                     if (isOaidEmpty && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (it.tasks.isNullOrEmpty().not()) {
-                            val oldBean = it.tasks!!.filter { bean -> bean.intent == 9 }[0]
-                            it.tasks!!.remove(oldBean)
+                            val oldBean = it.tasks!!.firstOrNull { bean -> bean.intent == 9 }
+                            oldBean?.let { b -> it.tasks!!.remove(b) }
                         }
                     }
 
@@ -95,8 +95,8 @@ class TaskViewModelHelper(
                     // removed one.
                     if (isMoguAppId) {
                         if (it.tasks.isNullOrEmpty().not()) {
-                            val oldBean = it.tasks!!.filter { bean -> bean.intent == 9 }[0]
-                            it.tasks!!.remove(oldBean)
+                            val oldBean = it.tasks!!.firstOrNull { bean -> bean.intent == 9 }
+                            oldBean?.let { b -> it.tasks!!.remove(b) }
                         }
                     }
 
@@ -679,7 +679,7 @@ class TaskViewModelHelper(
         // signDay of 6 gives 44880, 21 or more gives 105000, and 7 to 20 keep the default 91880.
         var o = 91880
         if (signDay <= 5) {
-            o = signGoldsList[signDay]
+            o = signGoldsList.getOrElse(signDay) { o }
         } else if (signDay == 6) {
             o = 44880
         } else if (signDay >= 21) {
