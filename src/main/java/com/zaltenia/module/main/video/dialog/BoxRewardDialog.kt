@@ -4,7 +4,7 @@
  * were before this reward. When gold is positive it loads a pig bitmap chosen by user level on a
  * worker thread and passes it to SvgaParseCompletion; frame 30 of the SVGA then starts a count-up
  * of the gold figure. Clicking confirm plays the coin sound and flies ten staggered icons toward
- * the balance texts. When the tenth gold flight ends, the final balances are shown, the dialog is
+ * the balance texts. When the tenth flight ends, the final balances are shown, the dialog is
  * dismissed and the listener is told. onDestroyView posts VideoControlEvent(2).
  */
 package com.zaltenia.module.main.video.dialog
@@ -63,6 +63,7 @@ class BoxRewardDialog (val cash: Float, val gold: Int, val integeral: Int, val r
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::player.isInitialized) player.release()
         EventBusHelper.post(VideoControlEvent(2))
     }
 
@@ -218,6 +219,7 @@ class BoxRewardDialog (val cash: Float, val gold: Int, val integeral: Int, val r
             // Glide's submit().get() blocks until the bitmap is ready, so loading and SVGA parsing
             // run on a new thread rather than the main thread.
             thread {
+                try {
                 // The else branch loads the same image as level 1, since correctPigLevel is only
                 // ever 1 to 5.
                 val bitmap = when (correctPigLevel) {
@@ -250,6 +252,8 @@ class BoxRewardDialog (val cash: Float, val gold: Int, val integeral: Int, val r
                 // Parses extra_bonus.svga from assets and hands the pig bitmap, this dialog and
                 // isPlay to SvgaParseCompletion.
                 parser.decodeFromAssets("extra_bonus.svga",SvgaParseCompletion(bitmap, this@BoxRewardDialog,isPlay))
+                } catch (e: java.lang.Exception) {
+                }
             }
         } catch (e: java.lang.Exception) {
         }
@@ -344,12 +348,12 @@ class BoxRewardDialog (val cash: Float, val gold: Int, val integeral: Int, val r
 
                         }
                     })
-                    redAnimationSet.setAnimationListener(object : Animation.AnimationListener{
+                    val goldListener = object : Animation.AnimationListener{
                         override fun onAnimationStart(animation: Animation?) {
 
                         }
                         override fun onAnimationEnd(animation: Animation?) {
-                            // Only the tenth gold flight triggers the finish. It scales the
+                            // Only the tenth flight triggers the finish. It scales the
                             // balance rows, writes the full stored balances and posts
                             // MainViewEvent. Dismissal and listener.onDismiss run in the callback
                             // passed to AnimationUtil.scaleCash for rlRed.
@@ -377,12 +381,15 @@ class BoxRewardDialog (val cash: Float, val gold: Int, val integeral: Int, val r
                         override fun onAnimationRepeat(animation: Animation?) {
 
                         }
-                    })
+                    }
+                    redAnimationSet.setAnimationListener(goldListener)
                     ivRed?.startAnimation(redSet)
                     if (gold>0) {
-                        // The gold set, and with it the finishing step above, is started only when
-                        // gold is positive.
+                        // The gold set is started only when gold is positive; otherwise the
+                        // finishing step above runs once the red flight has had time to end.
                         ivGold?.startAnimation(redAnimationSet)
+                    } else {
+                        handler.postDelayed({ goldListener.onAnimationEnd(redAnimationSet) }, redSet.duration)
                     }
                 },(i*40).toLong()
             )
