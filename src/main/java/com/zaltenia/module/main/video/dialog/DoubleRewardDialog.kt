@@ -237,6 +237,7 @@ class DoubleRewardDialog(
             // Glide's submit().get() blocks until the bitmap is loaded, so the loading has to run
             // off the main thread.
             thread {
+                try {
 
                 var bmpReplace: Bitmap?
 
@@ -276,6 +277,8 @@ class DoubleRewardDialog(
                     "extra_bonus.svga",
                     PlaySvgaCompletion(bmpReplace, mainthread, isPlay)
                 )
+                } catch (e: Exception) {
+                }
             }
 
 
@@ -360,6 +363,15 @@ class DoubleRewardDialog(
 
                     override fun onAnimationEnd(p0: Animation?) {
                         ivRed?.visibility = View.GONE
+                        if (index == 10 && (gold <= 0 || ivGold == null)) {
+                            rlRed?.startAnimation(AnimationUtil.scaleCash {
+                                dismissAllowingStateLoss()
+                                listener?.onDismiss()
+                            })
+                            tvRedBalance?.text = "${dec2Str(SpUser.getBalance())}元"
+                            tvGoldBalance?.text = "${SpUser.getGold()}"
+                            EventBusHelper.post(MainViewEvent())
+                        }
                     }
 
                     override fun onAnimationStart(p0: Animation?) {
@@ -436,6 +448,9 @@ class DoubleRewardDialog(
     override fun onDestroyView() {
         super.onDestroyView()
         EventBusHelper.post(VideoControlEvent(2))
+        if (::player.isInitialized) {
+            player.release()
+        }
     }
 
     override fun onDestroy() {
