@@ -34,6 +34,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import kotlin.math.ceil
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -175,6 +176,7 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
             "new_welfare_close.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    if (!isAdded) return
                     val wordTextPaint = TextPaint()
                     // Text size is in pixels, since TextPaint does not scale by density.
                     wordTextPaint.textSize = 30f
@@ -225,7 +227,7 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
                         0,
                         ssb.length,
                         wordTextPaint,
-                        ssb.length,
+                        ceil(Layout.getDesiredWidth(ssb, wordTextPaint)).toInt(),
                         Layout.Alignment.ALIGN_CENTER,
                         1.0f,
                         1.0f,
@@ -252,6 +254,7 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
                 // Builds the same logo and app-name text as the closed animation, but for the
                 // one-shot opening animation.
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    if (!isAdded) return
                     val wordTextPaint = TextPaint()
                     wordTextPaint.textSize = 30f
                     wordTextPaint.isFakeBoldText = true
@@ -294,7 +297,7 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
                         0,
                         ssb.length,
                         wordTextPaint,
-                        ssb.length,
+                        ceil(Layout.getDesiredWidth(ssb, wordTextPaint)).toInt(),
                         Layout.Alignment.ALIGN_CENTER,
                         1.0f,
                         1.0f,
@@ -358,6 +361,7 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
                             flGold?.visibility = View.VISIBLE
                             playAnimation()
                             SpNewUserWelfare.saveWelfare(true)
+                            if (!isAdded) return
                             try {
                                 player.prepare()
                             } catch (e: Exception) {
@@ -513,5 +517,6 @@ class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
             VideoControlEvent(operate = 2)
         )
         listener?.dismiss()
+        if (::player.isInitialized) player.release()
     }
 }
