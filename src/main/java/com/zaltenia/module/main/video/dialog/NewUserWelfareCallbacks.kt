@@ -21,6 +21,7 @@ class RewardAdCallback(private val dialog: NewUserWelfareDialog) : RewardVideoAd
         dialog.flGold?.visibility = View.VISIBLE
         dialog.playAnimation()
         SpNewUserWelfare.saveWelfare(true)
+        if (!dialog.isAdded) return
         try {
             dialog.player.prepare()
         } catch (e: Exception) {

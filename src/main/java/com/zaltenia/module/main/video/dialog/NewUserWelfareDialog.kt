@@ -213,6 +213,7 @@ class NewUserWelfareDialog : BaseDialogFragment() {
         // two decodes may finish in either order.
         svgaParser.decodeFromAssets("new_welfare_close.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (!isAdded) return
 
                 val drawable = resources.getDrawable(
                     R.mipmap.logo,
@@ -242,7 +243,7 @@ class NewUserWelfareDialog : BaseDialogFragment() {
                     0,
                     ssb.length,
                     textPaint,
-                    ssb.length,
+                    kotlin.math.ceil(Layout.getDesiredWidth(ssb, textPaint).toDouble()).toInt(),
                     Layout.Alignment.ALIGN_CENTER,
                     1F, 1F, false
                 )
@@ -268,6 +269,7 @@ class NewUserWelfareDialog : BaseDialogFragment() {
         svgaParser = SVGAParser(requireActivity())
         svgaParser.decodeFromAssets("new_welfare_open.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (!isAdded) return
 
                 val drawable = resources.getDrawable(
                     R.mipmap.logo,
@@ -292,7 +294,7 @@ class NewUserWelfareDialog : BaseDialogFragment() {
                     0,
                     ssb.length,
                     textPaint,
-                    ssb.length,
+                    kotlin.math.ceil(Layout.getDesiredWidth(ssb, textPaint).toDouble()).toInt(),
                     Layout.Alignment.ALIGN_CENTER,
                     1F, 1F, false
                 )
@@ -490,6 +492,7 @@ class NewUserWelfareDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBusHelper.post(VideoControlEvent(2))
+        if (::player.isInitialized) player.release()
         listener?.dismiss()
     }
 }
