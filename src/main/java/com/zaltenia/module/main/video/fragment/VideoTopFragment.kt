@@ -486,6 +486,12 @@ class VideoTopFragment : BaseMvvmFragment<FragmentVideoTopBinding, VideoViewMode
         }
     }
 
+    override fun onDestroyView() {
+        timer?.stop()
+        timer = null
+        super.onDestroyView()
+    }
+
     /**
      * Clears the pause flag before refreshing so initMainView and the bubbles pass their isPause
      * checks.
@@ -506,6 +512,7 @@ class VideoTopFragment : BaseMvvmFragment<FragmentVideoTopBinding, VideoViewMode
      * user or idle when logged out.
      */
     fun initBox() {
+        timer?.stop()
         if (SpBox.getBoxCount() > 0) {
             if (SpBox.getBoxCountDown() > 0L) {
                 // The countdown starts from the stored remaining milliseconds and ticks each
@@ -770,19 +777,19 @@ class VideoTopFragment : BaseMvvmFragment<FragmentVideoTopBinding, VideoViewMode
                         }
                         "-3", "-3.0" -> {
                             // Gold is added first; each of gold1 to gold4 that is already positive
-                            // is then rewritten from the updated gold.
+                            // then gets the score added to its own value.
                             SpUser.setGold(SpUser.getGold() + score.toInt())
                             if (SpUser.getGold1() > 0) {
-                                SpUser.setGold1(SpUser.getGold() + score.toInt())
+                                SpUser.setGold1(SpUser.getGold1() + score.toInt())
                             }
                             if (SpUser.getGold2() > 0) {
-                                SpUser.setGold2(SpUser.getGold() + score.toInt())
+                                SpUser.setGold2(SpUser.getGold2() + score.toInt())
                             }
                             if (SpUser.getGold3() > 0) {
-                                SpUser.setGold3(SpUser.getGold() + score.toInt())
+                                SpUser.setGold3(SpUser.getGold3() + score.toInt())
                             }
                             if (SpUser.getGold4() > 0) {
-                                SpUser.setGold4(SpUser.getGold() + score.toInt())
+                                SpUser.setGold4(SpUser.getGold4() + score.toInt())
                             }
                             DialogHelper.show(
                                 this@VideoTopFragment,
