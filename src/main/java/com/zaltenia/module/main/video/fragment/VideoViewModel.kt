@@ -63,6 +63,7 @@ class VideoViewModel : BaseViewModel() {
             if (it != null) {
                 SpUser.setGold(SpUser.getGold() + (it.getGold ?: 0))
                 SpUser.setBalance(SpUser.getBalance() + (it.getAmount ?: 0f))
+                SpUser.setScore(SpUser.getScore() + (it.getIntegral ?: 0))
                 addCashResult.value = Triple(it, isDouble, gold)
             }
         }, { ToastUtil.showAtCenter(it.errMsg) }, {}, false)
