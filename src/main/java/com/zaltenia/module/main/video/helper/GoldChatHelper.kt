@@ -57,9 +57,8 @@ object GoldChatHelper {
             list?.reverse()
             // Throws if the cached object exists but its list is null.
             for (item in list!!) {
-                // The comparison is strict: a balance exactly equal to a tier amount does not
-                // match here.
-                if (item.frequency > 0 && getGoldMoney() > item.amount) {
+                // A balance exactly equal to a tier amount matches it.
+                if (item.frequency > 0 && getGoldMoney() >= item.amount) {
                     return getCharSequence(
                         "立即提现%s元",
                         item.amount.toString().setSpan(
@@ -71,8 +70,8 @@ object GoldChatHelper {
         } else {
             //没有缓存的提现列表时，先请求列表，走初始流程
             getList()
-            // The 0.3-yuan threshold is 30000 gold, compared strictly.
-            return if (SpUser.getGold() > (goldExchangeRate * 0.3)) {
+            // The 0.3-yuan threshold is 30000 gold, and holding exactly that amount qualifies.
+            return if (SpUser.getGold() >= (goldExchangeRate * 0.3)) {
                 getCharSequence(
                     "立即提现%s元", "0.3".setSpan(
                         ForegroundColorSpan(
@@ -147,7 +146,7 @@ object GoldChatHelper {
             val list: ArrayList<GoldWithdrawListBean.Item>? = itemTime?.list
             list?.reverse()
             for (item in list!!) {
-                if (item.frequency > 0 && getGoldMoney() > item.amount) {
+                if (item.frequency > 0 && getGoldMoney() >= item.amount) {
                     return item.amount
                 }
             }
