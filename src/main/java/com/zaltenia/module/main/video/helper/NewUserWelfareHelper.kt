@@ -2,8 +2,10 @@ package com.zaltenia.module.main.video.helper
 
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.entity.SwRewardBean
+import com.sw.toast.ToastUtil
 import com.zaltenia.event.EventBusHelper
 import com.zaltenia.event.MainViewEvent
+import com.zaltenia.http.ExceptionHandle
 import com.zaltenia.http.RetrofitUtils
 import com.zaltenia.module.main.cash.fragment.CashService
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +25,7 @@ object NewUserWelfareHelper {
                 reply.resultBody?.getGold?.let { SpUser.setGold(SpUser.getGold() + it) }
                 EventBusHelper.post(MainViewEvent())
             } catch (e: Exception) {
+                ToastUtil.showAtCenter(ExceptionHandle.handleException(e).errMsg)
             }
         }
     }
