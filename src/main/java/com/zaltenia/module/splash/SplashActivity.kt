@@ -66,6 +66,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
      * delayed check does nothing, so init2 runs only once from that path.
      */
     private var splashAdShow = false
+    private var init2Started = false
     /**
      * This is read when the activity is built, before checkRelation runs, so it holds the channel
      * from before this launch's check.
@@ -153,13 +154,13 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
 
                 override fun onAdDismissed() {
                     splashAdShow = true
-                    binding!!.flContainer.removeCallbacks(null)
+                    binding?.flContainer?.removeCallbacks(null)
                     init2()
                 }
 
                 override fun onError(errorMessage: String) {
                     splashAdShow = true
-                    binding!!.flContainer.removeCallbacks(null)
+                    binding?.flContainer?.removeCallbacks(null)
                     init2()
                 }
             })
@@ -169,6 +170,8 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
      * Both login branches end in isLogin, which calls toMain.
      */
     private fun init2() {
+        if (init2Started) return
+        init2Started = true
         // This is set here too, so a later fallback tick cannot start a second login.
         splashAdShow = true
         KLog.e("okh__检查登录")
