@@ -343,7 +343,7 @@ class SplashViewModel : BaseViewModel() {
                     isLogin.value = false
                 }
 
-                // A non-success response shows resultMsg but posts nothing to isLogin.
+                // A non-success response shows resultMsg and posts false to isLogin.
                 override fun onResponse(response: BodyResult<LoginBean>,
                     id: Int) {
                     if (response.resultCode == 1 && response.resultBody != null) {
@@ -354,6 +354,7 @@ class SplashViewModel : BaseViewModel() {
                         LoginSuccessHandler(context)(data)
                         isLogin.value = true
                     } else {
+                        isLogin.value = false
                         ToastUtil.show(response.resultMsg)
                     }
                 }
@@ -371,7 +372,7 @@ class SplashViewModel : BaseViewModel() {
                 // Only a non-empty list is handed to AISoundUtil; an empty list turns AI sound
                 // off.
                 val soundCount = it.list?.size
-                if (soundCount!! > 0) {
+                if (soundCount != null && soundCount > 0) {
                     AISoundUtil.initAiSound(it.list)
                     SpAiSound.setAiSound(true)
                 } else {
