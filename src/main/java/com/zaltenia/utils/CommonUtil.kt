@@ -294,7 +294,9 @@ object CommonUtil {
         // stays "".
         ThreadHelper.runOnUiThread {
             try {
-                ua = WebView(context).settings.userAgentString
+                val webView = WebView(context)
+                ua = webView.settings.userAgentString
+                webView.destroy()
             } catch (e: Exception) {
             }
         }

@@ -315,7 +315,9 @@ public class AQYTfHelper {
     private static String getUserAgent(Context context) {
         String str = "";
         try {
-            str = new WebView(context).getSettings().getUserAgentString();
+            WebView webView = new WebView(context);
+            str = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
