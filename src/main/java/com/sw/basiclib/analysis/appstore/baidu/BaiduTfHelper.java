@@ -141,7 +141,7 @@ public class BaiduTfHelper {
 
                     @Override
                     public void onResponse(Result<AppStoreTfBean> result, int i) {
-                        KLog.e("silas==fuck==" + result.toString());
+                        KLog.e("silas==fuck==" + result);
                         // Only code 1 marks the bind as done and code -1 retries; any other code
                         // is neither saved nor retried, so the next bindBaidu call sends it again.
                         if (null != result && result.getResultCode() == 1) {
@@ -222,7 +222,7 @@ public class BaiduTfHelper {
 
                     @Override
                     public void onResponse(Result result, int i) {
-                        KLog.e("silas==fuck==" + result.toString());
+                        KLog.e("silas==fuck==" + result);
                         // Only code -1 triggers a resend. Nothing is persisted on success, so each
                         // call reports a separate event.
                         if (null != result && result.getResultCode() == -1) {
@@ -285,7 +285,7 @@ public class BaiduTfHelper {
 
                     @Override
                     public void onResponse(Result result, int i) {
-                        KLog.e("silas==fuck==" + result.toString());
+                        KLog.e("silas==fuck==" + result);
                         // Besides code -1, a reply whose message equals "请勿重复请求" also leads to a
                         // resend. The resend is delayed by 1000 ms through a Handler, which is
                         // tied to the Looper of the thread running this callback.
@@ -320,7 +320,7 @@ public class BaiduTfHelper {
 
                     @Override
                     public void onResponse(Result result, int i) {
-                        KLog.e("silas==fuck==" + result.toString());
+                        KLog.e("silas==fuck==" + result);
                         if (null != result && result.getResultCode() == 1) {
                             SpBaiDuTf.saveReportRetainNextDay();
                         }

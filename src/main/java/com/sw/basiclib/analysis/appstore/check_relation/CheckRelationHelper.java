@@ -106,7 +106,7 @@ public class CheckRelationHelper {
 
                     @Override
                     public void onResponse(Result<AppStoreTfBean> result, int i) {
-                        KLog.e("silas==fuck==" + result.toString());
+                        KLog.e("silas==fuck==" + result);
                         // Only code 1 counts as a match: the relation flag, channel and child
                         // channel are saved before the listener hears true. Any other code, or a
                         // network error, reports false and saves nothing, so the next

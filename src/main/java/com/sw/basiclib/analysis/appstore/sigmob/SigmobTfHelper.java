@@ -278,7 +278,7 @@ public class SigmobTfHelper {
 
                 @Override
                 public void onResponse(Result2 response, int id) {
-                    KLog.e("silas==fuck==reportRetainedNextDay==" + response.toString());
+                    KLog.e("silas==fuck==reportRetainedNextDay==" + response);
                 }
             });
     }
@@ -317,7 +317,7 @@ public class SigmobTfHelper {
 
                 @Override
                 public void onResponse(Result2 response, int id) {
-                    KLog.e("silas==fuck==reportEcpm==" + response.toString());
+                    KLog.e("silas==fuck==reportEcpm==" + response);
                 }
             });
     }
@@ -368,7 +368,7 @@ public class SigmobTfHelper {
 
                 @Override
                 public void onResponse(Result2 response, int id) {
-                    KLog.e("silas==fuck==reportOtherEcpm==" + response.toString());
+                    KLog.e("silas==fuck==reportOtherEcpm==" + response);
                 }
             });
     }
