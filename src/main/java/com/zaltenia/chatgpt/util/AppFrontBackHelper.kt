@@ -18,7 +18,7 @@ class AppFrontBackHelper {
             }
 
             override fun onActivityStopped(activity: Activity) {
-                if (--startedCount == 0) listener.onBack()
+                if (--startedCount == 0 && !activity.isChangingConfigurations) listener.onBack()
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
