@@ -533,10 +533,10 @@ class SplashViewModel : BaseViewModel() {
 
                     val level1MapJson = CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data)
 
-                    // Channel words are keyed by channel name in lowercased JSON, so only a
-                    // lowercase getChannel() value matches. A missing key leaves level 4 unset and
-                    // does not fall back to the bundled file.
-                    val channel = JSONObject(level1MapJson.lowercase(Locale.getDefault())).optJSONArray(ChannelHelper.getChannel())
+                    // Channel words are keyed by channel name in lowercased JSON, so the channel
+                    // is lowercased too. A missing key leaves level 4 unset and does not fall back
+                    // to the bundled file.
+                    val channel = JSONObject(level1MapJson.lowercase(Locale.getDefault())).optJSONArray(ChannelHelper.getChannel().lowercase(Locale.getDefault()))
                     KLog.e("fuck=decryptWordStr=${level1MapJson.lowercase(Locale.getDefault())}")
                     if (channel != null) {
                         val channelWordList: List<String> = Gson().fromJson(channel.toString(), object : TypeToken<List<String>>() {}.type)
@@ -557,7 +557,7 @@ class SplashViewModel : BaseViewModel() {
                 val sensitiveBean = Gson().fromJson(sensitiveJsonStr, SensitiveBean::class.java)
 
                 val level1MapJson = CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data)
-                val channel = JSONObject(level1MapJson.lowercase(Locale.getDefault())).optJSONArray(ChannelHelper.getChannel())
+                val channel = JSONObject(level1MapJson.lowercase(Locale.getDefault())).optJSONArray(ChannelHelper.getChannel().lowercase(Locale.getDefault()))
                 KLog.e("fuck=decryptWordStr=${level1MapJson.lowercase(Locale.getDefault())}")
                 if (channel != null) {
                     val channelWordList: List<String> = Gson().fromJson(channel.toString(), object : TypeToken<List<String>>() {}.type)
