@@ -341,7 +341,7 @@ class AssistantChatListenerHelper(
                         }
                         // Releasing the button posts StopListenEvent to end the recording that
                         // checkTalk started.
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             //录音结束
                             EventBusHelper.post(StopListenEvent())
                             true
