@@ -12,7 +12,7 @@ import com.zaltenia.chatgpt.core.text_video.score.fragment.ScoreRecordListFragme
  */
 class ScoreRecordTypeAdapter(
     activity: FragmentActivity,
-    types: ArrayList<ScoreRecordTypeBean>,
+    private val types: ArrayList<ScoreRecordTypeBean>,
 ) : FragmentStateAdapter(activity) {
 
     private val tabFragmentsCreators = ArrayList<BaseFragment>()
@@ -24,7 +24,7 @@ class ScoreRecordTypeAdapter(
     }
 
     override fun createFragment(position: Int): BaseFragment {
-        return tabFragmentsCreators[position]
+        return ScoreRecordListFragment.start(types[position].status)
     }
 
     /**
