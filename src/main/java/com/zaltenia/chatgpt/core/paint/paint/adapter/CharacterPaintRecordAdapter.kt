@@ -70,7 +70,7 @@ class CharacterPaintRecordAdapter :
 
         // Any status but 3 shows the 2:3 placeholder regardless of resolution. Only three
         // resolutions have a view: 768:768 as 1:1, 1024:768 as 4:3 and 768:1024 as 3:4. Any other
-        // value changes no view and loads no image.
+        // value uses the 2:3 view.
         if (item.status != 3) {
             //生图中,或者失败
             iv_paint_content_1_1.visibility = View.GONE
@@ -112,7 +112,13 @@ class CharacterPaintRecordAdapter :
                     iv_paint_content_2_3.visibility = View.GONE
                     loadImage(item.status, tvProcess, iv_paint_content_3_4, item.imgUrl)
                 }
-
+                else -> {
+                    iv_paint_content_1_1.visibility = View.GONE
+                    iv_paint_content_3_4.visibility = View.GONE
+                    iv_paint_content_4_3.visibility = View.GONE
+                    iv_paint_content_2_3.visibility = View.VISIBLE
+                    loadImage(item.status, tvProcess, iv_paint_content_2_3, item.imgUrl)
+                }
             }
         }
 
