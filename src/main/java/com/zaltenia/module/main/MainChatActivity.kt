@@ -267,9 +267,8 @@ class MainChatActivity : BaseMvvmActivity<ActivityMainChatBinding, MainViewModel
                 if (count2 == 1 || count2 % 20 == 0) {
                     viewModel!!.getWaterflow()
                 }
-                // count only advances while the screen is visible. If it rests on a multiple of 15
-                // while hidden, this report repeats every second until the screen returns.
-                if (count % 15 == 0) {
+                // count only advances while the screen is visible, so the report waits for it too.
+                if (isMainVisible && count % 15 == 0) {
                     reportZeroAd()
                 }
                 // Insert ads are due once INSERT_TIME is at least 1 and at least that many visible
