@@ -312,7 +312,7 @@ class MainViewModel : BaseViewModel() {
             },
             success = { ai ->
                 val sound = ai.list
-                if (ai.list!!.size > 0) {
+                if ((ai.list?.size ?: 0) > 0) {
                     // The sound list is initialized only when it is non-empty; an empty list or an
                     // error clears the flag instead.
                     AISoundUtil.initAiSound(sound)
