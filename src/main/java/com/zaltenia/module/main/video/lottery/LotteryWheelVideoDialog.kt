@@ -10,7 +10,9 @@ import com.zaltenia.http.RetrofitUtils
 import com.zaltenia.widget.OnFastClickListener
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.toast.ToastUtil
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sw.app.R
 
 /**
@@ -48,13 +50,13 @@ class LotteryWheelVideoDialog : BaseDialogFragment() {
     override fun initListener() {
         view?.findViewById<RelativeLayout>(R.id.rl_draw)?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                lifecycleScope.launch {
+                lifecycleScope.launch { withContext(NonCancellable) {
                     runCatching { service.commitTurntableInfo1(SpUser.getToken()).resultBody!! }.onSuccess {
                         SpUser.setWheelCount(SpUser.getWheelCount() + 1)
                         listener?.onDrawFinish(it.id ?: "", it.score)
-                        dismissAllowingStateLoss()
+                        if (isAdded) dismissAllowingStateLoss()
                     }.onFailure { ToastUtil.showAtCenter(it.message ?: "抽奖失败") }
-                }
+                } }
             }
         })
         view?.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { dismissAllowingStateLoss() }
