@@ -28,6 +28,7 @@ suspend fun addCashErrorTask(type: Int, swRewardBean: com.sw.basiclib.entity.SwR
             // Kept at once, as the video page's reward does.
             SpUser.setGold(SpUser.getGold() + (it.getGold ?: 0))
             SpUser.setBalance(SpUser.getBalance() + (it.getAmount ?: 0f))
+            SpUser.setScore(SpUser.getScore() + (it.getIntegral ?: 0))
             vm.addCashResult.value = Triple(it, isDouble, gold)
         } ?: com.sw.toast.ToastUtil.showAtCenter(reply.resultMsg ?: "")
     } catch (e: Exception) {
