@@ -103,7 +103,7 @@ class StreamEventTask(
             } else {
                 // isStop is checked only when the queue is empty, so queued chunks finish first.
                 // The final result is an empty StreamTextBean with no resultCode.
-                if (isStop.element) {
+                if (isStop.element && strArray.size == 0) {
                     val result = StreamTextBean()
                     model.sendStreamMsgFinalResult.postValue(
                         Pair(result, isSensitiveQuestion)
