@@ -259,13 +259,14 @@ class VideoTopFragment : BaseMvvmFragment<FragmentVideoTopBinding, VideoViewMode
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    if (!isAdded) return
                     val dynamicItem = SVGADynamicEntity()
                     val dimondScore = SpannableStringBuilder(SpUser.getScore().toString())
                     dimondScore.setSpan(ForegroundColorSpan(resources.getColor(R.color.white_ffffff)), 0, dimondScore.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     val textPaint = TextPaint()
                     textPaint.textSize = 36f
                     textPaint.isFakeBoldText = true
-                    val staticLayout = StaticLayout(dimondScore, 0, dimondScore.length, textPaint, dimondScore.length, Layout.Alignment.ALIGN_CENTER, 1.0f, 1f, false)
+                    val staticLayout = StaticLayout(dimondScore, 0, dimondScore.length, textPaint, kotlin.math.ceil(Layout.getDesiredWidth(dimondScore, textPaint).toDouble()).toInt(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1f, false)
                     dynamicItem.setDynamicText(staticLayout, "text_dimond") //替换文本
                     val drawable = SVGADrawable(videoItem, dynamicItem)
                     binding.svgaDiamond.setImageDrawable(drawable)
