@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import sw.app.R
 import java.time.Duration
 
-/** A ban notice counts down to when the chat may be used again, then hides the count. */
+/** A ban notice, a month's too, counts down to when the chat may be used again, then hides the count. */
 @RunWith(RobolectricTestRunner::class)
 class BannedAlertDialogTest {
 
@@ -30,5 +30,10 @@ class BannedAlertDialogTest {
         assertEquals("请于01:02:00后再次使用", countDown.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3721))
         assertEquals(View.GONE, countDown.visibility)
+
+        val month = BannedAlertDialog("您已被禁言", "知道了", 30 * 24 * 3600)
+        DialogHelper.show(activity, month)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请于720:00:00后再次使用", month.requireView().findViewById<TextView>(R.id.tv_count_down).text.toString())
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.cache.user.UserInfoEntity
 import com.zaltenia.cache.SpFirst
+import com.zaltenia.chatgpt.util.DeviceUtils
 import com.zaltenia.module.main.MainChatActivity
 import com.zaltenia.module.splash.dialog.AskPermissionDialog
 import com.zaltenia.module.splash.dialog.DisclaimerDialog
@@ -84,6 +85,16 @@ class SplashActivityTest {
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
         assertStartsMain(activity)
         assertEquals(3, State.userByToken(SpUser.getToken())!!.type)
+    }
+
+    @Test
+    fun aRefusedGuestLoginStillGoesOnToTheMainScreen() {
+        SpFirst.saveIKnow(true)
+        State.deletedUids.add(DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication()))
+        val activity = launch()
+        val ask = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        assertStartsMain(activity)
     }
 
     @Test

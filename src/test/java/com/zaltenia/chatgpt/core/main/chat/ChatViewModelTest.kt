@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import sw.app.StandIn
 import sw.server.State
 
-/** Two typed questions: each streamed answer lands in the list the view model reads and in the local history. */
+/** Two typed questions: each streamed answer lands, its spaces kept, in the list the view model reads and in the local history. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
 
@@ -31,7 +31,7 @@ class ChatViewModelTest {
         // The chat screen's part: each streamed step is shown on the answer being written.
         vm.sendStreamMsgResult.observeForever { step -> step?.let { adapter.data.last().content = it.content } }
 
-        for (q in listOf("今天天气怎么样", "推荐一本书")) {
+        for (q in listOf("今天天气怎么样", "hello world")) {
             val question = ChatAIInfoBean(false, -1, 1, 0, false, q, false, q, false)
             vm.addUserChatInfo(context, question)
             StandIn.idleUntil { vm.addUserInfoResult.value === question }
@@ -48,9 +48,9 @@ class ChatViewModelTest {
 
         val rows = AiInfoDatabase.getInstance(context)!!.chatAiInfoDao()
             .getAllChatInfo(-1, SpUser.getUserInfo().wxId, 0, 10, 0).reversed()
-        assertEquals(listOf("今天天气怎么样", "今天天气怎么样", "推荐一本书", "推荐一本书"), rows.map { it.question })
+        assertEquals(listOf("今天天气怎么样", "今天天气怎么样", "hello world", "hello world"), rows.map { it.question })
         assertEquals(adapter.data.map { it.content }, rows.map { it.content })
-        assertTrue(rows[3].content.contains("「推荐一本书」"))
+        assertTrue(rows[3].content.contains("「hello world」"))
         assertFalse(rows[1].isStream)
         assertEquals(before - 2, user.countLimit)
     }
