@@ -19,6 +19,8 @@ class BannedAlertDialog(
     var confirm: String,
     var bettwen: Int
 ) : BaseDialogFragment() {
+    constructor() : this("", "", 0)
+
     private var tvCountDown: TextView? = null
 
     private var tvConfirm: TextView? = null

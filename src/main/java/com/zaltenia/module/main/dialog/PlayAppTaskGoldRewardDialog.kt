@@ -9,6 +9,8 @@ import sw.app.R
 
 /** Gold granted for the apps the user tried; every close reports dismiss(). */
 class PlayAppTaskGoldRewardDialog(val gold: Int) : BaseDialogFragment() {
+    constructor() : this(0)
+
     interface Listener {
         fun dismiss()
     }

@@ -19,6 +19,8 @@ class CreateFeedbackDialog(
     var content: String
 ) : BaseDialogFragment() {
 
+    constructor() : this(0, "", "")
+
     private var ivClose: ImageView? = null
     private var tvConfirm: TextView? = null
     private var tvQuestionContent: TextView? = null

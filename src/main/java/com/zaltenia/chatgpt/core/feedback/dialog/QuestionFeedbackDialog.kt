@@ -18,6 +18,8 @@ class QuestionFeedbackDialog(
     var assistId: Int
 ) : BaseDialogFragment() {
 
+    constructor() : this(0, "", "", 0)
+
     private var ivClose: ImageView? = null
     private var tvConfirm: TextView? = null
     private var tvQuestionContent: TextView? = null

@@ -18,6 +18,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import sw.app.R
 
 class InviteSuccessDialog(var inviteInfoBean: InviteInfoBean) : BaseDialogFragment() {
+    constructor() : this(InviteInfoBean())
+
     private var ivClose: ImageView? = null
     private var ivHead: CircleImageView? = null
     private var tvName: TextView? = null

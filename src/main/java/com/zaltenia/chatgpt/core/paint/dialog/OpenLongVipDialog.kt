@@ -15,6 +15,8 @@ import sw.app.R
  */
 class OpenLongVipDialog(var cntent: String) : BaseDialogFragment() {
 
+    constructor() : this("")
+
     private var listener: OppositeListener? = null
 
     private var tvCancel: TextView? = null

@@ -14,6 +14,8 @@ import sw.app.R
  * confirm or cancel, each going through its listener method when one is set.
  */
 class PaintBackTipDialog(var tip: String) : BaseDialogFragment() {
+    constructor() : this("")
+
     private var listener: OppositeListener? = null
 
     private var tvContent: TextView? = null

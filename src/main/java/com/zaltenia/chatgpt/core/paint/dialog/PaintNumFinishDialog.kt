@@ -14,6 +14,8 @@ import sw.app.R
  */
 class PaintNumFinishDialog(var alertStr: String) : BaseDialogFragment() {
 
+    constructor() : this("")
+
     private var tvCancel: TextView? = null
     private var tvConfirm: TextView? = null
     private var tvOpenVipTitle: TextView? = null

@@ -15,6 +15,8 @@ import sw.app.R
  */
 class CreateAlertWarnDialog(var content: String) : BaseDialogFragment() {
 
+    constructor() : this("")
+
     // 取消
     private var tvCancel: TextView? = null
 

@@ -14,6 +14,8 @@ import sw.app.R
  * confirm buttons close it.
  */
 class OpenVipGetScoreDialog(var tip: String, var isVip:Boolean) : BaseDialogFragment() {
+    constructor() : this("", false)
+
     private var tvTip: TextView?=null
     private var tvScoreTip: TextView?=null
     private var tvCancel: TextView?=null

@@ -18,6 +18,8 @@ import sw.app.R
  * WeChat. isScore true queries a points order through the screen's ScoreViewModel.
  */
 class PayDialog(var payInfoStr:String,var payType:Boolean,var isScore:Boolean=false) : BaseDialogFragment() {
+    constructor() : this("", false)
+
     private var svgaWait: SVGAImageView?=null
     private var listener:OppositeListener?=null
     private var viewModel:SubscriptionViewModel?=null

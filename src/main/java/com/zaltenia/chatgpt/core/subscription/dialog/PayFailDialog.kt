@@ -14,6 +14,8 @@ import sw.app.R
  * button is relabelled and reports cancel, and the second button is hidden.
  */
 class PayFailDialog(var showTryAgain:Boolean) : BaseDialogFragment() {
+    constructor() : this(false)
+
     private var tvAlreadyPay: TextView?=null
     private var tvContactServer: TextView?=null
     private var listener:OppositeListener?=null

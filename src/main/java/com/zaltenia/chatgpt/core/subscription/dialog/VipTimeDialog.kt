@@ -18,6 +18,8 @@ import sw.app.R
 
 class VipTimeDialog(var isVipTime: Boolean): BaseDialogFragment() {
 
+    constructor() : this(false)
+
     private var ivImg: ImageView? = null
     private var tvClose: TextView? = null
 

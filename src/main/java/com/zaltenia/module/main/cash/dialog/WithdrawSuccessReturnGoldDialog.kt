@@ -34,6 +34,8 @@ import sw.app.R
  * to 1500.
  */
 class WithdrawSuccessReturnGoldDialog(getGold: Int) : BaseDialogFragment() {
+    constructor() : this(0)
+
     private var ivWithdrawNotice: ImageView? = null
     private var tvConfirm: TextView? = null
     private var tvGoldCount: TextView? = null

@@ -16,6 +16,8 @@ import sw.app.R
  */
 class GoldRewardDialog(val gold: Int, val rewardGold: Int, val lastGold: Int) : BaseDialogFragment() {
 
+    constructor() : this(0, 0, 0)
+
     interface Listener {
         fun onConfirm() {}
         fun dismiss() {}

@@ -18,6 +18,8 @@ class GoldRewardDoubleDialog(
     val gold: Int, val rewardGold: Int, val type: Int, val canDouble: Boolean
 ) : BaseDialogFragment() {
 
+    constructor() : this(0, 0, 0, false)
+
     interface Listener {
         fun onConfirm() {}
         fun onReward() {}

@@ -52,6 +52,8 @@ class DoubleRewardDialog(
     val integeral: Int, val rewardGold: Int
 ) : BaseDialogFragment() {
 
+    constructor() : this(0f, 0, 0, 0)
+
     private var tvRedPacket: TextView? = null
     var svgaGold: SVGAImageView? = null
     private var tvGold: TextView? = null

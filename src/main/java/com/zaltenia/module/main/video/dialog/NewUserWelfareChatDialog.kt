@@ -73,6 +73,8 @@ import sw.app.R
  */
 class NewUserWelfareChatDialog(val isAuto: Boolean) : BaseDialogFragment() {
 
+    constructor() : this(false)
+
     private var clOpen: ConstraintLayout? = null
     private var svgaRedPackOpening: SVGAImageView? = null
     private var svgaClose: SVGAImageView? = null

@@ -9,6 +9,8 @@ import sw.app.R
 /** Shows the cash a red packet gave; closing it tells the listener. */
 class RedPacketRewardDialog(val cash: Float) : BaseDialogFragment() {
 
+    constructor() : this(0f)
+
     interface Listener {
         fun onDismiss()
     }

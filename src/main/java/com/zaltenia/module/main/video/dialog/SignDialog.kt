@@ -16,6 +16,8 @@ import sw.app.R
  * offer the super reward). A signed day only says so.
  */
 class SignDialog(val bean: SignInfoBean) : BaseDialogFragment() {
+    constructor() : this(SignInfoBean())
+
     interface Listener {
         fun onSign()
         fun onIntercept()

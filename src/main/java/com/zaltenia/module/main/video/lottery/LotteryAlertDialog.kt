@@ -10,6 +10,8 @@ import sw.app.R
 
 /** Tells how many more questions earn the next spin; [html] is the message with its coloured count. */
 class LotteryAlertDialog(val html: String) : BaseDialogFragment() {
+    constructor() : this("")
+
     override fun getLayout(): Int = R.layout.dialog_lottery_alert
 
     override fun getCanBack(): Boolean = true

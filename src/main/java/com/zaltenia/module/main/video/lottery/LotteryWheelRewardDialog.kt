@@ -21,6 +21,8 @@ class LotteryWheelRewardDialog(
     val rewardCount: Float
 ) : BaseDialogFragment() {
 
+    constructor() : this("", 0f)
+
     private var tvReward: TextView? = null
     private var ivConfirm: ImageView? = null
     private var ivClose: ImageView? = null
