@@ -59,6 +59,13 @@ class CreateFragmentTest {
         StandIn.idleUntil { answer.text.endsWith("个字。") }
         assertTrue(answer.text.toString(), answer.text.contains("服务器替身") && answer.text.contains("「论文」") && answer.text.contains("「人工智能的伦理」"))
         StandIn.idleUntil { SpUser.getAiLimit() == 9 }
+
+        // A run of five 重 is resent once, and only once.
+        prompt.setText("重重重重重")
+        screen.findViewById<TextView>(R.id.tv_send).performClick()
+        StandIn.idleUntil { answer.text.contains("「重重重重重」") && SpUser.getAiLimit() == 7 }
+        Thread.sleep(500)
+        assertEquals(7, State.userByToken(SpUser.getToken())!!.aiLimit)
     }
 
     @Test
