@@ -65,7 +65,7 @@ object Routes {
         "chat/getPointList" to VipApi::pointList,
         "chat/queryVideoList" to VipApi::queryVideoList,
         "chat/deleteVideoInfoById" to VipApi::deleteVideo,
-        // account screens (issue 12)
+        // account screens
         "chat/addFeedback" to UserApi::addFeedback,
         "chat/getVersionInfo" to UserApi::versionInfo,
         "chat/deleteAllChat" to UserApi::deleteAllChat,
@@ -110,7 +110,7 @@ object Routes {
         "chat/getImgToImgList" to PaintApi::imgToImgList,
         "paint/img" to PaintApi::image,
         "paint/upload" to PaintApi::upload,
-        // home chat (issue 7 core)
+        // home chat
         "chat/stream/sendMsgList" to ChatApi::sendMsgList,
         "chat/getLimitCount" to ChatApi::limitCount,
         "chat/getHotWordsByStyleId" to ChatApi::hotWords,
@@ -128,7 +128,7 @@ object Routes {
         "chat/getAssistTips" to ToolApi::assistTips,
         "chat/getHotSearch" to ToolApi::hotSearch,
         "chat/queryAIListsByVideo" to ToolApi::queryAiLists,
-        // cash tab (issue 13)
+        // cash tab
         "miniapp/videoNew/getGoldWithdrawalList" to CashApi::goldList,
         "miniapp/videoNew/getRedWithdrawalList" to CashApi::redList,
         "miniapp/videoNew/bindNotify" to CashApi::bindNotify,

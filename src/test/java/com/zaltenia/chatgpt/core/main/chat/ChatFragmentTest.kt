@@ -228,7 +228,7 @@ class ChatFragmentTest {
         assertEquals(PrepareCreatePortraitActivity::class.java.name, opened())
     }
 
-    /** Issue 12: log in, open the user centre from the chat tab, send feedback and log out. */
+    /** Log in, open the user centre from the chat tab, send feedback and log out. */
     @Test
     fun userCentreFromTheChatTab() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
