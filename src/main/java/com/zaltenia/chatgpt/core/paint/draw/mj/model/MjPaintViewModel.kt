@@ -13,7 +13,6 @@ import com.zaltenia.chatgpt.core.paint.draw.mj.bean.MjTypeDescBean
 import com.zaltenia.chatgpt.core.paint.paint.PaintService
 import com.zaltenia.chatgpt.event.LimitCountEvent
 import com.zaltenia.chatgpt.http.RetrofitUtils
-import com.zaltenia.http.bean.DataResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
@@ -65,17 +64,16 @@ class MjPaintViewModel : BaseViewModel() {
             try {
                 val params = HashMap<String, Any>()
 
-                // The response is cast to DataResult and its data field is decrypted, then parsed
-                // as JSON. A failed cast, decryption or parse throws, so the catch below posts
-                // null.
+                // The response's data field is decrypted, then parsed as JSON. A failed
+                // decryption or parse throws, so the catch below posts null.
                 val mj = RetrofitUtils.getService(PaintService::class.java)
-                    .getMjPaintStyle(SpUser.getToken()) as DataResult<*>
+                    .getMjPaintStyle(SpUser.getToken())
                 // The TypeToken keeps the generic argument, so Gson builds MjTypeBean inside
                 // Result instead of a plain map.
                 val type = object : TypeToken<Result<MjTypeBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjTypeBean>>(
-                        CryptoOffsiteUtils.getInstance().decrypt(mj.data as String?),
+                        CryptoOffsiteUtils.getInstance().decrypt(mj.data),
                         type
                     )
 
@@ -107,11 +105,11 @@ class MjPaintViewModel : BaseViewModel() {
                     .getMjPaintStyleChild(
                         SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params))
-                    ) as DataResult<*>
+                    )
                 val type = object : TypeToken<Result<MjTypeDescBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjTypeDescBean>>(
-                        CryptoOffsiteUtils.getInstance().decrypt(mj.data as String?),
+                        CryptoOffsiteUtils.getInstance().decrypt(mj.data),
                         type
                     )
 
@@ -161,11 +159,11 @@ class MjPaintViewModel : BaseViewModel() {
                 val params = HashMap<String, Any>()
 
                 val mj = RetrofitUtils.getService(PaintService::class.java)
-                    .getMjDescContentResult(SpUser.getToken()) as DataResult<*>
+                    .getMjDescContentResult(SpUser.getToken())
                 val type = object : TypeToken<Result<MjContentBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjContentBean>>(
-                        CryptoOffsiteUtils.getInstance().decrypt(mj.data as String?),
+                        CryptoOffsiteUtils.getInstance().decrypt(mj.data),
                         type
                     )
 
@@ -191,11 +189,11 @@ class MjPaintViewModel : BaseViewModel() {
                     .getMjDescContentIdResult(
                         SpUser.getToken(),
                         CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params))
-                    ) as DataResult<*>
+                    )
                 val type = object : TypeToken<Result<MjContentDescBean>>() {}.type
                 val deData =
                     Gson().fromJson<Result<MjContentDescBean>>(
-                        CryptoOffsiteUtils.getInstance().decrypt(mj.data as String?),
+                        CryptoOffsiteUtils.getInstance().decrypt(mj.data),
                         type
                     )
 
