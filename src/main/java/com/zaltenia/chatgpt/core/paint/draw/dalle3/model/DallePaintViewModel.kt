@@ -9,7 +9,6 @@ import com.zaltenia.chatgpt.core.main.chat.ChatService
 import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DalleContentBean
 import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DalleContentDescBean
 import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DallePaintBean
-import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DallePaintDataBean
 import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DalleTypeBean
 import com.zaltenia.chatgpt.core.paint.draw.dalle3.bean.DalleTypeDescBean
 import com.zaltenia.chatgpt.core.paint.paint.PaintService
@@ -50,9 +49,8 @@ class DallePaintViewModel : BaseViewModel() {
 
     fun getLimitCount() {
         launchOnlyResultBodyChat({
-            val QUERY_API = RetrofitUtils.getService(ChatService::class.java)
             val token = SpUser.getToken()
-            QUERY_API.getLimitCount(token)
+            RetrofitUtils.getService(ChatService::class.java).getLimitCount(token)
         }, {
             // The limits are cached in SpUser before the event is posted, so subscribers of
             // LimitCountEvent that read SpUser see the new values.
@@ -76,9 +74,8 @@ class DallePaintViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val map = hashMapOf<String, Any>()
-                val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
                 val token = SpUser.getToken()
-                val reqest = QUERY_API.getDallePaintStyle(token)
+                val reqest = RetrofitUtils.getService(PaintService::class.java).getDallePaintStyle(token)
                 // Gson needs a TypeToken here because the generic Result<DalleTypeBean> type is
                 // erased at runtime.
                 val type: Type = object : TypeToken<Result<DalleTypeBean>>() {
@@ -109,9 +106,8 @@ class DallePaintViewModel : BaseViewModel() {
                 // The id goes out as the encrypted JSON body {"id": num}, not as a plain
                 // parameter.
                 map["id"] = num
-                val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
                 val token = SpUser.getToken()
-                val reqest = QUERY_API.getDallePaintStyleChild(token, CryptoOffsiteUtils.getInstance().encryptMap(
+                val reqest = RetrofitUtils.getService(PaintService::class.java).getDallePaintStyleChild(token, CryptoOffsiteUtils.getInstance().encryptMap(
                     Gson().toJson(map)))
                 val type: Type = object : TypeToken<Result<DalleTypeDescBean>>() {
                 }.type
@@ -140,9 +136,8 @@ class DallePaintViewModel : BaseViewModel() {
             // The resolution is sent under the key "type", as the request expects.
             map["type"] = resolution
             map["styleId"] = style
-            val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
             val token = SpUser.getToken()
-            QUERY_API.getDallePaintSend(token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
+            RetrofitUtils.getService(PaintService::class.java).getDallePaintSend(token, CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
         }, {
             // The second value is the literal "success" here and the server errMsg on failure, so
             // observers can tell the two cases apart by the first value being null.
@@ -158,9 +153,8 @@ class DallePaintViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val map = hashMapOf<String, Any>()
-                val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
                 val token = SpUser.getToken()
-                val reqest = QUERY_API.getDalleDescContentResult(token)
+                val reqest = RetrofitUtils.getService(PaintService::class.java).getDalleDescContentResult(token)
                 val type: Type = object : TypeToken<Result<DalleContentBean>>() {
                 }.type
                 val result = Gson().fromJson<Result<DalleContentBean>>(
@@ -183,9 +177,8 @@ class DallePaintViewModel : BaseViewModel() {
             try {
                 val map = hashMapOf<String, Any>()
                 map["id"] = num
-                val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
                 val token = SpUser.getToken()
-                val reqest = QUERY_API.getDalleDescContentIdResult(token, CryptoOffsiteUtils.getInstance().encryptMap(
+                val reqest = RetrofitUtils.getService(PaintService::class.java).getDalleDescContentIdResult(token, CryptoOffsiteUtils.getInstance().encryptMap(
                     Gson().toJson(map)))
                 val type: Type = object : TypeToken<Result<DalleContentDescBean>>() {
                 }.type
@@ -211,17 +204,16 @@ class DallePaintViewModel : BaseViewModel() {
             try {
                 val map = hashMapOf<String, Any>()
                 map["id"] = id
-                val QUERY_API = RetrofitUtils.getService(PaintService::class.java)
                 val token = SpUser.getToken()
 
                 // Unlike the other paint requests, this reply is read directly without decrypting
                 // its data.
-                val reqest = QUERY_API.getDallePaintSendResult(token, CryptoOffsiteUtils.getInstance().encryptMap(
+                val reqest = RetrofitUtils.getService(PaintService::class.java).getDallePaintSendResult(token, CryptoOffsiteUtils.getInstance().encryptMap(
                     Gson().toJson(map)))
                 if (reqest.resultCode == 1) {
-                    // The body is cast to DallePaintDataBean; if it has another type, the
-                    // ClassCastException is caught below and null is posted.
-                    getDalleResult.setValue((reqest.resultBody as DallePaintDataBean).data)
+                    // A missing body throws here; the exception is caught below and null is
+                    // posted.
+                    getDalleResult.setValue(reqest.resultBody.data)
                 } else {
                     getDalleResult.setValue(null)
                 }
@@ -236,9 +228,8 @@ class DallePaintViewModel : BaseViewModel() {
     //查询违规信息
     fun searchViolationInfo() {
         launchOnlyResultBodyChat({
-            val QUERY_API = RetrofitUtils.getService(ChatService::class.java)
             val token = SpUser.getToken()
-            QUERY_API.searchViolationInfo(token)
+            RetrofitUtils.getService(ChatService::class.java).searchViolationInfo(token)
         }, {
             searchViolationInfoResult.setValue(it)
         }, {
