@@ -14,11 +14,8 @@ import com.zaltenia.data.bean.RedChatInfoBean
 import com.zaltenia.event.EventBusHelper
 import com.zaltenia.event.GetGoldWithdrawCheckCountEvent
 import com.zaltenia.event.RefreshPoolGoldEvent
-import com.zaltenia.module.main.product.bean.AddDiamondBean
 import com.zaltenia.module.main.product.dialog.GetDiamondRewardDialog
-import com.zaltenia.module.main.task.bean.AddCashBean
 import com.zaltenia.module.red_chat.RedChatFragment
-import com.zaltenia.module.red_chat.bean.AddRedBean
 import com.zaltenia.module.red_chat.bean.RedChatRandomMsgBean
 import com.zaltenia.module.red_chat.bean.RedChatRandomStringBean
 import com.zaltenia.module.red_chat.dialog.RedChatGoldRewardDialog
@@ -144,8 +141,8 @@ class RedChatViewModelHelper(var context: RedChatFragment) {
             // show. The record is inserted only when a response came back, so a failed call adds
             // nothing. getAmount is force-unwrapped and throws if it is missing.
             if (it.first != null) {
-                context.viewModel.insertChatInfo(context.requireContext(), it.second as RedChatInfoBean)
-                val addRedBean = it.first as AddRedBean?
+                context.viewModel.insertChatInfo(context.requireContext(), it.second)
+                val addRedBean = it.first
                 DialogHelper.show(context, RedChatRedRewardDialog(addRedBean?.getAmount!!).setListener(object : RedChatRedRewardDialog.Listener {
                     override fun dismiss() {
                     }
@@ -157,25 +154,25 @@ class RedChatViewModelHelper(var context: RedChatFragment) {
         //发送金币
         context.viewModel.addCashSendPacketResult.observe(context, Observer {
             if (it.first != null) {
-                context.viewModel.insertChatInfo(context.requireContext(), it.second as RedChatInfoBean)
+                context.viewModel.insertChatInfo(context.requireContext(), it.second)
 
                 EventBusHelper.post(GetGoldWithdrawCheckCountEvent())
 
                 // cpm is force-unwrapped, so a response without it throws here. Values above 16000
                 // also post a pool-gold refresh, after the withdraw-check event that is always
                 // posted.
-                if ((it.first as AddCashBean?)?.cpm!! > 16000) {
+                if (it.first?.cpm!! > 16000) {
                     EventBusHelper.post(RefreshPoolGoldEvent())
                 }
 
-                val addCashBean = it.first as AddCashBean?
+                val addCashBean = it.first
                 val type = addCashBean?.type
                 //请求接口成功后 判断是否有金币或金币券 有的话弹出弹窗
                 if (type == 6 || type == 7 || type == 9) {
-                    val gold = (it.first as AddCashBean?)?.getGold
+                    val gold = it.first?.getGold
                     //判断是否有金币 有则弹
                     if (gold!! >= 1) {
-                        val rewardGold = (it.first as AddCashBean?)?.getRewardGold
+                        val rewardGold = it.first?.getRewardGold
                         DialogHelper.show(context, RedChatGoldRewardDialog(gold, rewardGold!!).setListener(object : RedChatGoldRewardDialog.Listener {
                             override fun dismiss() {
                             }
@@ -189,8 +186,8 @@ class RedChatViewModelHelper(var context: RedChatFragment) {
         //领取钻石奖励 弹框
         context.viewModel.addDiamondSendResult.observe(context, Observer {
             if (it.first != null) {
-                context.viewModel.insertChatInfo(context.requireContext(), it.second as RedChatInfoBean)
-                val addDiamondBean = it.first as AddDiamondBean?
+                context.viewModel.insertChatInfo(context.requireContext(), it.second)
+                val addDiamondBean = it.first
 
                 DialogHelper.show(context, GetDiamondRewardDialog(addDiamondBean?.getIntegral!!).setListener(object : GetDiamondRewardDialog.Listener {
                     override fun onDismiss() {
