@@ -2,7 +2,6 @@ package com.zaltenia.chatgpt.core.main.chat
 
 import com.zaltenia.chatgpt.bean.StreamTextBean
 import com.zaltenia.chatgpt.core.main.chat.adapter.ChatAdapter
-import com.zaltenia.chatgpt.data.bean.ChatAIInfoBean
 import com.zaltenia.chatgpt.event.AnswerLoadingEvent
 import com.zaltenia.chatgpt.event.RetryChatAnswerWenXinEvent
 import com.sw.basiclib.event.base.EventBusHelper
@@ -29,8 +28,7 @@ class SendRequestStreamLoop(
 
     /**
      * This loop blocks with Thread.sleep, so it has to run off the main thread. Results leave only
-     * through postValue and events. It assumes the adapter's last item exists and is a
-     * ChatAIInfoBean.
+     * through postValue and events. It assumes the adapter's last item exists.
      */
     override fun invoke() {
         var i = 0
@@ -45,7 +43,7 @@ class SendRequestStreamLoop(
             if (sensitiveStop.element) {
                 EventBusHelper.post(
                     RetryChatAnswerWenXinEvent(
-                        adapter.data[adapter.data.size - 1] as ChatAIInfoBean
+                        adapter.data[adapter.data.size - 1]
                     )
                 )
                 return
@@ -57,7 +55,7 @@ class SendRequestStreamLoop(
                 val beanText = StreamTextBean()
                 beanText.resultMsg = "不第三方校验"
                 beanText.resultCode = resultCode.element
-                (adapter.data[adapter.data.size - 1] as ChatAIInfoBean).content = answer.element
+                adapter.data[adapter.data.size - 1].content = answer.element
                 EventBusHelper.post(AnswerLoadingEvent(1, false))
                 viewModel.sendStreamMsgFinalResult.postValue(Pair(beanText, isSensitiveQuestion))
                 return
@@ -71,7 +69,7 @@ class SendRequestStreamLoop(
                 if (sensitiveStop.element) {
                     EventBusHelper.post(
                         RetryChatAnswerWenXinEvent(
-                            adapter.data[adapter.data.size - 1] as ChatAIInfoBean
+                            adapter.data[adapter.data.size - 1]
                         )
                     )
                     return
@@ -87,7 +85,7 @@ class SendRequestStreamLoop(
                         if (sensitiveStop.element) {
                             EventBusHelper.post(
                                 RetryChatAnswerWenXinEvent(
-                                    adapter.data[adapter.data.size - 1] as ChatAIInfoBean
+                                    adapter.data[adapter.data.size - 1]
                                 )
                             )
                             return
@@ -97,7 +95,7 @@ class SendRequestStreamLoop(
                             val beanText = StreamTextBean()
                             beanText.resultMsg = "不第三方校验"
                             beanText.resultCode = resultCode.element
-                            (adapter.data[adapter.data.size - 1] as ChatAIInfoBean).content = answer.element
+                            adapter.data[adapter.data.size - 1].content = answer.element
                             EventBusHelper.post(AnswerLoadingEvent(1, false))
                             viewModel.sendStreamMsgFinalResult.postValue(
                                 Pair(beanText, isSensitiveQuestion)
@@ -105,7 +103,7 @@ class SendRequestStreamLoop(
                             return
                         }
                         Thread.sleep(10)
-                        val adapterItme = adapter.data[adapter.data.size - 1] as ChatAIInfoBean
+                        val adapterItme = adapter.data[adapter.data.size - 1]
                         // Appends one character and reposts the same bean. At 10 ms per character,
                         // a 50-character chunk takes about 0.5 s.
                         adapterItme.content = adapterItme.content + c.toString()

@@ -2,7 +2,6 @@ package com.zaltenia.chatgpt.core.main.tool
 
 import com.zaltenia.chatgpt.bean.StreamTextBean
 import com.zaltenia.chatgpt.core.main.tool.adapter.ToolChatAdapter
-import com.zaltenia.chatgpt.data.bean.ToolChatAIInfoBean
 import com.zaltenia.chatgpt.event.RetryToolAnswerWenXinEvent
 import com.sw.basiclib.event.base.EventBusHelper
 
@@ -10,8 +9,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Types queued chunks one character at a time into the last adapter item, polling flags that other
- * threads set. It blocks its thread. The last adapter item must be a ToolChatAIInfoBean or the
- * casts throw.
+ * threads set. It blocks its thread. The adapter must not be empty.
  */
 class StreamEventTask(
     private val retry: Ref.BooleanRef,
@@ -37,8 +35,7 @@ class StreamEventTask(
             // item, and stopAll finishes with the full answer and resultCode.
             if (sensitiveStop.element) {
                 val reTry = RetryToolAnswerWenXinEvent(
-                    (adapter.data[adapter.data.size - 1]
-                            as ToolChatAIInfoBean)
+                    adapter.data[adapter.data.size - 1]
                 )
                 EventBusHelper.post(reTry)
                 return
@@ -47,8 +44,7 @@ class StreamEventTask(
                 val result = StreamTextBean()
                 result.resultMsg = "不第三方校验"
                 result.resultCode = resultCode.element
-                (adapter.data[adapter.data.size - 1]
-                        as ToolChatAIInfoBean).setContent(answer.element)
+                adapter.data[adapter.data.size - 1].setContent(answer.element)
                 model.sendStreamMsgFinalResult.postValue(
                     Pair(result, isSensitiveQuestion)
                 )
@@ -58,7 +54,7 @@ class StreamEventTask(
                 if (retry.element) return
                 if (sensitiveStop.element) {
                     val reTry = RetryToolAnswerWenXinEvent(
-                        (adapter.data[adapter.data.size - 1] as ToolChatAIInfoBean)
+                        adapter.data[adapter.data.size - 1]
                     )
                     EventBusHelper.post(reTry)
                     return
@@ -70,8 +66,7 @@ class StreamEventTask(
                     if (retry.element) return
                     if (sensitiveStop.element) {
                         val reTry = RetryToolAnswerWenXinEvent(
-                            (adapter.data[adapter.data.size - 1]
-                                    as ToolChatAIInfoBean)
+                            adapter.data[adapter.data.size - 1]
                         )
                         EventBusHelper.post(reTry)
                         return
@@ -80,8 +75,7 @@ class StreamEventTask(
                         val result = StreamTextBean()
                         result.resultMsg = "不第三方校验"
                         result.resultCode = resultCode.element
-                        (adapter.data[adapter.data.size - 1]
-                                as ToolChatAIInfoBean).setContent(answer.element)
+                        adapter.data[adapter.data.size - 1].setContent(answer.element)
                         model.sendStreamMsgFinalResult
                             .postValue(
                                 Pair(result, isSensitiveQuestion)
@@ -90,10 +84,8 @@ class StreamEventTask(
                     }
                     // 10 ms per character, so a 50-character chunk takes about 0.5 s.
                     Thread.sleep(10L)
-                    (adapter.data[adapter.data.size - 1]
-                            as ToolChatAIInfoBean).setContent(
-                        (adapter.data[adapter.data.size - 1]
-                                as ToolChatAIInfoBean).getContent() + ii
+                    adapter.data[adapter.data.size - 1].setContent(
+                        adapter.data[adapter.data.size - 1].getContent() + ii
                     )
                     // The same bean is posted every time, and the new text is in the adapter item.
                     model
