@@ -120,7 +120,7 @@ class AssistantChatViewModel : BaseViewModel() {
         launchNoResultBodyChat({
             val params = hashMapOf<String, Any>("title" to title, "question" to question, "answer" to answer)
             RetrofitUtils.getService(ChatService::class.java).addMsgCollection(
-                SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)) as HashMap<String?, Any?>)
+                SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)))
         }, { ToastUtil.show("收藏成功") }, { ToastUtil.show(it.errMsg) }, {}, false)
     }
 }

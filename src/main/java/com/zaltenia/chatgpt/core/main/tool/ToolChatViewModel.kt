@@ -110,7 +110,7 @@ class ToolChatViewModel : BaseViewModel() {
         launchNoResultBodyChat({
             val params = hashMapOf<String, Any>("title" to title, "question" to question, "answer" to answer)
             RetrofitUtils.getService(ChatService::class.java).addMsgCollection(
-                SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)) as HashMap<String?, Any?>)
+                SpUser.getToken(), CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(params)))
         }, {
             ToastUtil.show("收藏成功")
             addMsgCollectionResult.value = true

@@ -69,7 +69,7 @@ class VoiceChatViewModel : BaseViewModel() {
     private fun voiceService() = RetrofitUtils.getService(VoiceService::class.java)
     private fun dao(ctx: Context) = AiInfoDatabase.getInstance(ctx)!!.voiceChatAiInfoDao()
     private fun body(vararg pairs: Pair<String, Any?>): HashMap<String?, Any?> =
-        CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(mapOf(*pairs))) as HashMap<String?, Any?>
+        CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(mapOf(*pairs)))
 
     fun login(context: Context, entity: ThreePlatformUserInfoEntity) {
         launchOnlyResultBodyChat({ requestLogin(entity, context) }, LoginSuccessHandler(context),

@@ -22,7 +22,7 @@ class VoicePortraitViewModel : BaseViewModel() {
 
     private fun service() = RetrofitUtils.getService(VoiceService::class.java)
     private fun body(vararg pairs: Pair<String, Any?>): HashMap<String?, Any?> =
-        CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(mapOf(*pairs))) as HashMap<String?, Any?>
+        CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(mapOf(*pairs)))
 
     fun queryPortraitUser() {
         launchOnlyResultBodyChat({ service().queryUserPortrait(SpUser.getToken()) },
