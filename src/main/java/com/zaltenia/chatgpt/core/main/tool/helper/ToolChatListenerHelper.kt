@@ -1,6 +1,5 @@
 package com.zaltenia.chatgpt.core.main.tool.helper
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -80,7 +79,7 @@ class ToolChatListenerHelper(
                 // pending at a time.
                 if (!activity.isAnswerLoading()) {
                     if (SpUser.getUserInfo().type == 3) {
-                        LoginActivity.start(activity as Activity, 1)
+                        LoginActivity.start(activity, 1)
                     } else {
                         val editStr = activity.findViewById<EditText>(R.id.et_chat_info).text.toString()
                         ToolChatInfoCheckHelper(activity, id)
@@ -224,7 +223,7 @@ class ToolChatListenerHelper(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Users of type 3 are sent to login and the touch is not consumed, so no recording starts.
         if (SpUser.getUserInfo().type == 3) {
-            LoginActivity.start(activity as Activity, 1)
+            LoginActivity.start(activity, 1)
             return false
         }
         // While an answer is still loading, the touch is refused before any recording can begin.
