@@ -324,8 +324,7 @@ class SplashViewModel : BaseViewModel() {
         paramMap["version"] = UuidHelper.getSystemVersion()
         paramMap["appVersion"] = AppInfoUtils.getVersionCode(context)
         CommonUtil.getDeviceCode(context, paramMap)
-        val chatBaseUrl = com.zaltenia.chatgpt.http.HttpConstant.BASE_URL
-        val chatUrl = chatBaseUrl + "chat/loginByPoint"
+        val chatUrl = com.zaltenia.chatgpt.http.HttpConstant.BASE_URL + "chat/loginByPoint"
 
         OkHttpUtils.postString()
             .url(chatUrl)
@@ -394,8 +393,7 @@ class SplashViewModel : BaseViewModel() {
      * 获取敏感词汇类型配置，失败时读取本地文件
      */
     fun getType2Word(context: Context) {
-        val sensitiveType2Host = HttpConstant.WORD_URL
-        val sensitiveType2 = "${sensitiveType2Host}static/word/reply.json"
+        val sensitiveType2 = "${HttpConstant.WORD_URL}static/word/reply.json"
         val requestBuilder = Request.Builder().url(sensitiveType2)
         val request = requestBuilder.build()
         // execute() blocks, so the read runs on a new thread. Any exception, including bad JSON or

@@ -46,8 +46,7 @@ object SpInitConfig {
             if (getInitConfig().adList == null)
                 return false
             // True only when adList has at least one entry.
-            val haveConfig = getInitConfig().adList.isNullOrEmpty().not()
-            return haveConfig
+            return getInitConfig().adList.isNullOrEmpty().not()
         } catch (e: Exception) {
         }
         return false
@@ -64,8 +63,7 @@ object SpInitConfig {
                 return false
             if (getInitConfig().shareList == null)
                 return false
-            val havePosId = getInitConfig().shareList.isNullOrEmpty().not()
-            return havePosId
+            return getInitConfig().shareList.isNullOrEmpty().not()
         } catch (e: Exception) {
         }
         return false

@@ -10,6 +10,5 @@ import com.sw.basiclib.entity.BodyResult
  * Requests the violation info for the current user, sending the token stored in SpUser.
  */
 suspend fun searchViolationInfo(): BodyResult<ViolationInfoAlterBean?> {
-    val service = RetrofitUtils.getService(ChatService::class.java)
-    return service.searchViolationInfo(SpUser.getToken())
+    return RetrofitUtils.getService(ChatService::class.java).searchViolationInfo(SpUser.getToken())
 }

@@ -11,6 +11,5 @@ import com.sw.basiclib.entity.BodyResult
  */
 internal suspend fun getLimitCount(): BodyResult<CountLimitBean?> {
     // This call is served by ChatService rather than PaintService. Only the stored token is sent.
-    val service = RetrofitUtils.getService(ChatService::class.java)
-    return service.getLimitCount(SpUser.getToken())
+    return RetrofitUtils.getService(ChatService::class.java).getLimitCount(SpUser.getToken())
 }
