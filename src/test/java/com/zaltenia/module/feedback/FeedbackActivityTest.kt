@@ -18,7 +18,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.UserApi
 
-/** Jobs 43 and 44: send feedback (a contact number of the wrong length is refused first), then open its reply list. */
+/** Send feedback (a contact number of the wrong length is refused first), then open its reply list. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 

@@ -16,7 +16,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** Job 36 / creative 34: enter an invite code; one the server doesn't know is refused. */
+/** Enter an invite code; one the server doesn't know is refused. */
 @RunWith(RobolectricTestRunner::class)
 class InviteActivityTest {
 

@@ -26,7 +26,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** 1-start jobs 35–42 (38, logging out, with feedback from the chat tab in ChatFragmentTest): the user centre after a WeChat login. */
+/** The user centre after a WeChat login (logging out is tested along with feedback from the chat tab, in ChatFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class UserCenterActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import sw.app.R
 import sw.app.Host
 
-/** 3-creative §2 job 53: the character assistants' rows (no screen of the code hosts this list; a plain test activity does). */
+/** The character assistants' rows (no screen of the code hosts this list; a plain test activity does). */
 @RunWith(RobolectricTestRunner::class)
 class CharacterAssistantAdapterTest {
 

@@ -20,7 +20,7 @@ import sw.app.StandIn
 import sw.server.ChatApi
 import sw.server.State
 
-/** 1-start job 42 (collections): an empty list says so; a kept answer is listed and "清空" removes it on the server. */
+/** Collections: an empty list says so; a kept answer is listed and "清空" removes it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionListActivityTest {
 
@@ -45,7 +45,7 @@ class CollectionListActivityTest {
         assertTrue(ChatApi.collections[user.id].isNullOrEmpty())
     }
 
-    /** 3-creative jobs 40 and 42: a kept answer opens and is copied; its row's delete removes it on the server alone. */
+    /** A kept answer opens and is copied; its row's delete removes it on the server alone. */
     @Test
     fun openCopyAndDeleteOne() {
         StandIn.start()

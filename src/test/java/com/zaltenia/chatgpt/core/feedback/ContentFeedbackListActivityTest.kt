@@ -16,7 +16,7 @@ import sw.app.StandIn
 import sw.server.ChatSideApi
 import sw.server.State
 
-/** 1-start job 42 / creative job 61: the answer-feedback record lists what the user sent, none answered yet. */
+/** The answer-feedback record lists what the user sent, none answered yet. */
 @RunWith(RobolectricTestRunner::class)
 class ContentFeedbackListActivityTest {
 

@@ -66,7 +66,7 @@ class FeedbackDialogsTest {
         assertEquals("42", ChatSideApi.feedback[user]!!.single().params["chatId"])
     }
 
-    /** Creative job 60 (the dialog has no opener): a flagged creation is reported by its id and words. */
+    /** A flagged creation is reported by its id and words (the dialog has no opener). */
     @Test
     fun creationReportIsKept() {
         val dialog = CreateFeedbackDialog(7, "违禁词", "一篇被拦下的文章")

@@ -17,7 +17,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.PaintApi
 
-/** One AI photo (job 22): saving asks a non-member to subscribe and puts a member's in the gallery; "again" goes back to the templates. */
+/** One AI photo: saving asks a non-member to subscribe and puts a member's in the gallery; "again" goes back to the templates. */
 @RunWith(RobolectricTestRunner::class)
 class PaintPhotoResultDetailActivityTest {
     @Test

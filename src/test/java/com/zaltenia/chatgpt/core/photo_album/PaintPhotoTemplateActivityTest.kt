@@ -23,9 +23,9 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * AI photos (jobs 18–21): photos are checked (a blurred one refused), a model is trained from two, a template
+ * AI photos: photos are checked (a blurred one refused), a model is trained from two, a template
  * tapped before the model is done is refused, after it is done the photo is made, shown and found in the records,
- * then deleted; the points go as the paint config says, which the screen keeps (job 17).
+ * then deleted; the points go as the paint config says, which the screen keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaintPhotoTemplateActivityTest {
@@ -70,7 +70,7 @@ class PaintPhotoTemplateActivityTest {
 
         val activity = Robolectric.buildActivity(PaintPhotoTemplateActivity::class.java).setup().get()
         StandIn.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_template).childCount == 4 }
-        // the screen keeps the paint prices (job 17): a photo costs 10 points
+        // the screen keeps the paint prices: a photo costs 10 points
         assertEquals(10, com.zaltenia.chatgpt.core.paint.draw.cache.SpPaintConfig.getScoreConsume(7, ""))
         tapFirstTemplate(activity)
         StandIn.idleUntil { StandIn.lastToast() == "模型训练中，请稍后再试" }

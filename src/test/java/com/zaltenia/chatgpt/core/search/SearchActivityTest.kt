@@ -16,7 +16,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** 3-creative §2 jobs 36–38: searching assistants, creations and tools, and the hot searches. */
+/** Searching assistants, creations and tools, and the hot searches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     private fun search(text: String): SearchActivity {

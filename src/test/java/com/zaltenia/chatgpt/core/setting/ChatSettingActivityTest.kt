@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import sw.app.R
 
-/** Creative job 43: the chat settings keep the chosen context count and the auto-send switch. */
+/** The chat settings keep the chosen context count and the auto-send switch. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSettingActivityTest {
 

@@ -18,7 +18,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** Creative jobs 44 and 45 (and 1-start job 40): settings check the version, clear the chats (the chat tab's list empties) and open "about us", which checks again. */
+/** Settings check the version, clear the chats (the chat tab's list empties) and open "about us", which checks again. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 

@@ -14,7 +14,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.UserApi
 
-/** Creative jobs 32 and 35: the account's sign-ins by phone code and Alipay, and the store-review reward. */
+/** The account's sign-ins by phone code and Alipay, and the store-review reward. */
 @RunWith(RobolectricTestRunner::class)
 class UserCenterViewModelTest {
     private val viewModel = UserCenterViewModel()

@@ -12,7 +12,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** Job 39: delete the account; the server forgets it and the app is signed out. */
+/** Delete the account; the server forgets it and the app is signed out. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutActivityTest {
 

@@ -26,7 +26,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.User
 
-/** 2-chat §2 jobs 39–42: an assistant's example question, a typed question (one of the day's assistant uses), a reset, and saving an answer to favourites. */
+/** An assistant's example question, a typed question (one of the day's assistant uses), a reset, and saving an answer to favourites. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantChatActivityTest {
     private lateinit var activity: AssistantChatActivity

@@ -104,7 +104,7 @@ class ChatFragmentRewardsTest {
         view.performClick()
     }
 
-    /** Job 22: the review flag shows the review text and the market; back five seconds later, the chosen free type adds five questions, once. */
+    /** The review flag shows the review text and the market; back five seconds later, the chosen free type adds five questions, once. */
     @Test
     fun goodReviewAddsFreeQuestions() {
         SpReception.setReceptionShow(true) // the offer is on (nothing in the code turns it on)
@@ -135,7 +135,7 @@ class ChatFragmentRewardsTest {
         assertEquals(15, user.countLimit)
     }
 
-    /** Job 24: the box pays after its ad (1021), then refuses while it cools down, then pays again. */
+    /** The box pays after its ad (1021), then refuses while it cools down, then pays again. */
     @Test
     fun treasureBoxPaysThenCoolsDown() {
         open()
@@ -157,7 +157,7 @@ class ChatFragmentRewardsTest {
         StandIn.idleUntil { user.gold > paid && SpUser.getGold() == user.gold }
     }
 
-    /** Job 25: the slot tells the questions left before a spin; once earned, it opens the wheel and adds the prize to the tab's balances. */
+    /** The slot tells the questions left before a spin; once earned, it opens the wheel and adds the prize to the tab's balances. */
     @Test
     fun slotTellsTheWayThenSpinsTheWheel() {
         open(videoCount = 3)
@@ -174,7 +174,7 @@ class ChatFragmentRewardsTest {
         assertEquals("${user.gold}", fragment.binding.layoutTop.tvGoldBalance.text.toString())
     }
 
-    /** Job 26: short of gold, 金币提现 tells the shortfall and plays ad 1023 for the day's video task; 红包提现 tells what the balance lacks. */
+    /** Short of gold, 金币提现 tells the shortfall and plays ad 1023 for the day's video task; 红包提现 tells what the balance lacks. */
     @Test
     fun withdrawTipsWhenShort() {
         open(gold = 12000)
@@ -190,7 +190,7 @@ class ChatFragmentRewardsTest {
         assertTrue(tabs.isEmpty())
     }
 
-    /** Jobs 36 and 26: the gold tip follows the withdrawal list it fetches, a 2000-yuan balance asks its login days for the red tip; with gold enough, 金币提现 switches to the cash tab. */
+    /** The gold tip follows the withdrawal list it fetches, a 2000-yuan balance asks its login days for the red tip; with gold enough, 金币提现 switches to the cash tab. */
     @Test
     fun bubbleHintsThenTheCashTab() {
         open(gold = 150000, balance = 2000f)
@@ -212,7 +212,7 @@ class ChatFragmentRewardsTest {
         return view
     }
 
-    /** Job 34: a user opens the welfare packet; its ad (1020) pays and marks the welfare taken. */
+    /** A user opens the welfare packet; its ad (1020) pays and marks the welfare taken. */
     @Test
     fun newUserWelfarePays() {
         val view = welfare(1)
@@ -223,7 +223,7 @@ class ChatFragmentRewardsTest {
         StandIn.idleUntil { fragment.binding.layoutTop.tvGoldBalance.text.toString() == "${user.gold}" }
     }
 
-    /** Job 34: a guest tapping the welfare packet is sent to log in. */
+    /** A guest tapping the welfare packet is sent to log in. */
     @Test
     fun newUserWelfareAsksAGuestToLogIn() {
         welfare(3)

@@ -170,7 +170,7 @@ class ChatFragmentTest {
     private fun rows() = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
         .getAllChatInfo(-1, "chat-tab-user", 1, 50, 0)
 
-    /** Job 28: without word lists a question is held back while they load; then it goes through. */
+    /** Without word lists a question is held back while they load; then it goes through. */
     @Test
     fun wordListsAreLoadedBeforeAsking() {
         SpSensitiveWord.setWordsInit(false)
@@ -181,7 +181,7 @@ class ChatFragmentTest {
         answered("你好")
     }
 
-    /** Jobs 6 and 7: long press on a question asks it again; on an answer, 复制 copies it. */
+    /** Long press on a question asks it again; on an answer, 复制 copies it. */
     @Test
     fun askAgainAndCopy() {
         answered("推荐一首歌")
@@ -193,7 +193,7 @@ class ChatFragmentTest {
         assertEquals(fragment.adapter.data.last().content, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Jobs 11 and 12: rating an answer is stored on its row; resetting the conversation deletes the portrait's rows and empties the list. */
+    /** Rating an answer is stored on its row; resetting the conversation deletes the portrait's rows and empties the list. */
     @Test
     fun rateAnAnswerThenReset() {
         answered("什么是光合作用")
@@ -210,7 +210,7 @@ class ChatFragmentTest {
         StandIn.idleUntil { fragment.adapter.data.isEmpty() }
     }
 
-    /** Jobs 14–16: the portrait panel shrinks and grows; the greeting voice toggles; the create button opens portrait creation. */
+    /** The portrait panel shrinks and grows; the greeting voice toggles; the create button opens portrait creation. */
     @Test
     fun portraitPanelButtons() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -255,7 +255,7 @@ class ChatFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Job 2: the voice key swaps the input box for hold-to-talk and back; what is said while holding is asked and answered. */
+    /** The voice key swaps the input box for hold-to-talk and back; what is said while holding is asked and answered. */
     @Test
     fun holdToTalk() {
         val main = fragment.binding.chatMain
@@ -269,7 +269,7 @@ class ChatFragmentTest {
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(main.clChatEdit.visibility, main.tvChatSpeech.visibility))
     }
 
-    /** Job 3: with no OCR licence token the scan key does nothing; a photo handed back anyway ends in the refusal. */
+    /** With no OCR licence token the scan key does nothing; a photo handed back anyway ends in the refusal. */
     @Test
     fun scanText() {
         idle(); fragment.binding.chatMain.ivChatScan.performClick()
@@ -278,7 +278,7 @@ class ChatFragmentTest {
         assertEquals("文字识别服务不可用", StandIn.lastToast())
     }
 
-    /** Job 4: a hot question is answered at once with its prepared answer; 换一换 draws three again. */
+    /** A hot question is answered at once with its prepared answer; 换一换 draws three again. */
     @Test
     fun hotQuestion() {
         StandIn.idleUntil { fragment.adapter.hasHeaderLayout() && fragment.portraitArrayList.isNotEmpty() }
@@ -292,7 +292,7 @@ class ChatFragmentTest {
         assertEquals(3, head.adapter!!.itemCount)
     }
 
-    /** Jobs 5 and 27: the tab opened again logs in to chat (the day's count comes back) and shows the stored messages. */
+    /** The tab opened again logs in to chat (the day's count comes back) and shows the stored messages. */
     @Test
     fun reopenLogsInAndLoadsHistory() {
         val dao = AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
@@ -306,7 +306,7 @@ class ChatFragmentTest {
         StandIn.idleUntil { fragment.adapter.data.takeLast(10).map { it.content } == (3..12).map { "第${it}条" } }
     }
 
-    /** Jobs 8–10: an answer's menu reads it aloud (its speaker stops it), collects it on the server and opens its share sheet. */
+    /** An answer's menu reads it aloud (its speaker stops it), collects it on the server and opens its share sheet. */
     @Test
     fun readCollectShare() {
         answered("讲个笑话")
@@ -327,7 +327,7 @@ class ChatFragmentTest {
         assertEquals(answer.content, dialog<ChatShareDialog>()!!.requireView().findViewById<TextView>(R.id.tv_answer).text.toString())
     }
 
-    /** Job 13: the portrait key lists the catalogue; picking 小美 fetches her clips, names her and shows her own history. */
+    /** The portrait key lists the catalogue; picking 小美 fetches her clips, names her and shows her own history. */
     @Test
     fun portraitPopup() {
         AiInfoDatabase.getInstance(fragment.requireContext())!!.chatAiInfoDao()
@@ -342,7 +342,7 @@ class ChatFragmentTest {
         StandIn.idleUntil { fragment.adapter.data.map { it.content } == listOf("小美的回答") }
     }
 
-    /** Jobs 18 and 21: the scan key explains web login, then opens the scanner; the floating keys open feedback and the course. */
+    /** The scan key explains web login, then opens the scanner; the floating keys open feedback and the course. */
     @Test
     fun keysOpenTheirPages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -355,7 +355,7 @@ class ChatFragmentTest {
         assertEquals(CourseActivity::class.java.name, opened())
     }
 
-    /** Jobs 21 and 29: back in the tab, an unpaid VIP order shows the unpaid-order key with when it lapses; the notice shows. */
+    /** Back in the tab, an unpaid VIP order shows the unpaid-order key with when it lapses; the notice shows. */
     @Test
     fun unpaidOrderKeyAndNotice() {
         StandIn.idleUntil { fragment.binding.clChatAnnouncement.visibility == View.VISIBLE }

@@ -25,7 +25,7 @@ import sw.server.CreateApi
 import sw.server.ChatApi
 import sw.server.State
 
-/** 3-creative §2 jobs 25–27 and the writing limit: AI writing through the tab, its writing screen and the user's creations. */
+/** AI writing through the tab, its writing screen and the user's creations, and the writing limit. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFragmentTest {
 
@@ -99,7 +99,7 @@ class CreateFragmentTest {
         assertEquals(null, CreateApi.records[user])
     }
 
-    /** Jobs 28 and 29 (no screen of the code calls them): a creation kept in favourites; a listed word fails the stream check and is reported. */
+    /** A creation kept in favourites; a listed word fails the stream check and is reported (no screen of the code calls them). */
     @Test
     fun keepACreationAndReportAWord() {
         StandIn.start()

@@ -27,7 +27,7 @@ import sw.server.ChatSideApi
 import sw.server.State
 import sw.server.User
 
-/** 2-chat §2 jobs 44–46: ask a tool and read its streamed answer; start a new conversation, open the settings; keep and rate an answer. */
+/** Ask a tool and read its streamed answer; start a new conversation, open the settings; keep and rate an answer. */
 @RunWith(RobolectricTestRunner::class)
 class ToolChatActivityTest {
     private lateinit var activity: ToolChatActivity

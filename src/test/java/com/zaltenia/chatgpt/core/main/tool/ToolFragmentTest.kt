@@ -16,7 +16,7 @@ import sw.app.Host
 import sw.app.StandIn
 import sw.server.State
 
-/** 2-chat §2 job 43: browse the tool categories, pick a tool and its chat opens. */
+/** Browse the tool categories, pick a tool and its chat opens. */
 @RunWith(RobolectricTestRunner::class)
 class ToolFragmentTest {
 

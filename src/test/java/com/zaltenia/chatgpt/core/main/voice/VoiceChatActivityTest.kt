@@ -33,7 +33,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.User
 
-/** 2-chat §2 jobs 30–36: a call from the voice tab, a too-short utterance, pausing an answer, and a call with none left. */
+/** A call from the voice tab, a too-short utterance, pausing an answer, and a call with none left. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceChatActivityTest {
     private lateinit var user: User

@@ -19,9 +19,9 @@ import sw.server.State
 import java.time.Duration
 
 /**
- * Drawing in a chat with a character (jobs 10–12, 14): a sensitive request is refused and reported, a clean one is
+ * Drawing in a chat with a character: a sensitive request is refused and reported, a clean one is
  * drawn and its picture shown in the answer row (kept in the database); resetting clears the conversation; the
- * portrait grows and shrinks (job 12).
+ * portrait grows and shrinks.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaintChatActivityTest {
@@ -57,7 +57,7 @@ class PaintChatActivityTest {
         activity.supportFragmentManager.fragments.first { it is ResetConversationDialog }.requireView().findViewById<android.view.View>(R.id.tv_confirm).performClick()
         StandIn.idleUntil { dao.getAll(0).isEmpty() }
 
-        // the character's portrait grows and shrinks (job 12)
+        // the character's portrait grows and shrinks
         activity.findViewById<android.view.View>(R.id.iv_open_personal_assistant).performClick()
         main.idleFor(Duration.ofSeconds(1))
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.tv_personal_assistant_name_open).visibility)

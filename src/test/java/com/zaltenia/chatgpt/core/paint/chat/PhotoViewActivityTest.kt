@@ -19,7 +19,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.PaintApi
 
-/** Saving a picture (job 13) is for members: a non-member's long press → save reaches the VIP prompt and the subscription screen; a member's puts the picture in the gallery. */
+/** Saving a picture is for members: a non-member's long press → save reaches the VIP prompt and the subscription screen; a member's puts the picture in the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewActivityTest {
     @Test

@@ -18,7 +18,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Image-to-image (job 2): pick a picture from the gallery, it is uploaded, the drawing is made from it; the limits are fetched again (job 15). */
+/** Image-to-image: pick a picture from the gallery, it is uploaded, the drawing is made from it; the limits are fetched again. */
 @RunWith(RobolectricTestRunner::class)
 class PaintActivityImageTest {
     @Test
@@ -48,7 +48,7 @@ class PaintActivityImageTest {
         StandIn.idleUntil { PaintApi.jobs[user]?.size == 1 }
         assertEquals("image", PaintApi.jobs[user]!![0].kind)
         StandIn.idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == PaintRecordActivity::class.java.name }
-        // the free draws left are asked again after the draw (job 15)
+        // the free draws left are asked again after the draw
         StandIn.idleUntil { SpUser.getDrawLimit() == 4 }
     }
 }

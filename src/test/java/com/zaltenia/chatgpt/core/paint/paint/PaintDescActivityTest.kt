@@ -13,7 +13,7 @@ import sw.app.R
 import sw.app.StandIn
 import sw.server.State
 
-/** Building a prompt from the keyword catalogue (job 4): picked keywords go into the paint screen's prompt, a second tap takes one out. */
+/** Building a prompt from the keyword catalogue: picked keywords go into the paint screen's prompt, a second tap takes one out. */
 @RunWith(RobolectricTestRunner::class)
 class PaintDescActivityTest {
     @Test

@@ -15,7 +15,7 @@ import sw.app.StandIn
 import sw.server.PaintApi
 import sw.server.State
 
-/** Deleting the drawings (job 8): "清空" asks first, then the records are gone. */
+/** Deleting the drawings: "清空" asks first, then the records are gone. */
 @RunWith(RobolectricTestRunner::class)
 class PaintRecordActivityTest {
     @Test

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import sw.app.StandIn
 import sw.server.State
 
-/** The paint square's categories (job 9). */
+/** The paint square's categories. */
 @RunWith(RobolectricTestRunner::class)
 class PaintViewModelTest {
     @Test

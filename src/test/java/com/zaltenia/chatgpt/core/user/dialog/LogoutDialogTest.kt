@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sw.app.R
 
-/** Creative job 62 (the dialog has no opener): cancel closes without logging out; confirm tells its listener. */
+/** Cancel closes without logging out; confirm tells its listener (the dialog has no opener). */
 @RunWith(RobolectricTestRunner::class)
 class LogoutDialogTest {
 

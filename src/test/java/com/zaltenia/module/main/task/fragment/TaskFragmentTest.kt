@@ -35,7 +35,7 @@ import sw.server.State
 import sw.server.TaskApi
 import sw.server.User
 
-/** The task tab (jobs 21–27): sign-in, tasks and their rewards, piggy bank, marquee, permission task. */
+/** The task tab: sign-in, tasks and their rewards, piggy bank, marquee, permission task. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFragmentTest {
     private lateinit var user: User
@@ -74,7 +74,7 @@ class TaskFragmentTest {
     private inline fun <reified T : DialogFragment> dialog(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
-    /** Job 24: signing through the ad pays the day's gold once. */
+    /** Signing through the ad pays the day's gold once. */
     @Test
     fun signInPaysTheDaysGoldOncePerDay() {
         // An unsigned day opens the sign dialog by itself.
@@ -101,7 +101,7 @@ class TaskFragmentTest {
         assertTrue(dialog<SignDialog>() != null)
     }
 
-    /** Job 24: closing the unsigned day's dialog offers the super round, whose video signs in for the amount it names. */
+    /** Closing the unsigned day's dialog offers the super round, whose video signs in for the amount it names. */
     @Test
     fun superRoundSignsInForTheAmountItNames() {
         open()
@@ -114,7 +114,7 @@ class TaskFragmentTest {
         assertEquals("+${TaskApi.SUPER_SIGN_GOLD}", dialog<GoldRewardDoubleDialog>()!!.requireView().findViewById<TextView>(R.id.tv_gold).text.toString())
     }
 
-    /** Jobs 21, 22: the recommended task's ad (type 9) pays, then waits its interval. */
+    /** The recommended task's ad (type 9) pays, then waits its interval. */
     @Test
     fun recommendedTaskAdPaysGoldAndWaitsItsInterval() {
         open()
@@ -148,7 +148,7 @@ class TaskFragmentTest {
         assertEquals(2 * gold, user.gold)
     }
 
-    /** Job 25: the piggy bank activates, fills by ad and pays double. */
+    /** The piggy bank activates, fills by ad and pays double. */
     @Test
     fun piggyBankActivatesFillsAndPaysDouble() {
         // The piggy bank shows in builds that switch it on.
@@ -170,7 +170,7 @@ class TaskFragmentTest {
         assertEquals(pool * 2, SpUser.getGold())
     }
 
-    /** Jobs 21, 22: the list leaves out the diamond task; a row's ad (type 6) pays in the task dialog and keeps today's diamond videos. */
+    /** The list leaves out the diamond task; a row's ad (type 6) pays in the task dialog and keeps today's diamond videos. */
     @Test
     fun taskRowAdPaysAndKeepsTheDiamondVideoCount() {
         State.addDayCount(user.id, "task:2", 2)
@@ -187,7 +187,7 @@ class TaskFragmentTest {
         assertEquals(2f, SpUser.getDiamondVideoTime())
     }
 
-    /** Job 23: once the ad tasks are done the diamond task is recommended; its ad pays diamonds and counts the day's diamond video. */
+    /** Once the ad tasks are done the diamond task is recommended; its ad pays diamonds and counts the day's diamond video. */
     @Test
     fun recommendedDiamondTaskPaysDiamonds() {
         mapOf(-1 to 10, 0 to 5, 1 to 5).forEach { (id, n) -> State.addDayCount(user.id, "task:$id", n) }
@@ -202,7 +202,7 @@ class TaskFragmentTest {
         assertEquals(0, user.gold)
     }
 
-    /** Jobs 26, 27: the marquee shows others' gold withdrawals; the permission task shows its gold until both permissions are held. */
+    /** The marquee shows others' gold withdrawals; the permission task shows its gold until both permissions are held. */
     @Test
     fun marqueeAndPermissionTask() {
         val other = State.login("rich-user", 1).apply { name = "rich88" }

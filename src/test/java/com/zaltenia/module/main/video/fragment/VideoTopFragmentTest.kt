@@ -91,7 +91,7 @@ class VideoTopFragmentTest {
         view.performClick()
     }
 
-    /** Job 29: the balances, the red-packet task and the ready box. */
+    /** The balances, the red-packet task and the ready box. */
     @Test
     fun overlayShowsTheAccountAndItsTasks() {
         user.balance = 1.5f
@@ -106,7 +106,7 @@ class VideoTopFragmentTest {
 
     }
 
-    /** Jobs 30 and 35: each new video pays once; after four, a double reward is offered through an ad; five earn a spin. */
+    /** Each new video pays once; after four, a double reward is offered through an ad; five earn a spin. */
     @Test
     fun eachNewVideoPaysOnceThenADoubleReward() {
         open()
@@ -134,7 +134,7 @@ class VideoTopFragmentTest {
         assertTrue(dialog<LotteryWheelVideoDialog>() != null)
     }
 
-    /** Jobs 32 and 35: the box pays after its ad, then cools down and refuses a second opening. */
+    /** The box pays after its ad, then cools down and refuses a second opening. */
     @Test
     fun treasureBoxPaysThenCoolsDown() {
         open()
@@ -159,7 +159,7 @@ class VideoTopFragmentTest {
         assertEquals(paid, user.gold)
     }
 
-    /** Job 33: a new user's welfare red packet opens, plays its ad and pays once. */
+    /** A new user's welfare red packet opens, plays its ad and pays once. */
     @Test
     fun newUserWelfareOpensAndPays() {
         open(welfareTaken = false)

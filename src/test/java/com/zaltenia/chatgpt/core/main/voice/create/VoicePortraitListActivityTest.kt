@@ -20,7 +20,7 @@ import sw.app.StandIn
 import sw.server.State
 import sw.server.VoiceApi
 
-/** 2-chat §2 job 38: custom voice portraits (the voice tab's "自定义场景"): none yet, made by a member, then changed. */
+/** Custom voice portraits (the voice tab's "自定义场景"): none yet, made by a member, then changed. */
 @RunWith(RobolectricTestRunner::class)
 class VoicePortraitListActivityTest {
 

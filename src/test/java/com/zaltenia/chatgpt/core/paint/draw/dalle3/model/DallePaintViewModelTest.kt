@@ -12,7 +12,7 @@ import sw.server.State
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** DALL-E 3 (job 5): styles, a style's children, keywords and their description, a draw polled until done, in the records. */
+/** DALL-E 3: styles, a style's children, keywords and their description, a draw polled until done, in the records. */
 @RunWith(RobolectricTestRunner::class)
 class DallePaintViewModelTest {
     @Test

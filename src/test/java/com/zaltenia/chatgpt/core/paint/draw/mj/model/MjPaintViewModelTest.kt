@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import sw.app.StandIn
 import sw.server.State
 
-/** Midjourney (job 6): styles and children, a draw on points once the free draws are gone, in the records. */
+/** Midjourney: styles and children, a draw on points once the free draws are gone, in the records. */
 @RunWith(RobolectricTestRunner::class)
 class MjPaintViewModelTest {
     @Test
