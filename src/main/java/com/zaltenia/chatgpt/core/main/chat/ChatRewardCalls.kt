@@ -9,7 +9,7 @@ suspend fun ChatService.getValidLoginDay(wxId: String?, token: String?, cashCoun
 suspend fun ChatService.getTurntableInfo1(wxId: String?, token: String?) = fetchTurntableInfo1()
 
 /** The valid-login-day reply, published through validLoginDayCallback for the step it was asked for. */
-fun from20(bean: ValidLoginDayBean, vm: ChatViewModel) = vm.validLoginDayCallback(bean.count)(bean)
+fun publishValidLoginDay(bean: ValidLoginDayBean, vm: ChatViewModel) = vm.validLoginDayCallback(bean.count)(bean)
 
 private fun videoService() = com.zaltenia.http.RetrofitUtils.getService(com.zaltenia.module.main.video.fragment.VideoService::class.java)
 private fun cashService() = com.zaltenia.http.RetrofitUtils.getService(com.zaltenia.module.main.cash.fragment.CashService::class.java)

@@ -1134,7 +1134,7 @@ class ChatViewModel : BaseViewModel() {
                 RetrofitUtils.getService(
                 ChatService::class.java
             ).getValidLoginDay(SpUser.getUserInfo().wxId, SpUser.getToken(), cashCount) }, {
-                from20(it, this@ChatViewModel)
+                publishValidLoginDay(it, this@ChatViewModel)
             },
             {
                 getValidLoginDayResult.setValue(null)
