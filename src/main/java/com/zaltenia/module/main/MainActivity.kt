@@ -806,7 +806,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         if (!SpGuide.getGuide()) {
             if (Config.OPEN_MONEY) {
                 EventBusHelper.post(VideoControlEvent(1))
-                val tv007 = binding.clTask2.tvCoinHint
+                val tvCoinHint = binding.clTask2.tvCoinHint
                 val ssb = SpannableStringBuilder()
                 val start = ssb.length
                 // Only "0/" gets the red color; the "3000" appended after it falls outside the
@@ -819,74 +819,74 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 ssb.append("3000")
-                tv007.text = SpannedString(ssb)
+                tvCoinHint.text = SpannedString(ssb)
 
                 val tvBalanceHint = binding.clTask2.tvBalanceHint
-                val ssb000 = SpannableStringBuilder()
-                ssb000.append("离提现")
-                var spanStart = ssb000.length
+                val balanceHint = SpannableStringBuilder()
+                balanceHint.append("离提现")
+                var spanStart = balanceHint.length
                 // spanStart is 3 after the three-character prefix, so the three spans cover 3..6,
                 // exactly the "0.3" just appended.
-                ssb000.append("0.3")
-                ssb000.setSpan(
+                balanceHint.append("0.3")
+                balanceHint.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.red_f84900)),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                ssb000.setSpan(
+                balanceHint.setSpan(
                     StyleSpan(Typeface.BOLD),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                ssb000.setSpan(
+                balanceHint.setSpan(
                     RelativeSizeSpan(1.2f),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 // Each appended run gets its own spanStart, so the color covers only that run;
                 // INCLUSIVE_EXCLUSIVE leaves later appends outside it.
-                spanStart = ssb000.length
-                ssb000.append("元")
-                ssb000.setSpan(
+                spanStart = balanceHint.length
+                balanceHint.append("元")
+                balanceHint.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.red_f84900)),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                ssb000.append("仅差")
-                spanStart = ssb000.length
-                ssb000.append("3000")
-                ssb000.setSpan(
+                balanceHint.append("仅差")
+                spanStart = balanceHint.length
+                balanceHint.append("3000")
+                balanceHint.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.red_f84900)),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                ssb000.setSpan(
+                balanceHint.setSpan(
                     StyleSpan(Typeface.BOLD),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                ssb000.setSpan(
+                balanceHint.setSpan(
                     RelativeSizeSpan(1.2f),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
 
-                spanStart = ssb000.length
-                ssb000.append("元宝")
-                ssb000.setSpan(
+                spanStart = balanceHint.length
+                balanceHint.append("元宝")
+                balanceHint.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.red_f84900)),
                     spanStart,
-                    ssb000.length,
+                    balanceHint.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                tvBalanceHint.text = SpannedString(ssb000)
+                tvBalanceHint.text = SpannedString(balanceHint)
 
                 binding.clGuide.visibility = View.VISIBLE
                 binding.clTask1.clTask1.visibility = View.VISIBLE
