@@ -14,10 +14,7 @@ import com.zaltenia.interface_.OppositeListener
 import com.zaltenia.interface_.SingleListener
 import com.zaltenia.module.main.dialog.VoiceRedTaskGoldRewardDialog
 import com.zaltenia.module.main.product.dialog.GetDiamondRewardDialog
-import com.zaltenia.module.main.task.bean.AddPiggyBankBean
 import com.zaltenia.module.main.task.bean.DailyTaskBean
-import com.zaltenia.module.main.task.bean.PigActiveBean
-import com.zaltenia.module.main.task.bean.PigSpeedUpBean
 import com.zaltenia.module.main.task.cache.SpPig
 import com.zaltenia.module.main.task.cache.SpTask
 import com.zaltenia.module.main.task.dialog.AddPiggyBankDialog
@@ -27,7 +24,6 @@ import com.zaltenia.module.main.task.dialog.GoldRewardDoubleDialog_Task
 import com.zaltenia.module.main.task.dialog.PigSpeedUpResultDialog
 import com.zaltenia.module.main.task.dialog.PiggyPopGoldRewardDialog
 import com.zaltenia.module.main.task.fragment.TaskFragment
-import com.zaltenia.module.main.task.fragment.TaskViewModel
 import com.zaltenia.module.main.video.bean.SignInfoBean
 import com.zaltenia.module.main.video.dialog.SignDialog
 import com.zaltenia.module.permission.PermissionHelper
@@ -60,7 +56,7 @@ class TaskViewModelHelper(
      * the fragment is active.
      */
     init {
-        (context.viewModel as TaskViewModel).dailyTaskInfoResult.observe(context) {
+        context.viewModel.dailyTaskInfoResult.observe(context) {
             it?.let {
                 //此处更新一级任务和二级任务信息
                 it.record?.forEach { r ->
@@ -127,7 +123,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).addCashResult.observe(context) {
+        context.viewModel.addCashResult.observe(context) {
             it.first?.let { bean ->
                 EventBusHelper.post(GetGoldWithdrawCheckCountEvent())
                 // A cpm above 16000 also refreshes the pool gold. The sign result uses the same
@@ -144,7 +140,7 @@ class TaskViewModelHelper(
                         if (bean.getGold!! >= 1) {
                             // When second is false the doubling dialog is offered. When it is true
                             // the plain dialog is shown with third as its extra value.
-                            if (!it.second as Boolean) {
+                            if (!it.second) {
                                 // Only this branch of 6 and 7 updates the diamond video time, from
                                 // integral.
                                 SpUser.setDiamondVideoTime(bean.integral!!)
@@ -176,7 +172,7 @@ class TaskViewModelHelper(
                                     GoldRewardDialog(
                                         bean.getGold!!,
                                         bean.getRewardGold!!,
-                                        it.third as Int
+                                        it.third
                                     )
                                 )
                             }
@@ -187,7 +183,7 @@ class TaskViewModelHelper(
                     }
                     9 -> {
                         if (bean.getGold!! >= 1) {
-                            if (!it.second as Boolean) {
+                            if (!it.second) {
                                 DialogHelper.show(
                                     context,
                                     GoldRewardDoubleDialog(
@@ -207,7 +203,7 @@ class TaskViewModelHelper(
                                 DialogHelper.show(
                                     context,
                                     GoldRewardDialog(
-                                        bean.getGold!!, bean.getRewardGold!!, it.third as Int
+                                        bean.getGold!!, bean.getRewardGold!!, it.third
                                     ).setListener(object : GoldRewardDialog.Listener {
                                         override fun dismiss() {
                                         }
@@ -220,7 +216,7 @@ class TaskViewModelHelper(
                         DialogHelper.show(
                             context,
                             GoldRewardDialog(
-                                bean.getGold!!, bean.getRewardGold!!, it.third as Int
+                                bean.getGold!!, bean.getRewardGold!!, it.third
                             )
                         )
                     }
@@ -238,7 +234,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).addDiamondResult.observe(context) {
+        context.viewModel.addDiamondResult.observe(context) {
             it?.let { bean ->
                 SpUser.setDiamondVideoTime(bean.todayCount)
                 DialogHelper.show(context, GetDiamondRewardDialog(bean.getIntegral)
@@ -251,18 +247,18 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).taskDoubleCardUseResult.observe(context) {
+        context.viewModel.taskDoubleCardUseResult.observe(context) {
             it?.let {
                 context.initView()
             }
         }
 
-        (context.viewModel as TaskViewModel).getSignInfoResult.observe(context) {
+        context.viewModel.getSignInfoResult.observe(context) {
             if (it.first != null) {
                 // When second is true the sign dialog is shown even if today is already signed.
                 // When it is false the dialog is shown only if today is unsigned, and otherwise
                 // the button is just marked as signed.
-                if (it.second as Boolean) {
+                if (it.second) {
                     DialogHelper.show(
                         context,
                         SignDialog(it.first as SignInfoBean).setListener(object :
@@ -289,11 +285,11 @@ class TaskViewModelHelper(
                             }
                         })
                     )
-                    if ((it.first as SignInfoBean?)?.todaySign!!) {
+                    if (it.first?.todaySign!!) {
                         context.tvSign?.text = "已签到"
                         context.tvSign?.setBackgroundResource(R.mipmap.bg_task_cant_do)
                     }
-                } else if (!(it.first as SignInfoBean?)?.todaySign!!) {
+                } else if (!it.first?.todaySign!!) {
                     DialogHelper.show(
                         context,
                         SignDialog(it.first as SignInfoBean).setListener(object :
@@ -325,7 +321,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).signResult.observe(context) {
+        context.viewModel.signResult.observe(context) {
             it?.let { bean ->
                 EventBusHelper.post(GetGoldWithdrawCheckCountEvent())
                 if (bean.cpm > 16000) {
@@ -351,7 +347,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getPiggyBankInfoResult.observe(context) {
+        context.viewModel.getPiggyBankInfoResult.observe(context) {
             // A null result shows the network error view only when OPEN_PIG is on. Otherwise both
             // pig views stay hidden.
             if (it != null) {
@@ -448,7 +444,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getPiggyBankInfoErrorResult.observe(context) {
+        context.viewModel.getPiggyBankInfoErrorResult.observe(context) {
             if (it) {
                 if (AdConfig.OPEN_PIG) {
                     binding.clPigPot.visibility = View.INVISIBLE
@@ -460,7 +456,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getPiggyBankInfo1Result.observe(context) {
+        context.viewModel.getPiggyBankInfo1Result.observe(context) {
             if (it != null) {
                 context.pigInfoBean.poolGold = it.poolGold
                 // The pool gold value is always stored, but it is redrawn only when the pig timer
@@ -471,7 +467,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getReceiveInfoResult.observe(context) {
+        context.viewModel.getReceiveInfoResult.observe(context) {
             if (it?.list != null && it.list?.size!! > 0) {
                 if (context.pigHelper == null) {
                     context.pigHelper =
@@ -490,16 +486,16 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).addPiggyBankResult.observe(context) {
+        context.viewModel.addPiggyBankResult.observe(context) {
             // In the pair, first == 1 carries the bean and first == 2 resets the stored daily
             // count to 0. Other codes are ignored.
-            when (it.first as Int) {
+            when (it.first) {
                 1 -> {
                     if (it.second != null) {
-                        SpPig.setAddPiggyBankVideoTime((it.second as AddPiggyBankBean?)?.todayCount!!)
+                        SpPig.setAddPiggyBankVideoTime(it.second?.todayCount!!)
                         DialogHelper.show(
                             context,
-                            AddPiggyBankDialog((it.second as AddPiggyBankBean?)?.getGold!!)
+                            AddPiggyBankDialog(it.second?.getGold!!)
                                 .setListener(object : SingleListener {
                                     override fun onConfirm() {}
                                     override fun onClick() {
@@ -520,12 +516,12 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).activePiggyBankResult.observe(context) {
-            when (it.first as Int) {
+        context.viewModel.activePiggyBankResult.observe(context) {
+            when (it.first) {
                 1 -> {
                     context.viewModel.getPiggyBankInfo()
                     if (it.second != null) {
-                        SpPig.setActivePiggyBankTime((it.second as PigActiveBean?)?.todayCount!!)
+                        SpPig.setActivePiggyBankTime(it.second?.todayCount!!)
                     }
                 }
                 2 -> {
@@ -534,12 +530,12 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).activePiggyBankNextResult.observe(context) {
-            when (it.first as Int) {
+        context.viewModel.activePiggyBankNextResult.observe(context) {
+            when (it.first) {
                 1 -> {
                     context.viewModel.getPiggyBankInfo()
                     if (it.second != null) {
-                        SpPig.setActivePiggyBankTime((it.second as PigActiveBean?)?.todayCount!!)
+                        SpPig.setActivePiggyBankTime(it.second?.todayCount!!)
                     }
                 }
                 2 -> {
@@ -548,7 +544,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).receivePiggyBankResult.observe(context) {
+        context.viewModel.receivePiggyBankResult.observe(context) {
             it?.let { bean ->
                 context.viewModel.getPiggyBankInfo()//刷新储钱罐
                 DialogHelper.show(
@@ -558,8 +554,8 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).acceleratePiggyBankResult.observe(context) {
-            when (it.first as Int) {
+        context.viewModel.acceleratePiggyBankResult.observe(context) {
+            when (it.first) {
                 1 -> {
                     // The old speed-up timer is stopped and cleared first, so only one timer
                     // updates tvSpeedUpTime.
@@ -583,8 +579,8 @@ class TaskViewModelHelper(
 
                     })
                     if (it.second != null) {
-                        SpPig.setPigSpeedUpTime((it.second as PigSpeedUpBean?)?.todayCount!!)
-                        if ((it.second as PigSpeedUpBean?)?.todayCount!! > 0) {
+                        SpPig.setPigSpeedUpTime(it.second?.todayCount!!)
+                        if (it.second?.todayCount!! > 0) {
                             context.speedUpTimer?.start()
                         } else {
                             //变为可点击加速的按钮
@@ -609,7 +605,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getAcceleratePiggyBankInfoResult.observe(context) {
+        context.viewModel.getAcceleratePiggyBankInfoResult.observe(context) {
             it?.let { bean ->
                 if (context.speedUpTimer != null) {
                     context.speedUpTimer?.stop()
@@ -643,7 +639,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).getGetWithdrawRecordV1Result.observe(context) {
+        context.viewModel.getGetWithdrawRecordV1Result.observe(context) {
             it?.let { bean ->
                 if (bean.list?.isNotEmpty()!!) {
                     MarqueeHelper.goldMarqueeData(context.binding.mvTaskMarqueeView, bean.list!!)
@@ -655,7 +651,7 @@ class TaskViewModelHelper(
             }
         }
 
-        (context.viewModel as TaskViewModel).permissionTaskStatusResult.observe(context) {
+        context.viewModel.permissionTaskStatusResult.observe(context) {
             if (it != null) {
                 //是否已经开过权限
                 if (context.context != null && PermissionHelper.openPermissionTask(context.context!!)) {
@@ -677,13 +673,13 @@ class TaskViewModelHelper(
     private fun openSuperDialog(signDay: Int, signGoldsList: List<Int>) {
         // The reward is set by signDay. Up to 5 it is read from signGoldsList at index signDay. A
         // signDay of 6 gives 44880, 21 or more gives 105000, and 7 to 20 keep the default 91880.
-        var o = 91880
+        var superGold = 91880
         if (signDay <= 5) {
-            o = signGoldsList.getOrElse(signDay) { o }
+            superGold = signGoldsList.getOrElse(signDay) { superGold }
         } else if (signDay == 6) {
-            o = 44880
+            superGold = 44880
         } else if (signDay >= 21) {
-            o = 105000
+            superGold = 105000
         }
         DialogHelper.show(
             context,
@@ -691,7 +687,7 @@ class TaskViewModelHelper(
                 SuperDoublingEnum.SIGN,
                 60,
                 true,
-                o,
+                superGold,
                 false,
                 object : SuperRewardDialog.Listener {
                     override fun onFail() {
