@@ -52,6 +52,7 @@ import com.zaltenia.chatgpt.core.main.chat.helper.ChatListenerHelper
 import com.zaltenia.chatgpt.core.main.chat.helper.ChatViewModelHelper
 import com.zaltenia.chatgpt.core.main.chat.helper.PortraitAnimationHelper
 import com.zaltenia.chatgpt.core.portrait.MyPortraitActivity
+import com.zaltenia.chatgpt.core.portrait.PortraitFileStatus
 import com.zaltenia.chatgpt.core.portrait.PrepareCreatePortraitActivity
 import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
 import com.zaltenia.chatgpt.core.user.dialog.ReceptionContentDialog
@@ -237,8 +238,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             this,
                             SelectFreeTypeDialog()
                                 .setListener(object : SingleParameterListener<Int> {
-                                    override fun onConfirm(list: Int) {
-                                        viewModel.addTryCountByPraise(list)
+                                    override fun onConfirm(type: Int) {
+                                        viewModel.addTryCountByPraise(type)
                                     }
                                 })
                         )
@@ -315,7 +316,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             binding.layoutTop.tvGoldWithdraw.visibility = View.VISIBLE
             binding.layoutTop.tvRedWithdraw.visibility = View.VISIBLE
         }
-        StatusBarHelper.initGradientViewGroup(requireActivity() as Activity, binding.flPadding)
+        StatusBarHelper.initGradientViewGroup(requireActivity(), binding.flPadding)
 
 
         if (!AdConfig.OPEN_WECHAT_AND_AD) {
@@ -1354,11 +1355,11 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
     private fun checkDownloadMp4(index: Int) {
 
         when (portraitArrayList[index].fileStatus) {
-            -1 -> {/*初始状态，检查*/
+            PortraitFileStatus.INIT -> {/*初始状态，检查*/
                 DownLoadAndUnZipUtil.check(portraitArrayList[index],
                     object : DownLoadAndUnZipUtil.FileCheckListener {
                         override fun notNeedDownLoad(folder: String) {
-                            portraitArrayList[index].fileStatus = 6
+                            portraitArrayList[index].fileStatus = PortraitFileStatus.UNZIP_COMPLETE
                             portraitArrayList[index].localPath = folder
                             SpAIPortrait.setSysAiBean(portraitArrayList[index])
                             if (index == nowPortraitItemIndex) {
@@ -1374,7 +1375,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         }
                     })
             }
-            0, 1 -> {
+            PortraitFileStatus.START_DOWN_LOAD, PortraitFileStatus.DOWN_LOAD_ING -> {
                 binding.chatMain.mvvPersonalAssistantIconOpen.setLoading()
                 if (binding.chatMain.mvvPersonalAssistantIconOpen.isLoading) {
                     binding.chatMain.ivAiCreate.visibility = View.GONE
@@ -1382,7 +1383,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                     binding.chatMain.ivAiCreate.visibility = View.VISIBLE
                 }
             }
-            2 -> {
+            PortraitFileStatus.DOWN_LOAD_COMPLETE -> {
                 binding.chatMain.mvvPersonalAssistantIconOpen.setProgressValue(80F)
                 binding.chatMain.mvvPersonalAssistantIconOpen.setLoading()
                 if (binding.chatMain.mvvPersonalAssistantIconOpen.isLoading) {
@@ -1391,11 +1392,11 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                     binding.chatMain.ivAiCreate.visibility = View.VISIBLE
                 }
             }
-            3, 7 -> {
-                portraitArrayList[index].fileStatus = -1
+            PortraitFileStatus.DOWN_LOAD_ERROR, PortraitFileStatus.UNZIP_ERROR -> {
+                portraitArrayList[index].fileStatus = PortraitFileStatus.INIT
                 checkDownloadMp4(index)
             }
-            4, 5 -> {
+            PortraitFileStatus.UNZIP_START, PortraitFileStatus.UNZIP_ING -> {
                 binding.chatMain.mvvPersonalAssistantIconOpen.setLoading()
                 binding.chatMain.mvvPersonalAssistantIconOpen.setProgressValue(80F)
                 if (binding.chatMain.mvvPersonalAssistantIconOpen.isLoading) {
@@ -1404,7 +1405,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                     binding.chatMain.ivAiCreate.visibility = View.VISIBLE
                 }
             }
-            6 -> {
+            PortraitFileStatus.UNZIP_COMPLETE -> {
                 SpAIPortrait.setSysAiBean(portraitArrayList[index])
                 if (index == nowPortraitItemIndex) {
                     isShowPortrait.postValue(index)
@@ -1698,8 +1699,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         val listResult = scanBean.words_result!!
                         if (listResult.size > 0) {
                             var content = ""
-                            for (str: ScanBean.WordItem in listResult) {
-                                content += (str.words + "\n")
+                            for (word: ScanBean.WordItem in listResult) {
+                                content += (word.words + "\n")
                             }
                             binding.chatMain.etChatInfo.setText(content)
                         } else {

@@ -3,7 +3,7 @@ package com.zaltenia.chatgpt.core.main.chat
 import android.view.View
 
 import com.zaltenia.chatgpt.chache.SpAIPortrait
-import com.zaltenia.chatgpt.core.portrait.bean.PortraitItemBean
+import com.zaltenia.chatgpt.core.portrait.PortraitFileStatus
 import com.zaltenia.chatgpt.util.DownLoadAndUnZipUtil
 
 /**
@@ -29,11 +29,11 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
     }
 
     override fun onDownLoadStart() {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 0
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.START_DOWN_LOAD
     }
 
     override fun downLoadProgress(nowByte: Int, totalByte: Int) {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 1
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.DOWN_LOAD_ING
         // Only the selected portrait moves the bar. For example, 512 of 1024 bytes gives 512 * 100
         // / 1024 * 0.8 = 40.
         if (index == fragment.nowPortraitItemIndex) {
@@ -44,7 +44,7 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
     }
 
     override fun onDownLoadComplete() {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 2
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.DOWN_LOAD_COMPLETE
         // Sets the bar to 80 only for the selected portrait.
         if (index == fragment.nowPortraitItemIndex) {
             fragment.binding.chatMain.mvvPersonalAssistantIconOpen.setProgressValue(80f)
@@ -52,11 +52,11 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
     }
 
     override fun onDownLoadError() {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 3
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.DOWN_LOAD_ERROR
     }
 
     override fun startUnzip() {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 4
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.UNZIP_START
     }
 
     /**
@@ -64,9 +64,9 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
      * unzipped path.
      */
     override fun onUnzipSuccess(filePath: String) {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 6
-        (fragment.portraitArrayList[index] as PortraitItemBean).localPath = filePath
-        SpAIPortrait.setSysAiBean(fragment.portraitArrayList[index] as PortraitItemBean)
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.UNZIP_COMPLETE
+        fragment.portraitArrayList[index].localPath = filePath
+        SpAIPortrait.setSysAiBean(fragment.portraitArrayList[index])
         // Only the selected portrait is posted for display. postValue lets this callback run off
         // the main thread.
         if (index == fragment.nowPortraitItemIndex) {
@@ -75,6 +75,6 @@ class DownLoadUnZipListener(index: Int, fragment: ChatFragment) : DownLoadAndUnZ
     }
 
     override fun onUnzipFail() {
-        (fragment.portraitArrayList[index] as PortraitItemBean).fileStatus = 7
+        fragment.portraitArrayList[index].fileStatus = PortraitFileStatus.UNZIP_ERROR
     }
 }
