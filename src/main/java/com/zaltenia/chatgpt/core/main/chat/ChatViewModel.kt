@@ -881,13 +881,13 @@ class ChatViewModel : BaseViewModel() {
             },
             {
                 // errCode 1002 stores the returned token and posts null. Any other error code is
-                // handed to getPublicToken with the same bean instead.
+                // handed to keepQuestionAfterCheckError with the same bean instead.
                 if (it.errCode == 1002) {
                     ToastUtil.show("内容有敏感字，请重新组织文字")
                     SpUser.setThirdPartySensitiveToken(it.token)
                     thirdPartySensitiveCheckResult.setValue(null)
                 } else {
-                    getPublicToken(this@ChatViewModel, chatAIInfoBean)
+                    keepQuestionAfterCheckError(this@ChatViewModel, chatAIInfoBean)
                 }
             },
             {
@@ -918,7 +918,7 @@ class ChatViewModel : BaseViewModel() {
                     ToastUtil.show("内容有敏感字，请重新组织文字")
                     SpUser.setThirdPartySensitiveToken(it.token)
                 } else {
-                    getPublicTokenStream(this@ChatViewModel, context, adapter, position)
+                    keepAnswerAfterCheckError(this@ChatViewModel, context, adapter, position)
                 }
             },
             {

@@ -113,12 +113,12 @@ fun buildJobAiAutoXingAppErrorNoVip(encQuestion: String, errorTime: Int, body: R
 }
 
 /** The third-party check failed for another reason than a sensitive word: the question goes on. */
-fun getPublicToken(vm: ChatViewModel, bean: ChatAIInfoBean) {
+fun keepQuestionAfterCheckError(vm: ChatViewModel, bean: ChatAIInfoBean) {
     vm.thirdPartySensitiveCheckResult.value = bean
 }
 
 /** Same, for an answer already shown: it stays. */
-fun getPublicTokenStream(vm: ChatViewModel, context: Context, adapter: ChatAdapter, position: Int) {
+fun keepAnswerAfterCheckError(vm: ChatViewModel, context: Context, adapter: ChatAdapter, position: Int) {
     KLog.e("appchatgpt answer $position kept after check error")
 }
 
@@ -143,8 +143,7 @@ class BaseBodyUtils private constructor(private val context: Context) {
         if (entity.loginPlatform == 5) { map["phoneType"] = "token"; map["phoneToken"] = SpUser.getPhoneToken() }
         map["channel"] = com.sw.basiclib.utils.ChannelHelper.getChannel(context)
         com.zaltenia.utils.CommonUtil.getDeviceCode(context, map)
-        @Suppress("UNCHECKED_CAST")
-        return CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)) as HashMap<String, Any>
+        return CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map))
     }
 
     companion object {
