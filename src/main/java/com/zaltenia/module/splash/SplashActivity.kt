@@ -62,11 +62,11 @@ import sw.app.databinding.ActivitySplashBinding
 class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>() {
 
     /**
-     * This is the guard read by the 4-second fallback. Once an ad callback or init2 sets it, the
-     * delayed check does nothing, so init2 runs only once from that path.
+     * This is the guard read by the 4-second fallback. Once an ad callback or startLogin sets it,
+     * the delayed check does nothing, so startLogin runs only once from that path.
      */
     private var splashAdShow = false
-    private var init2Started = false
+    private var loginStarted = false
     /**
      * This is read when the activity is built, before checkRelation runs, so it holds the channel
      * from before this launch's check.
@@ -112,14 +112,14 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                     // startup never waits on the ad forever.
                     binding?.flContainer?.postDelayed({
                         if (!splashAdShow) {
-                            init2()
+                            startLogin()
                         }
                     }, 4000L)
                     // The fallback is posted before the ad is requested, so a slow or silent ad
-                    // SDK still reaches init2.
+                    // SDK still reaches startLogin.
                     showSplashAd()
                 } else {
-                    init2()
+                    startLogin()
                 }
             }
         }
@@ -147,7 +147,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 override fun onAdShow(rewardInfoBean: RewardInfoBean) {
                     super.onAdShow(rewardInfoBean)
                     // Once the ad shows, the fallback is skipped and startup waits for dismiss or
-                    // error to call init2.
+                    // error to call startLogin.
                     splashAdShow = true
                     binding!!.flContainer.removeCallbacks(null)
                 }
@@ -155,13 +155,13 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 override fun onAdDismissed() {
                     splashAdShow = true
                     binding?.flContainer?.removeCallbacks(null)
-                    init2()
+                    startLogin()
                 }
 
                 override fun onError(errorMessage: String) {
                     splashAdShow = true
                     binding?.flContainer?.removeCallbacks(null)
-                    init2()
+                    startLogin()
                 }
             })
     }
@@ -169,9 +169,9 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     /**
      * Both login branches end in isLogin, which calls toMain.
      */
-    private fun init2() {
-        if (init2Started) return
-        init2Started = true
+    private fun startLogin() {
+        if (loginStarted) return
+        loginStarted = true
         // This is set here too, so a later fallback tick cannot start a second login.
         splashAdShow = true
         KLog.e("okh__检查登录")
