@@ -20,8 +20,8 @@ class Type2WordLoader(private val request: Request, private val context: Context
             if (json != null) {
                 val bean = Gson().fromJson(json, SensitiveBean::class.java)
                 val value = Base64Util.decodeBase64(bean.data)
-                val map2 = Gson().fromJson(value, HashMap::class.java) as HashMap<String, String>
-                SensitiveWordUtil.initWordTypeMap(map2)
+                val wordTypeMap = Gson().fromJson(value, HashMap::class.java) as HashMap<String, String>
+                SensitiveWordUtil.initWordTypeMap(wordTypeMap)
                 SpSensitiveWord.setWordsType2Init(true)
             }
         } catch (e: Exception) {
@@ -29,8 +29,8 @@ class Type2WordLoader(private val request: Request, private val context: Context
             val json = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
             val bean = Gson().fromJson(json, SensitiveBean::class.java)
             val value = Base64Util.decodeBase64(bean.data)
-            val map2 = Gson().fromJson(value, HashMap::class.java) as HashMap<String, String>
-            SensitiveWordUtil.initWordTypeMap(map2)
+            val wordTypeMap = Gson().fromJson(value, HashMap::class.java) as HashMap<String, String>
+            SensitiveWordUtil.initWordTypeMap(wordTypeMap)
             SpSensitiveWord.setWordsType2Init(true)
             e.printStackTrace()
         }
