@@ -129,3 +129,21 @@ class PaintPhotoViewModel : BaseViewModel() {
         launchOnlyResultBodyChat({ fetchPaintConfig() }, PaintConfigApplier, PaintConfigErrorHandler, GetPaintConfigEmptyAction, false)
     }
 }
+
+// Empty callback that does nothing
+internal val doAigcImagesEmptyCallback: () -> Unit = {}
+
+// Empty callback that does nothing
+internal val getAigcImagesEmptyCallback: () -> Unit = {}
+
+// Empty callback that does nothing
+internal val getAigcImagesResultByUserIdEmptyCallback: () -> Unit = {}
+
+// Empty callback that does nothing
+internal val doAigcImageCreateEmptyCallback: () -> Unit = {}
+
+// Empty callback that does nothing
+internal val deleteModelRecordEmptyCallback: () -> Unit = {}
+
+// Empty callback that does nothing
+internal val getLimitCountEmptyCallback: () -> Unit = {}

@@ -1,4 +1,0 @@
-package com.zaltenia.chatgpt.core.photo_album
-
-// Empty callback that does nothing
-internal val deleteModelRecordEmptyCallback: () -> Unit = {}
