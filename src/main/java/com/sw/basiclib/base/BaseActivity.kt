@@ -116,9 +116,7 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView, IPrepareView {
         // The reference is cleared on destroy, so later showLoading or hideLoading calls do
         // nothing.
         if (mDialog != null) {
-            if (mDialog != null) {
-                mDialog!!.cancel()
-            }
+            mDialog!!.cancel()
             mDialog = null
         }
         super.onDestroy()
