@@ -13,7 +13,6 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
 
     private val adapter = DraftAdapter()
     private var page = 1
-    private val pendingDeletes = HashMap<Int, QueryVideoBean.Data>()
 
     override fun getLayout() = R.layout.activity_draft_list
 
@@ -30,9 +29,8 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
     override fun initListener() {
         adapter.loadMoreModule.setOnLoadMoreListener { viewModel.queryVideoList(++page, PAGE_SIZE) }
         adapter.setOnItemChildClickListener { _, _, position ->
-            val item = adapter.data[position] as QueryVideoBean.Data
-            pendingDeletes[item.id] = item
-            viewModel.deleteVideoInfoById(item.id, item.id)
+            val id = (adapter.data[position] as QueryVideoBean.Data).id
+            viewModel.deleteVideoInfoById(id, id)
         }
     }
 
@@ -51,9 +49,8 @@ class DraftListActivity : BaseMvvmActivity<ActivityDraftListBinding, DraftViewMo
             if (list.size < PAGE_SIZE) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
         }
         viewModel.deleteVideoInfoByIdResult.observe(this) {
-            val item = pendingDeletes.remove(it.first)
-            if (it.second && item != null) {
-                val index = adapter.data.indexOfFirst { d -> d === item }
+            if (it.second) {
+                val index = adapter.data.indexOfFirst { d -> (d as QueryVideoBean.Data).id == it.first }
                 if (index >= 0) adapter.removeAt(index)
             }
         }
