@@ -446,6 +446,8 @@ class CreateViewModel : BaseViewModel() {
             }
 
             override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+                // A cancelled stream still hands on the events already read; they are dropped.
+                if (hasSent) return
                 // Data that fails to decrypt or parse becomes null and the event is dropped
                 // without any LiveData post.
                 val streamJson: StreamResultBean? = try {
@@ -515,6 +517,7 @@ class CreateViewModel : BaseViewModel() {
                                     eventSource.cancel()
                                     sendRequest(content, requestBody, isSensitiveQuestion, 1)
                                     hasError = true
+                                    hasSent = true
                                 }
                             } else {
                                 sendStreamMsgResult.postValue(bean)
@@ -526,6 +529,7 @@ class CreateViewModel : BaseViewModel() {
                     0 -> {
                         sendStreamFinalResult.postValue(Pair(StreamTextBean(msgText, false), false))
                         eventSource.cancel()
+                        hasSent = true
                     }
                     else -> {
                         Log.d("sendAiCreate", "结束")
@@ -542,8 +546,8 @@ class CreateViewModel : BaseViewModel() {
 
             override fun onClosed(eventSource: EventSource) {
                 Log.d("sendAiCreate", "onClosed")
-                // hasSent is shared with onFailure, so a request reports at most one closing or
-                // failure result.
+                // hasSent is shared with onFailure and set on a cancel, so a request reports at most
+                // one closing or failure result.
                 if (!hasSent) {
                     hasSent = true
                     sendStreamFinalResult.postValue(Pair(StreamTextBean(fullText, true), false))
