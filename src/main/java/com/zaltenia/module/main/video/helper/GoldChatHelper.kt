@@ -128,13 +128,13 @@ object GoldChatHelper {
             val itemTime = SpGoldList.getItemTime()
             val list: ArrayList<GoldWithdrawListBean.Item>? = itemTime?.list
             // Picks the first entry with remaining frequency, in list order. If none has any, the
-            // first entry is used. An empty list throws.
+            // first entry is used; an empty list gives 0.3, as no list does.
             for (item in list!!) {
                 if (item.frequency > 0) {
                     return item.amount
                 }
             }
-            return list[0].amount
+            return list.getOrNull(0)?.amount ?: 0.3
         } else return 0.3
     }
 
@@ -151,8 +151,8 @@ object GoldChatHelper {
                 }
             }
             // When nothing matches, this is the first element after reversal, i.e. the last one in
-            // stored order.
-            return list[0].amount
+            // stored order; an empty list gives 0.3.
+            return list.getOrNull(0)?.amount ?: 0.3
         }
         return 0.3
     }

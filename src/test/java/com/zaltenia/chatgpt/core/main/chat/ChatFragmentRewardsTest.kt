@@ -16,6 +16,7 @@ import com.zaltenia.chatgpt.core.user.dialog.SelectFreeTypeDialog
 import com.zaltenia.config.Config
 import com.zaltenia.event.SwitchMainTabEvent
 import com.zaltenia.module.login.LoginActivity
+import com.zaltenia.module.main.cash.bean.GoldWithdrawListBean
 import com.zaltenia.module.main.cash.cache.SpGoldList
 import com.zaltenia.module.main.cash.dialog.GoldWithDrawTipDialog
 import com.zaltenia.module.main.cash.dialog.RedPacketWithDrawTipDialog
@@ -190,7 +191,7 @@ class ChatFragmentRewardsTest {
         assertTrue(tabs.isEmpty())
     }
 
-    /** The gold tip follows the withdrawal list it fetches, a 2000-yuan balance asks its login days for the red tip; with gold enough, 金币提现 switches to the cash tab. */
+    /** The gold tip follows the withdrawal list it fetches (an empty one too), a 2000-yuan balance asks its login days for the red tip; with gold enough, 金币提现 switches to the cash tab. */
     @Test
     fun bubbleHintsThenTheCashTab() {
         open(gold = 150000, balance = 2000f)
@@ -200,6 +201,10 @@ class ChatFragmentRewardsTest {
         assertEquals("再提问30个问题\n可提现500元", fragment.binding.tvTipRed.text.toString())
         tap(fragment.binding.layoutTop.tvGoldWithdraw)
         assertEquals(4, tabs.single().position)
+        // A withdrawal list that comes back empty offers 0.3 yuan, as no list does.
+        SpGoldList.setItemTime(GoldWithdrawListBean().apply { list = ArrayList() })
+        fragment.initPopupWindowGold()
+        assertEquals("立即提现0.3元", fragment.binding.tvTipGold.text.toString())
     }
 
     /** The new-user welfare a [type] user is offered once the first portrait's clips are on the device (downloaded before). */
