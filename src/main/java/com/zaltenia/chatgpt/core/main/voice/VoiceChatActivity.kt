@@ -949,9 +949,9 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
 
     /**
      * Plays listPath from index 0, using a local counter captured by the completion listener. At
-     * the end of the list, state 0 means more text is still expected, so everything stops;
-     * otherwise the player is released and listening starts. Any load or play error also calls
-     * allStop.
+     * the end of the list, state 0 means more text is still expected, so everything stops; complete
+     * text waits for the audio still due for its later segments; otherwise the player is released
+     * and listening starts. Any load or play error also calls allStop.
      */
     private fun startPlayingNew() {
         var nowPlayNum = 0
@@ -976,7 +976,7 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
             // reset returns the player to idle, which setDataSource needs before the next file.
             // Example: with 3 paths, completions at counter 0 and 1 advance, and the one at 2
             // reaches the end of the list.
-            mMediaPlayer?.setOnCompletionListener { mp ->
+            mMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener { override fun onCompletion(mp: MediaPlayer) {
                 mp.reset()
 
                 KLog.e("hhh+当前长度" + voicePlayBean.content.length + "--当前录音文件数量是" + voicePlayBean.listPath?.size + " ---录音顺序$nowPlayNum--字段数量是" + voicePlayBean.listString.size + "--状态是" + voicePlayBean.state)
@@ -999,16 +999,20 @@ class VoiceChatActivity : BaseMvvmActivity<ActivityVoiceChatBinding, VoiceChatVi
                     }
                 } else {
                     // State 0 means the text is unfinished while no further audio is queued, so
-                    // the whole call stops here.
+                    // the whole call stops here. With the text complete, audio still due for later
+                    // segments is waited for: this check runs again shortly, until the call stops
+                    // or the segment requests give up.
                     if (voicePlayBean.state == 0) {
                         KLog.e("hhh+播放异常当流还没结束,语音已经先结束的情况,需要将播放挂起等待新的")
                         allStop()
+                    } else if (voicePlayBean.state == 1 && voicePlayBean.listPath.size < voicePlayBean.listString.size && aiVoiceNum <= 4) {
+                        binding.root.postDelayed({ if (mMediaPlayer === mp) onCompletion(mp) }, 300)
                     } else {
                         stopPlaying()
                         startListen()
                     }
                 }
-            }
+            } })
         } catch (e: Exception) {
             KLog.e("hhh+播放总异常" + e?.message)
             allStop()
