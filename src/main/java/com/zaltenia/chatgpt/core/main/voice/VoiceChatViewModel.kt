@@ -237,8 +237,7 @@ class VoiceChatViewModel : BaseViewModel() {
     }
 
     /** With ads off or after a full stop, the text goes past the server's word check before it is answered. */
-    fun thirdPartySensitiveCheck(bean: ChatAIInfoBean) {
-        val ctx = com.zaltenia.base.MyApplication.getInstance()
+    fun thirdPartySensitiveCheck(ctx: Context, bean: ChatAIInfoBean) {
         launchNoResultBodyChat({ RetrofitUtils.getService(ChatService::class.java).verifyWord(SpUser.getToken(), body("content" to bean.question)) },
             { addUserChatInfo(ctx, bean) }, { ToastUtil.showAtCenter(it.errMsg) }, {}, false)
     }

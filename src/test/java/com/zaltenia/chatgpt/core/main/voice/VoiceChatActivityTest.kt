@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.iflytek.cloud.SpeechRecognizer
+import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.chatgpt.chache.SpSensitiveWord
 import com.zaltenia.chatgpt.core.main.voice.bean.VoicePortraitItemBean
@@ -20,6 +21,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,11 @@ class VoiceChatActivityTest {
         // Robolectric's MediaPlayer plays only media it is told of: each file lasts as long as its
         // WAV says (8000 bytes a second); the ringback one second.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(durationOf(it), 0) }
+    }
+
+    @After
+    fun tearDown() {
+        AdConfig.OPEN_AD = true
     }
 
     private fun durationOf(source: DataSource): Int {
@@ -138,10 +145,13 @@ class VoiceChatActivityTest {
         assertEquals("嗯~ 您好像还没有说话哦", StandIn.lastToast())
         assertEquals(1, lines(call).size)
 
-        // Speak again; pause the answer while it plays: the call waits on it and doesn't listen.
+        // Speak again, with ads off, so the words pass the server's check first: the answer keeps the
+        // scene. Pause the answer while it plays: the call waits on it and doesn't listen.
         SpeechRecognizer.MICROPHONE.addAll(listOf("你好啊", "再见了"))
+        AdConfig.OPEN_AD = false
         call.binding.tvVoiceReset.performClick()
         runUntil { lines(call).size == 3 }
+        assertTrue(lines(call)[2].content, lines(call)[2].content.contains("一位温柔耐心的倾听者"))
         call.binding.ivFunctionStop.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals(listOf("再见了"), SpeechRecognizer.MICROPHONE.toList())

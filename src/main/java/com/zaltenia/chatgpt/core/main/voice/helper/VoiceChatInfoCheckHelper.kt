@@ -122,7 +122,7 @@ class VoiceChatInfoCheckHelper(
                         if (AdConfig.OPEN_AD && !activity.isStop) {
                             activity.viewModel.addUserChatInfo(activity, chatAIInfoBean)
                         } else {
-                            activity.viewModel.thirdPartySensitiveCheck(chatAIInfoBean)
+                            activity.viewModel.thirdPartySensitiveCheck(activity, chatAIInfoBean)
                         }
                     }
 
@@ -151,7 +151,7 @@ class VoiceChatInfoCheckHelper(
                         if (AdConfig.OPEN_AD && !activity.isStop) {
                             activity.viewModel.addUserChatInfo(activity, chatAIInfoBean)
                         } else {
-                            activity.viewModel.thirdPartySensitiveCheck(chatAIInfoBean)
+                            activity.viewModel.thirdPartySensitiveCheck(activity, chatAIInfoBean)
                         }
                     }
 
@@ -202,7 +202,7 @@ class VoiceChatInfoCheckHelper(
                 if (AdConfig.OPEN_AD && !activity.isStop) {
                     activity.viewModel.addUserChatInfo(activity, chatAIInfoBean)
                 } else {
-                    activity.viewModel.thirdPartySensitiveCheck(chatAIInfoBean)
+                    activity.viewModel.thirdPartySensitiveCheck(activity, chatAIInfoBean)
                 }
             }
         }
