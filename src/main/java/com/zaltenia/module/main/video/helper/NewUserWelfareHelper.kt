@@ -23,6 +23,7 @@ object NewUserWelfareHelper {
                     hashMapOf("cpm" to swRewardBean.cpm, "type" to 1, "isDouble" to false, "gold" to 0)
                 )
                 reply.resultBody?.getGold?.let { SpUser.setGold(SpUser.getGold() + it) }
+                reply.resultBody?.getAmount?.let { SpUser.setBalance(SpUser.getBalance() + it) }
                 EventBusHelper.post(MainViewEvent())
             } catch (e: Exception) {
                 ToastUtil.showAtCenter(ExceptionHandle.handleException(e).errMsg)

@@ -217,13 +217,13 @@ class ChatFragmentRewardsTest {
         return view
     }
 
-    /** A user opens the welfare packet; its ad (1020) pays and marks the welfare taken. */
+    /** A user opens the welfare packet; its ad (1020) pays gold and cash and marks the welfare taken. */
     @Test
     fun newUserWelfarePays() {
         val view = welfare(1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         tap(view.findViewById(R.id.tv_confirm))
-        StandIn.idleUntil { user.gold > 0 && SpUser.getGold() == user.gold }
+        StandIn.idleUntil { user.gold > 0 && SpUser.getGold() == user.gold && user.balance > 0f && SpUser.getBalance() == user.balance }
         assertTrue(SpNewUserWelfare.getWelfare())
         StandIn.idleUntil { fragment.binding.layoutTop.tvGoldBalance.text.toString() == "${user.gold}" }
     }
