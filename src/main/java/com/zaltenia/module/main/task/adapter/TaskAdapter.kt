@@ -54,6 +54,7 @@ class TaskAdapter : BaseQuickAdapter<Task, BaseDataBindingHolder<ItemTaskBinding
             }
             it.llPro.visibility = View.VISIBLE
             if (item.intent == 0) {
+                it.ivSuper.setImageDrawable(null)
                 it.ivSuper.visibility = View.VISIBLE
                 it.ivTagBiDe.visibility = View.VISIBLE
                 it.ivTagBiDe.setImageResource(R.mipmap.ic_tag_max)

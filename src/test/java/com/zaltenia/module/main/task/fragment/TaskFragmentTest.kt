@@ -4,9 +4,11 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.user.SpUser
 import com.zaltenia.advertisement.AdManage
@@ -19,6 +21,7 @@ import com.zaltenia.module.main.task.dialog.PiggyPopGoldRewardDialog
 import com.zaltenia.module.main.video.dialog.SignDialog
 import com.zaltenia.super_doubling.SuperRewardDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -170,7 +173,7 @@ class TaskFragmentTest {
         assertEquals(pool * 2, SpUser.getGold())
     }
 
-    /** The list leaves out the diamond task; a row's ad (type 6) pays in the task dialog and keeps today's diamond videos. */
+    /** The list leaves out the diamond task; a row's ad (type 6) pays in the task dialog and keeps today's diamond videos; a rebound row shows its own icon. */
     @Test
     fun taskRowAdPaysAndKeepsTheDiamondVideoCount() {
         State.addDayCount(user.id, "task:2", 2)
@@ -185,6 +188,14 @@ class TaskFragmentTest {
         assertEquals(user.gold, SpUser.getGold())
         assertEquals("恭喜获得 +${user.gold} 元宝", title(dialog<GoldRewardDoubleDialog_Task>()!!))
         assertEquals(2f, SpUser.getDiamondVideoTime())
+        // A row that showed an app task (intent 10) and is bound again to this intent-0 task drops its download icon.
+        val row = fragment.binding.rvTask.findViewHolderForAdapterPosition(0)!!
+        val adapter = fragment.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        fragment.adapter.data[0].intent = 10
+        adapter.onBindViewHolder(row, 0)
+        fragment.adapter.data[0].intent = 0
+        adapter.onBindViewHolder(row, 0)
+        assertNull(row.itemView.findViewById<ImageView>(R.id.iv_super).drawable)
     }
 
     /** Once the ad tasks are done the diamond task is recommended; its ad pays diamonds and counts the day's diamond video. */
