@@ -60,7 +60,7 @@ class CreateFragmentTest {
         assertTrue(answer.text.toString(), answer.text.contains("服务器替身") && answer.text.contains("「论文」") && answer.text.contains("「人工智能的伦理」"))
         StandIn.idleUntil { SpUser.getAiLimit() == 9 }
 
-        // A run of five 重 is resent once, and only once; the dropped stream reports nothing.
+        // A run of six 重 is resent once, and only once; the dropped stream reports nothing.
         prompt.setText("重重重重重重")
         screen.findViewById<TextView>(R.id.tv_send).performClick()
         StandIn.idleUntil { answer.text.contains("「重重重重重重」") && SpUser.getAiLimit() == 7 }
